@@ -1,0 +1,79 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.core.content.ContextCompat;
+
+import com.ralrefen.openlauncher.activity.MoreAppActivity;
+import com.huyanh.base.dao.BaseConfig;
+import com.launcher.launcher2022.R;
+import com.squareup.picasso.Picasso;
+
+import app.database2.AppSettings;
+
+import app.lockscreen.AppItemBinding;
+
+public class MoreAppItemView extends FrameLayout {
+
+    public AppItemBinding binding;
+
+    public MoreAppItemView(Context context) {
+        super(context);
+        inflateLayout();
+    }
+
+    private void inflateLayout() {
+        binding = AppItemBinding.inflate((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
+        addView(binding.getRoot(), new LayoutParams(-1, -2));
+    }
+
+    /**
+     * Only the arrow tint and background color follow the dark-mode setting. setItem calls this
+     * again at its end.
+     */
+    public void applyTheme(){
+        if (AppSettings.getInstance().isDarkMode()){
+            binding.arrow.setColorFilter(ContextCompat.getColor(getContext(), R.color.Dark_TextColor));
+            binding.background.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white10));
+        }else {
+            binding.arrow.setColorFilter(ContextCompat.getColor(getContext(), R.color.Light_TextColor));
+            binding.background.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.black10));
+        }
+    }
+
+    public void setItem(final BaseConfig.more_apps moreApp){
+        // A null item returns early and leaves the previous texts and click listener in place.
+        if (moreApp == null) return;
+        if (binding == null) return;
+        // With an empty icon URL no load starts, so the previous icon stays.
+        if (!TextUtils.isEmpty(moreApp.getIcon())) {
+            Picasso.get().load(moreApp.getIcon()).into(binding.icon);
+        }
+        binding.labelText.setText(moreApp.getTitle());
+        binding.clickArea.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Opens the app directly when it is installed and has a launchable activity.
+                // Otherwise it shows the details screen with the item under "more_app".
+                Intent launchIntent = getContext().getPackageManager().getLaunchIntentForPackage(moreApp.getPackagename());
+                boolean install = launchIntent != null && launchIntent.resolveActivity(getContext().getPackageManager()) != null;
+                if (install) {
+                    // NEW_TASK lets the launch intent start from a context that is not an
+                    // activity.
+                    launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    getContext().startActivity(launchIntent);
+                    return;
+                }
+                Intent intent = new Intent(getContext(), MoreAppActivity.class);
+                intent.putExtra("more_app", moreApp);
+                getContext().startActivity(intent);
+            }
+        });
+        applyTheme();
+    }
+}

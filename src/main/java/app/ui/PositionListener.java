@@ -1,0 +1,9 @@
+package app.ui;
+
+public interface PositionListener {
+
+    /**
+     * Receives the new x and y offsets each time the position changes.
+     */
+    public abstract void onOffsetChanged(float x, float y);
+}

@@ -1,0 +1,29 @@
+package com.ralrefen.openlauncher.activity.start;
+
+import core.AppSettings;
+
+import helper.ThemeHelper;
+
+class ThemeApplyCallbackV2 implements ThemeHelper.OnApplyListener {
+    final ThemeItemClickListenerV2 listener;
+
+    ThemeApplyCallbackV2(ThemeItemClickListenerV2 listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * In settings mode a restart is queued first. If resetTheme throws, finish is skipped and the
+     * error is dropped.
+     */
+    @Override
+    public void onApplied() {
+        if (listener.activity.isSettings)
+            AppSettings.getInstance().setQueueRestart(true);
+
+        try {
+            listener.activity.resetTheme();
+            listener.activity.finish();
+        } catch (Exception ignored) {
+        }
+    }
+}
