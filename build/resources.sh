@@ -21,5 +21,5 @@ for a in $T/aars/*.aar; do
 done
 aapt2 compile --dir src/main/res -o $T/flat/app.zip
 extra=$(IFS=:; echo "${pkgs[*]}")
-aapt2 link -I $FW --manifest src/main/AndroidManifest.xml --auto-add-overlay --stable-ids build/ids.txt \
+aapt2 link -I $FW -A src/main/assets --manifest src/main/AndroidManifest.xml --auto-add-overlay --stable-ids build/ids.txt \
   --extra-packages "$extra" "${zips[@]}" -R $T/flat/app.zip --java $T/generated-sources/r -o $T/resources.ap_

@@ -140,7 +140,7 @@ public class AppCategory {
             for (App app :
                     apps) {
                 AppIconView.Builder builder = new AppIconView.Builder(context);
-                builder.setApp(app, -1, -1);
+                builder.setApp2(app, -1, -1);
                 appIcons.add(builder.build());
             }
         }
@@ -170,7 +170,7 @@ public class AppCategory {
      */
     public int getCount() {
         if (count == -1) {
-            count = Application.getInstance().getDatabase().getCategoryCount(type);
+            count = Application.getInstance().getDatabase().getCategoryPosition(type);
         }
         return count;
     }

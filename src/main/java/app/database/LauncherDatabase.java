@@ -90,8 +90,7 @@ public class LauncherDatabase extends SQLiteOpenHelper {
         // The helper's version 11 is separate from dataVersion. onCreate and onUpgrade do nothing,
         // so the schema and seed rows come only from the asset file copied in migrateDatabase.
         super(context, "vmblauncher.db", null, 11);
-        this.databasePath = "/data/data/" + context.getPackageName()
-                    + "/databases/";
+        this.databasePath = context.getDatabasePath("vmblauncher.db").getParent() + "/";
         this.context = context;
         preferences = context.getSharedPreferences(context.getPackageName(), 0);
 
@@ -208,7 +207,7 @@ public class LauncherDatabase extends SQLiteOpenHelper {
         addRecentAppWithStatus(packageName, "0");
     }
 
-    public ArrayList getSuggestedApps(long type, String packageName) {
+    public ArrayList getRecentApps(long type, String packageName) {
         ArrayList list = new ArrayList();
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(type);
@@ -452,7 +451,7 @@ public class LauncherDatabase extends SQLiteOpenHelper {
 
                 //location
                 ArrayList<LocationWeather> oldLocationList = new ArrayList<>();
-                oldLocationList.addAll(getAllLocationWeathers());
+                oldLocationList.addAll(getLocationWeathers());
 
                 // Opening through the helper creates the file if needed and stamps the helper
                 // version. close() then releases both this class's handle and the helper's before
@@ -542,7 +541,7 @@ public class LauncherDatabase extends SQLiteOpenHelper {
         return list;
     }
 
-    public String getCategoryName(int id){
+    public String getCategoryTitle(int id){
         String name = "";
         try{
             // A missing key returns "", and getCategoryPosition returns -1 in the same case.
@@ -639,13 +638,13 @@ public class LauncherDatabase extends SQLiteOpenHelper {
             if (cursor != null) {
                 // The first move is not checked. With no rows the first read throws, and the catch
                 // turns that into an empty list. The same applies in
-                // getInactiveControlCenterItems, getCategoryIds and getAllLocationWeathers.
+                // getInactiveControlCenterItems, getCategoryIds and getLocationWeathers.
                 cursor.moveToFirst();
                 do {
                     // Columns are read by index, not by name, so the asset table's column order
                     // must match these indexes.
                     list.add(new ControlCenterItem(cursor.getInt(0), cursor.getInt(2), cursor.getInt(3), cursor.getString(1)));
-                } while (cursor.moveToNext() && list.size()<= 12);
+                } while (cursor.moveToNext() && list.size() < 12);
                 cursor.close();
             }
         } catch (Exception ex) {
@@ -677,7 +676,7 @@ public class LauncherDatabase extends SQLiteOpenHelper {
         return locationWeather;
     }
 
-    public ArrayList getAllLocationWeathers(){
+    public ArrayList getLocationWeathers(){
         ArrayList list = new ArrayList();
         try {
             Cursor cursor = database.rawQuery("SELECT * FROM " + locationTable , null);

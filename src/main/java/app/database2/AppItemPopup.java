@@ -40,11 +40,11 @@ import com.launcher.launcher2022.R;
 
 import app.notification2.AppItemMenuAdapter;
 import app.notification2.AppItemMenuListener;
-import app.ids.view.AppContext;
-import app.ui.AppItemView;
-import app.util.AppState;
-import app.util.Logger;
-import app.util.StringUtils;
+import com.ralrefen.openlauncher.Application;
+import app.ui.AppIconView;
+import util.AppState;
+import util.Logger;
+import util.StringUtils;
 
 import helper.ThreadUtil;
 
@@ -127,7 +127,7 @@ public abstract class AppItemPopup {
                     for (View itemView : Home.instance.binding.desktop
                             .getCurrentPage()
                             .getAllCells()) {
-                        if (itemView instanceof AppItemView
+                        if (itemView instanceof AppIconView
                                 && itemView.getTag() != null
                                 && itemView.getTag() instanceof Item
                                 && item.getId().equals(((Item) itemView.getTag()).getId())) {
@@ -145,7 +145,7 @@ public abstract class AppItemPopup {
                     for (View itemView : Home.instance.binding.dock
                             .getCurrentPage()
                             .getAllCells()) {
-                        if (itemView instanceof AppItemView
+                        if (itemView instanceof AppIconView
                                 && itemView.getTag() != null
                                 && itemView.getTag() instanceof Item
                                 && item.getId().equals(((Item) itemView.getTag()).getId())) {
@@ -269,7 +269,7 @@ public abstract class AppItemPopup {
                                 .getCurrentPage()
                                 .getAllCells()
                         ) {
-                            if (view instanceof AppItemView
+                            if (view instanceof AppIconView
                                     && view.getTag() != null
                                     && view.getTag() instanceof Item
                                     && item.getId().equals(((Item) view.getTag()).getId())) {
@@ -287,7 +287,7 @@ public abstract class AppItemPopup {
                                 .getCurrentPage()
                                 .getAllCells()
                         ) {
-                            if (view instanceof AppItemView
+                            if (view instanceof AppIconView
                                     && view.getTag() != null
                                     && view.getTag() instanceof Item
                                     && item.getId().equals(((Item) view.getTag()).getId())) {
@@ -304,11 +304,11 @@ public abstract class AppItemPopup {
 
                         if (Home.instance.binding != null) {
                             // Reloads the slide panel now only when it is on screen; otherwise it
-                            // just sets reloadMode.
+                            // just sets pendingOpenState.
                             if (Home.instance.binding.slidePanel.getTranslationX() == 0) {
-                                Home.instance.binding.slidePanel.reload(false);
+                                Home.instance.binding.slidePanel.loadAll(false);
                             } else {
-                                Home.instance.binding.slidePanel.reloadMode = 0;
+                                Home.instance.binding.slidePanel.pendingOpenState = 0;
                             }
                         }
 
@@ -392,7 +392,7 @@ public abstract class AppItemPopup {
                                     for (View itemView : Home.instance.binding.desktop
                                             .getCurrentPage()
                                             .getAllCells()) {
-                                        if (itemView instanceof AppItemView
+                                        if (itemView instanceof AppIconView
                                                 && itemView.getTag() != null
                                                 && itemView.getTag() instanceof Item
                                                 && item.getId().equals(((Item) itemView.getTag()).getId())) {
@@ -409,7 +409,7 @@ public abstract class AppItemPopup {
                                     for (View itemView : Home.instance.binding.dock
                                             .getCurrentPage()
                                             .getAllCells()) {
-                                        if (itemView instanceof AppItemView
+                                        if (itemView instanceof AppIconView
                                                 && itemView.getTag() != null
                                                 && itemView.getTag() instanceof Item
                                                 && item.getId().equals(((Item) itemView.getTag()).getId())) {
@@ -641,7 +641,7 @@ public abstract class AppItemPopup {
                 // Drop-down below the anchor if it clears the navigation bar. Otherwise the
                 // negative offset moves it up by the anchor's height plus its own, so it sits
                 // above.
-                if ((location[1] + popupHeight <= AppContext.get().getScreenHeight() - AppState.get().getNavigationBarHeight())) {
+                if ((location[1] + popupHeight <= Application.get().getScreenHeight() - AppState.get().getNavigationBarHeight())) {
                     offsetY = 0;
                 } else {
                     offsetY = -anchor.getHeight() - popupHeight;
@@ -661,8 +661,8 @@ public abstract class AppItemPopup {
                         // The real icon is hidden and a copy placed over it takes the press
                         // animation. The dismiss listener fades the copy and shows the real icon
                         // again.
-                        if (anchor instanceof AppItemView) {
-                            AppItemView itemView = (AppItemView) anchor;
+                        if (anchor instanceof AppIconView) {
+                            AppIconView itemView = (AppIconView) anchor;
                             Home.instance.binding.appItemTmp.setAppItemView(itemView);
                             if (anchor.getParent().getParent() instanceof DockNew) {
                                 // Centres the base icon inside the cell. Example: cell width 200,
@@ -674,11 +674,11 @@ public abstract class AppItemPopup {
                                 if (activity.getResources().getBoolean(R.bool.isTablet)) {
                                     Home.instance.binding.appItemTmp.setY(anchor.getY() + Home.instance.binding.homeContent.getY() + Home.instance.binding.dock.getY() + activity.getResources().getDimensionPixelSize(R.dimen.dock_padding));
                                 } else {
-                                    Home.instance.binding.appItemTmp.setY(anchor.getY() + AppItemView.iconOffsetY + Home.instance.binding.homeContent.getY() + Home.instance.binding.dock.getY());
+                                    Home.instance.binding.appItemTmp.setY(anchor.getY() + AppIconView.offsetY + Home.instance.binding.homeContent.getY() + Home.instance.binding.dock.getY());
                                 }
                             } else {
                                 Home.instance.binding.appItemTmp.setX(anchor.getX() + ((itemView.getWidth() - AppSettings.getInstance().getBaseIconSize()) / 2) + Home.instance.binding.desktop.getX());
-                                Home.instance.binding.appItemTmp.setY(anchor.getY() + AppItemView.iconOffsetY + Home.instance.binding.homeContent.getY());
+                                Home.instance.binding.appItemTmp.setY(anchor.getY() + AppIconView.offsetY + Home.instance.binding.homeContent.getY());
                             }
                             Home.instance.binding.appItemTmp.setAlpha(1f);
                             Home.instance.binding.appItemTmp.setVisibility(View.VISIBLE);

@@ -15,10 +15,10 @@ import com.ralrefen.openlauncher.theme.IconPackManager;
 import com.huyanh.base.dao.BaseTypeface.STYLE;
 import com.launcher.launcher2022.R;
 
-import app.database2.LockScreenWallpaper.WallpaperType;
-import app.ids.view.AppContext;
+import app.database2.LauncherConstants.WallpaperType;
+import com.ralrefen.openlauncher.Application;
 import preferences.BasePreferences;
-import utils.StringUtils;
+import util.StringUtils;
 
 /**
  * Singleton settings store over BasePreferences. Every getter passes a fallback, so a key that was
@@ -54,7 +54,7 @@ public class AppSettings extends BasePreferences {
         if (darkMode == 2) {
             // Masking keeps only the night-mode bits of uiMode. UI_MODE_NIGHT_UNDEFINED matches
             // neither case and falls through.
-            int currentNightMode = AppContext.get().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+            int currentNightMode = Application.get().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
             switch (currentNightMode) {
                 case Configuration.UI_MODE_NIGHT_NO:
                     return false;
@@ -84,10 +84,10 @@ public class AppSettings extends BasePreferences {
     }
 
     public int getColumnSpacing() {
-        int columns = AppContext.get().getResources().getInteger(R.integer.columnCountDefault);
+        int columns = Application.get().getResources().getInteger(R.integer.columnCountDefault);
         // Gap between default-count columns, halved. Example: width 1080, 4 columns, icon 135
         // gives (1080 - 540) / 5 / 2 = 54. Integer division truncates at each step.
-        return (AppContext.get().getScreenWidth() - (columns * this.getIconSize())) / (columns + 1) / 2;
+        return (Application.get().getScreenWidth() - (columns * this.getIconSize())) / (columns + 1) / 2;
     }
 
     /**
@@ -124,8 +124,8 @@ public class AppSettings extends BasePreferences {
      * 4 / 2 = 135, then 135 * 90 / 100 = 121.
      */
     public int getIconSize() {
-        return (AppContext.get()
-                .getScreenWidth() / AppContext.get().getResources().getInteger(R.integer.columnCountDefault) / 2) * this.getPercentIconSize() / 100;
+        return (Application.get()
+                .getScreenWidth() / Application.get().getResources().getInteger(R.integer.columnCountDefault) / 2) * this.getPercentIconSize() / 100;
     }
 
     public int getFolderIconSize() {
@@ -144,7 +144,7 @@ public class AppSettings extends BasePreferences {
     }
 
     public int getPercentIconSize() {
-        return getInt(R.string.pref_key__percent_icon_size, AppContext.get().getResources().getInteger(R.integer.defaultIconSize));
+        return getInt(R.string.pref_key__percent_icon_size, Application.get().getResources().getInteger(R.integer.defaultIconSize));
     }
 
     public void setPercentIconSize(int value) {
@@ -157,7 +157,7 @@ public class AppSettings extends BasePreferences {
     }
 
     public float getAppItemLabelTop() {
-        return getLabelTextSize() + AppContext.get().getResources().getDimension(R.dimen.app_item_view_label_margin_top);
+        return getLabelTextSize() + Application.get().getResources().getDimension(R.dimen.app_item_view_label_margin_top);
     }
 
     public int getBaseIconSize() {
@@ -175,12 +175,12 @@ public class AppSettings extends BasePreferences {
     public int getRowSpacing() {
         // Uses screen width even in landscape, where getDesktopRowsOrColumns returns the rows
         // setting. Example: width 1080, 5 cells of 135 gives (1080 - 675) / 6 / 2 = 33.
-        return (AppContext.get().getScreenWidth() - getDesktopRowsOrColumns() * getBaseIconSize()) / (getDesktopRowsOrColumns() + 1) / 2;
+        return (Application.get().getScreenWidth() - getDesktopRowsOrColumns() * getBaseIconSize()) / (getDesktopRowsOrColumns() + 1) / 2;
     }
 
     public String getIconPack() {
         // With no pack chosen, the app's own package name is the default.
-        return getString(R.string.pref_key_icon_pack, AppContext.get().getPackageName());
+        return getString(R.string.pref_key_icon_pack, Application.get().getPackageName());
     }
 
     public void setIconPack(String packageName) {
@@ -208,7 +208,7 @@ public class AppSettings extends BasePreferences {
     }
 
     public int getTranslucentWhiteColor() {
-        return ContextCompat.getColor(AppContext.get(), R.color.white30);
+        return ContextCompat.getColor(Application.get(), R.color.white30);
     }
 
     public void setEffectDesktop(int index) {
@@ -216,10 +216,10 @@ public class AppSettings extends BasePreferences {
     }
 
     public int getEffectDesktop() {
-        // A stored index past the end of EffectTypes.types is reset to 0 and written back, so
+        // A stored index past the end of LauncherItemState.effects is reset to 0 and written back, so
         // later reads skip this branch.
         int effect = getInt(R.string.pref_key_effect_desktop, 0);
-        if (effect >= EffectTypes.types.length) {
+        if (effect >= LauncherItemState.effects.length) {
             setEffectDesktop(0);
             return 0;
         }
@@ -259,7 +259,7 @@ public class AppSettings extends BasePreferences {
     }
 
     public int getDockSize() {
-        return getInt(R.string.pref_key__dock_size, AppContext.get().getResources().getInteger(R.integer.dockSizeDefault));
+        return getInt(R.string.pref_key__dock_size, Application.get().getResources().getInteger(R.integer.dockSizeDefault));
     }
 
     public int getDockSizeOrDefault(int defaultValue) {
@@ -521,14 +521,14 @@ public class AppSettings extends BasePreferences {
         if (Home.instance != null && Home.instance.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             return getInt(R.string.pref_key__desktop_rows, 6);
         }
-        return (getInt(R.string.pref_key__desktop_columns, AppContext.get().getResources().getInteger(R.integer.columnCountDefault)));
+        return (getInt(R.string.pref_key__desktop_columns, Application.get().getResources().getInteger(R.integer.columnCountDefault)));
     }
 
     public int getDesktopColumnsOrRows() {
         // Mirror of getDesktopRowsOrColumns. Each getter and setter pair must use the same
         // landscape test, or a value written in one orientation is read back under the other key.
         if (Home.instance != null && Home.instance.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            return (getInt(R.string.pref_key__desktop_columns, AppContext.get().getResources().getInteger(R.integer.columnCountDefault)));
+            return (getInt(R.string.pref_key__desktop_columns, Application.get().getResources().getInteger(R.integer.columnCountDefault)));
         }
         return getInt(R.string.pref_key__desktop_rows, 6);
     }
@@ -562,11 +562,11 @@ public class AppSettings extends BasePreferences {
     public boolean isTutorialShown(String key) {
         // Reads true until resetTutorial stores false for the same key. The key is the tutorial
         // prefix plus the caller's key.
-        return getBool(AppContext.get().getString(R.string.pref_key_tutorial_) + key, true);
+        return getBool(Application.get().getString(R.string.pref_key_tutorial_) + key, true);
     }
 
     public void resetTutorial(String key) {
-        setBool(AppContext.get().getString(R.string.pref_key_tutorial_) + key, false);
+        setBool(Application.get().getString(R.string.pref_key_tutorial_) + key, false);
     }
 
     public boolean isFirstAddDock() {
@@ -838,27 +838,27 @@ public class AppSettings extends BasePreferences {
     }
 
     public String getDataWidgetPhoto(int i) {
-        return getString(AppContext.get().getString(R.string.pref_key_data_widget_photo_) + i, "");
+        return getString(Application.get().getString(R.string.pref_key_data_widget_photo_) + i, "");
     }
 
     public void setDataWidgetPhoto(int i, String photo) {
-        setString(AppContext.get().getString(R.string.pref_key_data_widget_photo_) + i, photo);
+        setString(Application.get().getString(R.string.pref_key_data_widget_photo_) + i, photo);
     }
 
     public long getDataWidgetPhotoNew(long i) {
         // The key is built from a long and the setter's key from an int. Both concatenate to the
         // same digits, e.g. 5 and 5L both give "...5".
-        return getLong(AppContext.get().getString(R.string.pref_key_data_widget_photo_new_) + i, -1L);
+        return getLong(Application.get().getString(R.string.pref_key_data_widget_photo_new_) + i, -1L);
     }
 
     public void setDataWidgetPhotoNew(int id, long time) {
-        setLong(AppContext.get().getString(R.string.pref_key_data_widget_photo_new_) + id, time);
+        setLong(Application.get().getString(R.string.pref_key_data_widget_photo_new_) + id, time);
     }
 
     public boolean consumeFirstResizeWidget(int i) {
         // Per-index read-then-clear: true only on the first call for each index.
-        boolean firstUseResize = getBool(AppContext.get().getString(R.string.pref_key_first_resize_widget_) + i, true);
-        setBool(AppContext.get().getString(R.string.pref_key_first_resize_widget_) + i, false);
+        boolean firstUseResize = getBool(Application.get().getString(R.string.pref_key_first_resize_widget_) + i, true);
+        setBool(Application.get().getString(R.string.pref_key_first_resize_widget_) + i, false);
         return firstUseResize;
     }
 

@@ -20,9 +20,9 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import app.util.AsyncExecutor;
-import app.util.Logger;
-import app.util.StringUtils;
+import util.AsyncExecutor;
+import util.Logger;
+import util.StringUtils;
 
 public class HomeDatabase extends SQLiteOpenHelper {
 
@@ -334,7 +334,7 @@ public class HomeDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * flagLoaiThaoTac 0 leaves icons alone, -1 saves Home.instance.editedIcon as the custom icon,
+     * flagLoaiThaoTac 0 leaves icons alone, -1 saves Home.instance.selectedIcon as the custom icon,
      * and 2 deletes the cached icon file. Apps use "<package>_<class>.png", shortcuts "<id>.png".
      */
     public void updateItem(Item item, int flagLoaiThaoTac) {
@@ -347,7 +347,7 @@ public class HomeDatabase extends SQLiteOpenHelper {
                 case APP:
                     if (flagLoaiThaoTac != 0) {
                         if (flagLoaiThaoTac == -1) {
-                            AppLauncher.saveIcon(context, AppLauncher.toBitmap(Home.instance.editedIcon), item.getPackageName() + "_" + item.getClassName());
+                            AppLauncher.saveIcon(context, AppLauncher.toBitmap(Home.instance.selectedIcon), item.getPackageName() + "_" + item.getClassName());
                         } else if (flagLoaiThaoTac == 2) {
                             File F_Cache = new File(context.getFilesDir() + "/icons/" + item.getPackageName() + "_" + item.getClassName() + ".png");
                             if (F_Cache.exists()) {
@@ -366,7 +366,7 @@ public class HomeDatabase extends SQLiteOpenHelper {
                     }
                 case SHORTCUT:
                     if (flagLoaiThaoTac == -1) {
-                        AppLauncher.saveIcon(context, AppLauncher.toBitmap(Home.instance.editedIcon), Integer.toString(item.getId().intValue()));
+                        AppLauncher.saveIcon(context, AppLauncher.toBitmap(Home.instance.selectedIcon), Integer.toString(item.getId().intValue()));
                     } else if (flagLoaiThaoTac == 2) {
                         File F_Cache = new File(context.getFilesDir() + "/icons/" + item.getId() + ".png");
                         if (F_Cache.exists()) {

@@ -18,7 +18,7 @@ public abstract class LauncherConstants {
 			2131231712
 	};
 
-	static public enum BackgroundMode {
+	static public enum WallpaperType {
 		DEVICE, SHUFFLE, WALLPAPER;
 	}
 

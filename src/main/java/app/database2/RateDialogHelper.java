@@ -20,7 +20,7 @@ import fc.y_2;
 
 import java.io.IOException;
 
-import app.ids.view.AppContext;
+import com.ralrefen.openlauncher.Application;
 
 import util.AsyncExecutor;
 import util.AppState;
@@ -82,7 +82,7 @@ public abstract class RateDialogHelper {
                                     .a();
                             // A network failure is dropped without notice. Only a successful
                             // response is logged.
-                            d0_2 response = AppContext.getInstance().getHttpClient().a(request).k();
+                            d0_2 response = Application.getInstance().getHttpClient().a(request).k();
                             if (response.e0()) {
                                 Logger.info("result feedback: " + response.a().K());
                             }

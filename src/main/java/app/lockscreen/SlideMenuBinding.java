@@ -423,8 +423,7 @@ public final class SlideMenuBinding {
         break missingId;
       }
 
-      // This ID constant comes from com.applovin.sdk.R, not the app's R, unlike the other lookups.
-      id = com.applovin.sdk.R.id.scrollView;
+      id = R.id.scrollView;
       ScrollViewExt scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;

@@ -48,7 +48,7 @@ import com.ralrefen.openlauncher.util.WrapContentLinearLayoutManager;
 import com.ralrefen.openlauncher.widget.BlurViewNotification;
 import com.launcher.launcher2022.R;
 
-import app.ids.view.AppContext;
+import com.ralrefen.openlauncher.Application;
 import app.database2.AppLauncher;
 import app.database2.AppSettings;
 import app.database2.FlashlightController;
@@ -65,9 +65,9 @@ import app.ui.UpdateListener;
 import app.anim.DurationItemAnimator;
 import app.compat.LayoutParamsCompat;
 
-import app.utils.AsyncExecutor;
-import app.utils.Logger;
-import app.utils.StringUtils;
+import util.AsyncExecutor;
+import util.Logger;
+import util.StringUtils;
 
 import java.util.ArrayList;
 
@@ -285,7 +285,7 @@ public class NotificationCenterView extends FrameLayout {
         // Very tall screens get smaller flashlight and camera buttons and margins. For example,
         // 1080x2700 has a ratio of 2.5 and qualifies, while 1080x2400 (about 2.22) keeps the
         // defaults.
-        if ((float) AppContext.get().getHeight() / (float) AppContext.get().getWidth() >= 2.5f) {
+        if ((float) Application.get().getHeight() / (float) Application.get().getWidth() >= 2.5f) {
             int leftRightMargin = getResources().getDimensionPixelSize(R.dimen.notification_ic_flashlight_camera_margin_left_right_small);
             int icSize = getResources().getDimensionPixelSize(R.dimen.notification_ic_flashlight_camera_small);
 
@@ -678,7 +678,7 @@ public class NotificationCenterView extends FrameLayout {
         // Called from showPanel once the view is in the window. It parks the panel one screen
         // height above the display and GONE. It starts the blur load and queues the date and
         // signal updates before running the caller's action, which usually opens it.
-        setTranslationY(-AppContext.get().getHeight());
+        setTranslationY(-Application.get().getHeight());
         loadBlurBackgroundAsync();
         scheduleDateUpdate();
         scheduleSignalUpdate();

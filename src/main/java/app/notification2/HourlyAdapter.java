@@ -12,8 +12,8 @@ import com.bumptech.glide.Glide;
 import com.launcher.launcher2022.R;
 
 import app.lockscreen.HourlyItemBinding;
-import app.util.Logger;
-import app.util.StringUtils;
+import util.Logger;
+import util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.SimpleTimeZone;

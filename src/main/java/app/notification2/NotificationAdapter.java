@@ -22,15 +22,15 @@ import com.launcher.launcher2022.R;
 
 import app.database2.AppSettings;
 import app.database2.NotificationFilter;
-import app.ids.view.AppContext;
+import com.ralrefen.openlauncher.Application;
 import app.lockscreen.ClearAllBinding;
 import app.lockscreen.GroupItemBinding;
 import app.lockscreen.HeaderBinding;
 import app.lockscreen.NotificationItemBinding;
 import app.lockscreen.TitleGroupBinding;
 import app.ui.MediaControlListener;
-import app.utils.Logger;
-import app.utils.StringUtils;
+import util.Logger;
+import util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -84,7 +84,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
         for (StatusBarNotification sbn : statusBarNotifications) {
             // Only notifications for which filterResult returns 0 are listed. Every other result
             // drops the notification entirely.
-            if (NotificationFilter.filterResult(AppContext.getContext(), sbn) == 0) {
+            if (NotificationFilter.filterResult(Application.getContext(), sbn) == 0) {
                 // 15 * 60 * 1000 = 900000 ms. A notification exactly 15 minutes old still counts
                 // as recent, because the comparison is strict.
                 if ((System.currentTimeMillis() - sbn.getPostTime()) > 15 * 60 * 1000) {
@@ -137,7 +137,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
         });
 
         for (StatusBarNotification sbn : statusBarNotifications) {
-            if (NotificationFilter.filterResult(AppContext.getContext(), sbn) == 0) {
+            if (NotificationFilter.filterResult(Application.getContext(), sbn) == 0) {
 
                 SbnExtNew check = null;
                 for (SbnExtNew existed : temp) {

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ids.view.AppContext;
+import com.ralrefen.openlauncher.Application;
 
 import com.bumptech.glide.Glide;
 
@@ -38,7 +38,7 @@ public class PreviewAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PreviewHolder h = (PreviewHolder) holder;
         // Glide loads asynchronously, so a recycled holder may briefly show its previous image.
-        Glide.with(AppContext.getContext()).load(images.get(position)).into(h.binding.image);
+        Glide.with(Application.getContext()).load(images.get(position)).into(h.binding.image);
     }
 
     class PreviewHolder extends RecyclerView.ViewHolder {

@@ -11,7 +11,7 @@ import com.ralrefen.openlauncher.model.WeatherData;
 import com.bumptech.glide.Glide;
 
 import app.lockscreen.DailyItemBinding;
-import app.util.Logger;
+import util.Logger;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -9,9 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralrefen.openlauncher.theme.WidgetCategory;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.launcher.launcher2022.R;
 
-import app.ids.view.AppContext;
+import com.ralrefen.openlauncher.Application;
 
 import databinding.ImageItemBinding;
 
@@ -47,7 +48,7 @@ public class WidgetCategoryAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         WidgetCategoryHolder h = (WidgetCategoryHolder) holder;
-        Glide.with(AppContext.getContext()).load(items.get(position).getBg()).apply(new b3.h_2().Z(R.drawable.place_holder_more_app_thumbnail)).into(h.binding.image);
+        Glide.with(Application.getContext()).load(items.get(position).getBg()).apply(new RequestOptions().placeholder(R.drawable.place_holder_more_app_thumbnail)).into(h.binding.image);
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.notification2;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.ralrefen.openlauncher.theme.WidgetCategory;
 
@@ -14,7 +14,7 @@ import java.util.HashMap;
 /**
  * One page per widget category, titled with the category name.
  */
-public class WidgetCategoryPagerAdapter extends u_2 {
+public class WidgetCategoryPagerAdapter extends FragmentStatePagerAdapter {
     /**
      * Filled by the caller. getCount and getPageTitle read it directly.
      */

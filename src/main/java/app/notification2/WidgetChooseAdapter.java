@@ -17,7 +17,7 @@ import databinding.WidgetChooseItemBinding;
 
 import java.util.ArrayList;
 
-import logging.Logger;
+import util.Logger;
 
 /**
  * Lists widget choices, optionally preceded by one header row of view type 0 holding the add,

@@ -84,6 +84,10 @@ public class AppIconView extends View implements Drawable.Callback {
         drawIcon(canvas);
     }
 
+    public Drawable getIcon() {
+        return icon;
+    }
+
     public float getIconSize() {
         return iconSize;
     }

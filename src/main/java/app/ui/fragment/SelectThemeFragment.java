@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import app.database2.AppSettings;
 import app.lockscreen.SelectThemeBinding;
-import app.util.Logger;
+import util.Logger;
 
 import com.ralrefen.openlauncher.activity.ThemeActivity;
 import com.ralrefen.openlauncher.model.SelectThemeItem;

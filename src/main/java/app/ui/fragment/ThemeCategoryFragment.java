@@ -14,12 +14,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.database2.GridSpacingItemDecoration;
+import database.GridSpacingDecoration;
 import app.lockscreen.ListBinding;
 import app.notification2.ThemeSelectListener;
 import app.notification2.ThemeThumbAdapter;
-import app.util.Logger;
-import app.util.StringUtils;
+import util.Logger;
+import util.StringUtils;
 
 import com.ralrefen.openlauncher.theme.ThemeCategory;
 import com.ralrefen.openlauncher.theme.ThemeCategory.ThemeItem;
@@ -31,15 +31,15 @@ public class ThemeCategoryFragment extends Fragment {
     private String query; private ThemeCategory themeCategory; private ThemeSelectListener scrollListener;
 
     /**
-     * The category goes under "themeCategory" and the query under "qValue". r0 reads both keys
-     * back, so the names must stay in step.
+     * The category goes under "themeCategory" and the query under "qValue". onCreate reads both
+     * keys back, so the names must stay in step.
      */
     public static ThemeCategoryFragment newInstance(ThemeCategory category, String query) {
         Bundle args = new Bundle();
         args.putSerializable("themeCategory", category);
         args.putString("qValue", query);
         ThemeCategoryFragment fragment = new ThemeCategoryFragment();
-        fragment.z1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -121,10 +121,10 @@ public class ThemeCategoryFragment extends Fragment {
     }
 
     @Override
-    public void r0(@Nullable Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
-        themeCategory = (ThemeCategory) s().get("themeCategory");
-        query = s().getString("qValue");
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        themeCategory = (ThemeCategory) getArguments().get("themeCategory");
+        query = getArguments().getString("qValue");
     }
 
     @Nullable
@@ -136,7 +136,7 @@ public class ThemeCategoryFragment extends Fragment {
             this.container.removeAllViews();
             this.container = null;
         }
-        this.container = new FrameLayout(n());
+        this.container = new FrameLayout(getActivity());
         // The list is built only on the first inflate; later calls reuse the same adapter and
         // items.
         if (binding == null) {
@@ -154,16 +154,16 @@ public class ThemeCategoryFragment extends Fragment {
      */
     public void initView() {
         try {
-            adapter = new ThemeThumbAdapter(u());
+            adapter = new ThemeThumbAdapter(getContext());
             adapter.setListener(scrollListener);
             adapter.themes.clear();
             adapter.themes.addAll(themeCategory.getList_themes());
 
-            binding.recyclerView.setLayoutManager(new GridLayoutManager(u(), 2));
-            binding.recyclerView.j(new GridSpacingItemDecoration(u(), 2));
+            binding.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
+            binding.recyclerView.addItemDecoration(new GridSpacingDecoration(StringUtils.dpToPx(getContext(), 2)));
             binding.recyclerView.setAdapter(adapter);
 
-            binding.recyclerView.n(new RecyclerView.OnScrollListener() {
+            binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);

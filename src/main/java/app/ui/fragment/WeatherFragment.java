@@ -15,7 +15,7 @@ import app.database2.AppSettings;
 import app.lockscreen.WeatherBinding;
 import app.notification2.HourlyAdapter;
 import app.notification2.WeatherDailyAdapter;
-import app.util.Logger;
+import util.Logger;
 import app.weather.WeatherRepository;
 
 import com.ralrefen.openlauncher.activity.WeatherActivity;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.lockscreen.ListBinding;
 import app.notification2.ThemeSelectListener;
 import app.notification2.WidgetCategoryAdapter;
-import app.util.Logger;
+import util.Logger;
 
 import com.ralrefen.openlauncher.theme.WidgetCategory;
 
@@ -23,13 +23,13 @@ public class WidgetCategoryFragment extends Fragment {
     private WidgetCategory category; private ThemeSelectListener listener;
 
     /**
-     * The category goes under "widgetCategory", which r0 reads back.
+     * The category goes under "widgetCategory", which onCreate reads back.
      */
     public static WidgetCategoryFragment newInstance(WidgetCategory category){
         Bundle args = new Bundle();
         args.putSerializable("widgetCategory", category);
         WidgetCategoryFragment fragment = new WidgetCategoryFragment();
-        fragment.z1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -38,9 +38,9 @@ public class WidgetCategoryFragment extends Fragment {
     }
 
     @Override
-    public void r0(@Nullable Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
-        category = (WidgetCategory) s().get("widgetCategory");
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        category = (WidgetCategory) getArguments().get("widgetCategory");
     }
 
     @Nullable
@@ -52,7 +52,7 @@ public class WidgetCategoryFragment extends Fragment {
             this.container.removeAllViews();
             this.container = null;
         }
-        this.container = new FrameLayout(n());
+        this.container = new FrameLayout(getActivity());
         if (binding == null) {
             binding = ListBinding.inflate(inflater, container, false);
             initView();
@@ -68,12 +68,12 @@ public class WidgetCategoryFragment extends Fragment {
      */
     public void initView() {
         try {
-            adapter = new WidgetCategoryAdapter(u());
+            adapter = new WidgetCategoryAdapter(getContext());
             adapter.setListener(listener);
             adapter.items.clear();
             adapter.items.addAll(category.getList_widgets());
 
-            binding.recyclerView.setLayoutManager(new LinearLayoutManager(u()));
+            binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             binding.recyclerView.setAdapter(adapter);
         } catch (Exception ex) {
             Logger.logException("initView", ex);

@@ -13,7 +13,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import request.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.database2.AppManager;
 import app.database2.AppSettings;
@@ -21,22 +21,22 @@ import database.GridSpacingDecoration;
 import lockscreen.SelectIconBinding;
 import app.notification2.IconSelectListener;
 import app.notification2.SelectIconAdapter;
-import target.ImageTarget;
-import transition.ImageTransition;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.ralrefen.openlauncher.model.App;
 import com.bumptech.glide.Glide;
 import com.launcher.launcher2022.R;
 
 import base.BaseActivity;
-import utils.Logger;
-import utils.StringUtils;
+import util.Logger;
+import util.StringUtils;
 
 import java.util.ArrayList;
 
 /**
  * Lets the user pick a replacement icon for the launcher's editing item. The chosen drawable goes
- * back through Home.launcher.selectedIcon, not the result intent.
+ * back through Home.instance.selectedIcon, not the result intent.
  */
 public class SelectIconActivity extends BaseActivity {
   
@@ -73,19 +73,19 @@ public class SelectIconActivity extends BaseActivity {
       }
       // Crops the picked image to the base icon size before it is used as an icon.
       Glide.with(this).load(selectedImage).apply(
-          new ImageOptions().crop().setSize(AppSettings.getInstance().getBaseIconSize())).into(new ImageTarget() {
+          new RequestOptions().centerCrop().override(AppSettings.getInstance().getBaseIconSize())).into(new CustomTarget<Drawable>() {
         @Override
-        public void onCleared(Drawable placeholder) {}
+        public void onLoadCleared(Drawable placeholder) {}
         
-        public void onDrawableReady(Drawable resource, ImageTransition transition) {
-          Home.launcher.selectedIcon = resource;
+        public void onDrawableReady(Drawable resource, Transition<? super Drawable> transition) {
+          Home.instance.selectedIcon = resource;
           setResult(-1);
           SelectIconActivity.this.onBackPressed();
         }
         
         @Override
-        public void onImageReady(Object resource, ImageTransition transition) {
-          // Delegates to onDrawableReady; the cast assumes the load yields a Drawable.
+        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+          // Delegates to onDrawableReady.
           onDrawableReady((Drawable) resource, transition);
         }
       });
@@ -106,12 +106,12 @@ public class SelectIconActivity extends BaseActivity {
     });
     // The back button is wired first, so it still works on this early-exit path. With no launcher
     // or no editing item there is nothing to change, so the screen cancels (0) and closes.
-    if (Home.launcher == null) {
+    if (Home.instance == null) {
       setResult(0);
       onBackPressed();
       return;
     }
-    if (null == Home.launcher.editingItem) {
+    if (null == Home.instance.editingItem) {
       setResult(0);
       onBackPressed();
       return;
@@ -119,12 +119,12 @@ public class SelectIconActivity extends BaseActivity {
     // If looking up the app fails, the preview falls back to the icon already held in
     // selectedIcon.
     try {
-      App app = AppManager.getInstance(this).getApp(Home.launcher.editingItem);
+      App app = AppManager.getInstance(this).getApp(Home.instance.editingItem);
       binding.selectedIconView.setImageDrawable(app.getIconDefault());
       binding.selectedIconView.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-          Home.launcher.selectedIcon = app.getIconDefault();
+          Home.instance.selectedIcon = app.getIconDefault();
           // Result code 2 differs from RESULT_OK (-1) and RESULT_CANCELED (0), so the caller can
           // tell a reset to the default icon apart.
           setResult(2);
@@ -133,7 +133,7 @@ public class SelectIconActivity extends BaseActivity {
       });
     }
     catch (Exception e) {
-      binding.selectedIconView.setImageDrawable(Home.launcher.selectedIcon);
+      binding.selectedIconView.setImageDrawable(Home.instance.selectedIcon);
     }
     apps.addAll(AppManager.getInstance(this).getApps());
     
@@ -156,7 +156,7 @@ public class SelectIconActivity extends BaseActivity {
       public void onIconSelected(int position) {
         // A position outside the list leaves selectedIcon as it was.
         if (apps.size() > position) {
-          Home.launcher.selectedIcon = ((App) apps.get(position)).getIconDefault();
+          Home.instance.selectedIcon = ((App) apps.get(position)).getIconDefault();
         }
         setResult(-1);
         SelectIconActivity.this.onBackPressed();

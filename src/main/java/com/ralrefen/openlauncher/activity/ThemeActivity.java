@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -15,7 +17,7 @@ import app.database2.AppLauncher;
 import app.database2.AppManager;
 import app.database2.AppSettings;
 import app.database2.NotificationFilter;
-import app.ids.view.AppContext;
+import com.ralrefen.openlauncher.Application;
 import lockscreen.ThemeBinding;
 import app.notification2.ThemeCategoryPagerAdapter;
 import app.notification2.ThemeSelectListener;
@@ -28,10 +30,10 @@ import com.ralrefen.openlauncher.theme.WidgetCategory;
 import com.google.android.material.tabs.TabLayout;
 import com.launcher.launcher2022.R;
 
-import http.HttpRequest;
-import http.HttpResponse;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -47,10 +49,10 @@ import themes.ThemeCallback;
 import themes.ThemeManager;
 
 import base.BaseActivity;
-import utils.AppState;
-import utils.AsyncExecutor;
-import utils.Logger;
-import utils.StringUtils;
+import util.AppState;
+import util.AsyncExecutor;
+import util.Logger;
+import util.StringUtils;
 
 /**
  * Theme, widget and wallpaper browser with a splash ad on entry.
@@ -181,7 +183,7 @@ public class ThemeActivity extends BaseActivity {
         int i = location[1];
         this.binding.widgetTabIcon.getLocationOnScreen(location);
         location[1] = location[1] - i;
-        this.binding.tutorialView.showTutorial(drawable, getString(R.string.help_tutorial_theme_widget), "tutorial_id_theme_widget", iconSize, location, new TutorialCallback(this));
+        this.binding.tutorialView.show(drawable, getString(R.string.help_tutorial_theme_widget), "tutorial_id_theme_widget", iconSize, location, new TutorialCallback(this));
       }
     } else {
       binding.retryButton.setVisibility(View.VISIBLE);
@@ -208,15 +210,15 @@ public class ThemeActivity extends BaseActivity {
       String url = "https://api.themes.example/android/apps/launcher_themes.php";
       Logger.info("url theme: " + url);
       
-      HttpRequest request = new HttpRequest.Builder().url(url).build();
-      HttpResponse response = AppContext.getInstance().getHttpClient().newCall(request).execute();
+      Request request = new Request.Builder().url(url).build();
+      Response response = Application.getInstance().getHttpClient().newCall(request).execute();
       if (response.isSuccessful()) {
         String bodyString = response.body().string();
         // The theme response is a top-level array. The widget response below is an object holding
         // "list_all_widgets". In both, each "category" field is itself a JSON string parsed again.
         JSONArray jsonArray = new JSONArray(bodyString);
         for (int i = 0; i < jsonArray.length(); i++) {
-          this.themeCategories.add(new JsonParser().fromJson(jsonArray.getJSONObject(i).getString("category"), ThemeCategory.class));
+          this.themeCategories.add(new Gson().fromJson(jsonArray.getJSONObject(i).getString("category"), ThemeCategory.class));
         }
       }
     } catch (Exception e) {
@@ -228,13 +230,13 @@ public class ThemeActivity extends BaseActivity {
       
       String url = "https://api.themes.example/android/apps/launcher_themes_plus.php?os=2&type=3";
       Logger.info("url widget: " + url);
-      HttpRequest request = new HttpRequest.Builder().url(url).build();
-      HttpResponse response = AppContext.getInstance().getHttpClient().newCall(request).execute();
+      Request request = new Request.Builder().url(url).build();
+      Response response = Application.getInstance().getHttpClient().newCall(request).execute();
       if (response.isSuccessful()) {
         String bodyString = response.body().string();
         JSONArray jsonArray = new JSONObject(bodyString).getJSONArray("list_all_widgets");
         for (int i = 0; i < jsonArray.length(); i++) {
-          this.widgetCategories.add(new JsonParser().fromJson(jsonArray.getJSONObject(i).getString("category"), WidgetCategory.class));
+          this.widgetCategories.add(new Gson().fromJson(jsonArray.getJSONObject(i).getString("category"), WidgetCategory.class));
         }
       }
     } catch (Exception e) {
@@ -263,12 +265,12 @@ public class ThemeActivity extends BaseActivity {
   private void onWallpaperBannerClick(View view) {
     // Launches the referred app if it is installed; otherwise opens MoreAppActivity with the
     // config entry.
-    App app = AppManager.getInstance(this).findApp(AppContext.getInstance().getConfig().getReferer_link().getWallpaper().getPackagename());
+    App app = AppManager.getInstance(this).findApp(Application.getInstance().getConfig().getReferer_link().getWallpaper().getPackagename());
     if (app != null) {
-      AppLauncher.launch(this, app);
+      AppLauncher.startApp(this, app, null);
     } else {
       Intent intent = new Intent(this, MoreAppActivity.class);
-      intent.putExtra("more_app", AppContext.getInstance().getConfig().getReferer_link().getWallpaper());
+      intent.putExtra("more_app", Application.getInstance().getConfig().getReferer_link().getWallpaper());
       startActivity(intent);
     }
   }
@@ -302,22 +304,23 @@ public class ThemeActivity extends BaseActivity {
         this.binding.viewPager.setAdapter(this.themeAdapter);
         this.binding.tabLayout.setupWithViewPager(this.binding.viewPager);
         this.binding.viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(this.binding.tabLayout));
-        binding.tabLayout.addOnTabSelectedListener(new TabLayout.d_2() {
+        binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
           @Override
-          public void a(TabLayout.Tab tab) {
+          public void onTabSelected(TabLayout.Tab tab) {
           }
           
           @Override
-          public void b(TabLayout.Tab tab) {
+          public void onTabUnselected(TabLayout.Tab tab) {
           }
           
           @Override
-          public void c(TabLayout.Tab tab) {
+          public void onTabReselected(TabLayout.Tab tab) {
           }
         });
         this.binding.tabLayout.setVisibility(View.VISIBLE);
         this.binding.viewPager.setVisibility(View.VISIBLE);
         this.binding.wallpaperLayout.setVisibility(View.GONE);
+        this.binding.searchInput.setVisibility(View.VISIBLE);
       } else if (1 == index) {
         binding.themeTabIcon.setImageResource(R.drawable.theme_ic_theme);
         binding.themeTabText.setTextColor(Color.parseColor("#666666"));
@@ -331,22 +334,23 @@ public class ThemeActivity extends BaseActivity {
         this.binding.viewPager.setAdapter(this.widgetAdapter);
         this.binding.tabLayout.setupWithViewPager(this.binding.viewPager);
         this.binding.viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(this.binding.tabLayout));
-        this.binding.tabLayout.addOnTabSelectedListener(new TabLayout.d_2() {
+        this.binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
           @Override
-          public void b(TabLayout.Tab tab) {
+          public void onTabUnselected(TabLayout.Tab tab) {
           }
           
           @Override
-          public void a(TabLayout.Tab tab) {
+          public void onTabSelected(TabLayout.Tab tab) {
           }
           
           @Override
-          public void c(TabLayout.Tab tab) {
+          public void onTabReselected(TabLayout.Tab tab) {
           }
         });
         this.binding.tabLayout.setVisibility(View.VISIBLE);
         this.binding.viewPager.setVisibility(View.VISIBLE);
         this.binding.wallpaperLayout.setVisibility(View.GONE);
+        this.binding.searchInput.setVisibility(View.GONE);
       } else {
         binding.themeTabIcon.setImageResource(R.drawable.theme_ic_theme);
         binding.themeTabText.setTextColor(Color.parseColor("#666666"));
@@ -357,6 +361,7 @@ public class ThemeActivity extends BaseActivity {
         this.binding.tabLayout.setVisibility(View.GONE);
         this.binding.viewPager.setVisibility(View.GONE);
         this.binding.wallpaperLayout.setVisibility(View.VISIBLE);
+        this.binding.searchInput.setVisibility(View.GONE);
       }
     } catch (Exception ignored) {
     }
@@ -474,6 +479,21 @@ public class ThemeActivity extends BaseActivity {
     
     
     this.binding.retryButton.setOnClickListener(this::onRetryClick);
+    // The search field filters the theme pages by name.
+    this.binding.searchInput.addTextChangedListener(new TextWatcher() {
+      @Override
+      public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+      }
+      
+      @Override
+      public void onTextChanged(CharSequence s, int start, int before, int count) {
+      }
+      
+      @Override
+      public void afterTextChanged(Editable s) {
+        themeAdapter.search(s.toString());
+      }
+    });
     ThemeManager.getInstance().attach(this, new ThemeCallback() {
       @Override
       public void onResult(Object value) {
@@ -490,9 +510,9 @@ public class ThemeActivity extends BaseActivity {
     this.binding.widgetTab.setOnClickListener(this::onWidgetTabClick);
     this.binding.wallpaperTab.setOnClickListener(this::onWallpaperTabClick);
     // The wallpaper banner appears only when the config provides a wallpaper entry.
-    if (AppContext.getInstance().getConfig().getReferer_link().getWallpaper() != null) {
+    if (Application.getInstance().getConfig().getReferer_link().getWallpaper() != null) {
       binding.wallpaperBanner.setVisibility(View.VISIBLE);
-      binding.wallpaperBanner.setText(AppContext.getInstance().getConfig().getReferer_link().getWallpaper().getButton_name());
+      binding.wallpaperBanner.setText(Application.getInstance().getConfig().getReferer_link().getWallpaper().getButton_name());
       binding.wallpaperBanner.setOnClickListener(this::onWallpaperBannerClick);
     } else {
       binding.wallpaperBanner.setVisibility(View.GONE);

@@ -16,7 +16,7 @@ import ads.AdsHelper;
 import app.database2.AppLauncher;
 import app.database2.AppSettings;
 import app.database2.ThumbItemDecoration;
-import app.ids.view.AppContext;
+import com.ralrefen.openlauncher.Application;
 import app.lockscreen.ActivityThemeDetailBinding;
 import app.notification2.ImageUrlAdapter;
 
@@ -28,18 +28,18 @@ import com.bumptech.glide.Glide;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.launcher.launcher2022.R;
 
-import http.HttpRequest;
-import http.HttpResponse;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import image.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
-import lifecycle.ActivityLifecycleHelper;
+import helper.ActivityLifecycleHelper;
 
-import util.AppUtils;
 import util.AsyncExecutor;
 import util.Logger;
+import util.StringUtils;
 
 /**
  * Shows one theme fetched by the "id" extra. The action button has three states: Download when the
@@ -65,13 +65,13 @@ public class ThemeDetailActivity extends AppCompatActivity {
         try {
             binding.progressBar.setVisibility(View.GONE);
             if (theme != null) {
-                Glide.with(ThemeDetailActivity.this).load(theme.getBanner()).a(new ImageOptions().placeholder(R.drawable.place_holder_more_app_thumbnail)).into(binding.ivBanner);
+                Glide.with(ThemeDetailActivity.this).load(theme.getBanner()).apply(new RequestOptions().placeholder(R.drawable.place_holder_more_app_thumbnail)).into(binding.ivBanner);
                 Glide.with(ThemeDetailActivity.this).load(theme.getIcon()).into(binding.ivIcon);
                 binding.tvName.setText(theme.getName());
                 binding.tvDesc.setText(theme.getDesc());
                 // Same three-state button rule as onResume and onApplyClick. Keep all three in
                 // sync.
-                if (AppUtils.isAppInstalled(this, theme.getPackageName())) {
+                if (StringUtils.isAppInstalled(this, theme.getPackageName())) {
                     if (AppSettings.getInstance().getIconPack().equals(theme.getPackageName())) {
                         binding.tvAction.setText(R.string.theme_uninstall);
                     } else {
@@ -87,7 +87,7 @@ public class ThemeDetailActivity extends AppCompatActivity {
                 adapter.urls.addAll(theme.getList_thumb());
 
                 binding.rvThumbs.setLayoutManager(new LinearLayoutManager(ThemeDetailActivity.this, RecyclerView.HORIZONTAL, false));
-                binding.rvThumbs.j(new ThumbItemDecoration(ThemeDetailActivity.this));
+                binding.rvThumbs.addItemDecoration(new ThumbItemDecoration(ThemeDetailActivity.this));
                 binding.rvThumbs.setAdapter(adapter);
             }
         } catch (Exception e) {
@@ -105,11 +105,11 @@ public class ThemeDetailActivity extends AppCompatActivity {
             String url = "https://sdk.themes.example/android/apps/detail_launcher_themes.php?id=" + themeId;
             Logger.verbose("url theme detail: " + url);
 
-            HttpRequest request = new HttpRequest.Builder().url(url).build();
-            HttpResponse response = AppContext.getInstance().getHttpClient().newCall(request).execute();
+            Request request = new Request.Builder().url(url).build();
+            Response response = Application.getInstance().getHttpClient().newCall(request).execute();
             if (response.isSuccessful()) {
                 String data = response.body().string();
-                theme = new JsonConverter().fromJson(data, ThemeCategory.ThemeDetail.class);
+                theme = new Gson().fromJson(data, ThemeCategory.ThemeDetail.class);
             }
         } catch (Exception ignored) {
         }
@@ -126,20 +126,20 @@ public class ThemeDetailActivity extends AppCompatActivity {
         if (theme == null)
             return;
 
-        if (AppUtils.isAppInstalled(this, theme.getPackageName())) {
+        if (StringUtils.isAppInstalled(this, theme.getPackageName())) {
             // The theme is the active icon pack, so the button means uninstall and asks for
             // confirmation first.
             if (AppSettings.getInstance().getIconPack().equals(theme.getPackageName())) {
                 AlertDialog.Builder bsb = AppLauncher.createDialogBuilder(this);
-                bsb.s(getString(R.string.theme_uninstall_dialog_title));
-                bsb.i(getString(R.string.theme_uninstall_dialog_msg));
-                bsb.m(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                bsb.setTitle(getString(R.string.theme_uninstall_dialog_title));
+                bsb.setMessage(getString(R.string.theme_uninstall_dialog_msg));
+                bsb.setNeutralButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
-                bsb.j(R.string.ok, new DialogInterface.OnClickListener() {
+                bsb.setNegativeButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         binding.progressBar.setVisibility(View.VISIBLE);
@@ -181,7 +181,7 @@ public class ThemeDetailActivity extends AppCompatActivity {
                         runOnUiThread(this::applyTheme);
                     }
                 });
-                bsb.a().show();
+                bsb.create().show();
             } else {
                 // Installed but not active, so applying is handed to ApplyThemeActivity with the
                 // package and label.
@@ -195,7 +195,7 @@ public class ThemeDetailActivity extends AppCompatActivity {
             // Not installed, so the store page opens and the button keeps showing Download.
             binding.tvAction.setText(R.string.theme_download);
             binding.ivDownload.setVisibility(View.VISIBLE);
-            AppUtils.openMarket(this, theme.getPackageName());
+            StringUtils.openStore(this, theme.getPackageName());
         }
     }
 
@@ -267,7 +267,7 @@ public class ThemeDetailActivity extends AppCompatActivity {
         // Refreshes the button after returning from the store or ApplyThemeActivity. It is skipped
         // until the first fetch has produced a theme.
         if (theme != null) {
-            if (AppUtils.isAppInstalled(this, theme.getPackageName())) {
+            if (StringUtils.isAppInstalled(this, theme.getPackageName())) {
                 if (AppSettings.getInstance().getIconPack().equals(theme.getPackageName())) {
                     binding.tvAction.setText(R.string.theme_uninstall);
                 } else {

@@ -25,19 +25,19 @@ public class ThemeGiftActivity extends BaseActivity {
     }
 
     @Override
-    public void applyColors() {
-        super.applyColors();
+    public void applyTheme() {
+        super.applyTheme();
         // Light mode only tints the status bar. Dark mode recolours the two cards instead.
         if (!AppSettings.getInstance().isDarkMode()) {
             getWindow().setStatusBarColor(Color.parseColor("#28a8ea"));
         } else {
-            binding.cardMoreTools.setCardBackgroundColor(getCardColor());
-            binding.cardMoreApps.setCardBackgroundColor(getCardColor());
+            binding.cardMoreTools.setCardBackgroundColor(getCardBackgroundColor());
+            binding.cardMoreApps.setCardBackgroundColor(getCardBackgroundColor());
         }
     }
 
     @Override
-    public boolean isTransparentStatusBar() {
+    public boolean isFullScreen() {
         return false;
     }
 
@@ -59,7 +59,7 @@ public class ThemeGiftActivity extends BaseActivity {
                 binding.llMoreApps.addView(moreAppCompactView);
                 // The last row hides its divider so the card does not end with a separator.
                 if (i == Application.get().getConfig().getMore_apps().size() - 1)
-                    moreAppCompactView.binding.divider.setVisibility(View.GONE);
+                    moreAppCompactView.binding.line.setVisibility(View.GONE);
             }
         } else {
             binding.cardMoreApps.setVisibility(View.GONE);
@@ -73,7 +73,7 @@ public class ThemeGiftActivity extends BaseActivity {
                 moreAppCompactView.setItem(more_app);
                 binding.llMoreTools.addView(moreAppCompactView);
                 if (i == Application.get().getConfig().getMore_tool().size() - 1)
-                    moreAppCompactView.binding.divider.setVisibility(View.GONE);
+                    moreAppCompactView.binding.line.setVisibility(View.GONE);
             }
         } else {
             binding.cardMoreTools.setVisibility(View.GONE);

@@ -43,7 +43,7 @@ import app.database2.AppSettings;
 import app.database2.HomeDatabase;
 import app.database2.LauncherItemState;
 
-import app.ids.view.AppContext;
+import com.ralrefen.openlauncher.Application;
 
 import app.lockscreen.WidgetChooseBinding;
 
@@ -58,10 +58,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import utils.AppState;
-import utils.AsyncExecutor;
-import utils.Logger;
-import utils.StringUtils;
+import util.AppState;
+import util.AsyncExecutor;
+import util.Logger;
+import util.StringUtils;
 
 /**
  * Bottom-sheet widget picker. Widgets from this app's own package fall into three fixed groups:
@@ -287,7 +287,7 @@ public class WidgetChoose extends AppCompatActivity {
                     // The clear keeps a partial list from being doubled.
                     if (weatherItem.getProvider() == null || weatherItem.getList().size() == 0) {
                         weatherItem.getList().clear();
-                        List<AppWidgetProviderInfo> widgets = AppWidgetManager.getInstance(AppContext.getContext()).getInstalledProviders();
+                        List<AppWidgetProviderInfo> widgets = AppWidgetManager.getInstance(Application.getContext()).getInstalledProviders();
                         for (AppWidgetProviderInfo info : widgets) {
                             // Only this app's own providers with one of the three weather class
                             // names qualify.
@@ -313,7 +313,7 @@ public class WidgetChoose extends AppCompatActivity {
                     // Same rescan as onWeatherClick, for the battery providers.
                     if (batteryItem.getProvider() == null || batteryItem.getList().size() == 0) {
                         batteryItem.getList().clear();
-                        List<AppWidgetProviderInfo> widgets = AppWidgetManager.getInstance(AppContext.getContext()).getInstalledProviders();
+                        List<AppWidgetProviderInfo> widgets = AppWidgetManager.getInstance(Application.getContext()).getInstalledProviders();
                         for (AppWidgetProviderInfo info : widgets) {
                             if (info.provider != null && info.provider.getPackageName().equals(getPackageName())) {
                                 if (info.provider.getClassName().equals(Battery11Provider.class.getName())
@@ -342,7 +342,7 @@ public class WidgetChoose extends AppCompatActivity {
                     // Same rescan as onWeatherClick, for the photo providers.
                     if (photoItem.getProvider() == null || photoItem.getList().size() == 0) {
                         photoItem.getList().clear();
-                        List<AppWidgetProviderInfo> widgets = AppWidgetManager.getInstance(AppContext.getContext()).getInstalledProviders();
+                        List<AppWidgetProviderInfo> widgets = AppWidgetManager.getInstance(Application.getContext()).getInstalledProviders();
                         for (AppWidgetProviderInfo info : widgets) {
                             if (info.provider != null && info.provider.getPackageName().equals(getPackageName())) {
                                 if (info.provider.getClassName().equals(Photo11Provider.class.getName())

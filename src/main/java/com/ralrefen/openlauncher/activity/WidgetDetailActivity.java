@@ -20,7 +20,7 @@ import helper.ActivityLifecycleHelper;
 
 import java.util.ArrayList;
 
-import utils.StringUtils;
+import util.StringUtils;
 
 /**
  * Shows preview images passed as extras "bg0", "bg1", … plus a store button for the "link" extra.

@@ -35,16 +35,16 @@ import com.launcher.launcher2022.R;
 
 import app.database2.AppLauncher;
 import app.database2.AppManager;
-import core.AppSettings;
+import app.database2.AppSettings;
 import app.database2.LauncherItemState;
 
 import databinding.LibraryBinding;
 
 import database.AppDatabase;
 
-import app.ids.view.AppContext;
+import com.ralrefen.openlauncher.Application;
 
-import gesture.SwipeHelper;
+import swipe.SwipeHelper;
 
 import app.ui.AppIconView;
 import app.ui.UpdateListener;
@@ -148,7 +148,7 @@ public class AppLibrary extends FrameLayout {
         // When display width and screen width are equal, this works out to twice the folder icon
         // size. With width W and icon F: button = W/2 - 3F, total = W/2 - F - button = 2F, margin
         // = F + F = 2F.
-        int widthSearchButton = (AppContext.getInstance().getDisplayWidth()) / 2 - AppSettings.getInstance().getFolderIconSize() * 3;
+        int widthSearchButton = (Application.getInstance().getDisplayWidth()) / 2 - AppSettings.getInstance().getFolderIconSize() * 3;
         int totalSpace = (Application.getInstance().getScreenWidth() / 2 - AppSettings.getInstance().getFolderIconSize() - widthSearchButton);
         int marginSide = AppSettings.getInstance().getFolderIconSize() + totalSpace / 2;
 
@@ -491,11 +491,11 @@ public class AppLibrary extends FrameLayout {
         if (Home.instance == null || Home.instance.binding == null) {
             return;
         }
-        if (!AppSettings.getInstance().shouldShowTutorial("tutorial_id_app_library")) return;
+        if (!AppSettings.getInstance().isTutorialShown("tutorial_id_app_library")) return;
         View v = null;
         BitmapDrawable drawable = null;
         try {
-            v = binding.recyclerView.getLayoutManager().D(0);
+            v = binding.recyclerView.getLayoutManager().findViewByPosition(0);
             v.setDrawingCacheEnabled(true);
             drawable = new BitmapDrawable(getContext().getResources(), Bitmap.createBitmap(v.getDrawingCache()));
         } catch (final Exception ignored) {
@@ -611,7 +611,7 @@ public class AppLibrary extends FrameLayout {
         } else {
             // On phones the same margins as showAllApps (2 × folder icon size when both widths
             // match) go on the list container instead of the recycler view.
-            int widthSearchButton = (AppContext.getInstance().getDisplayWidth()) / 2 - AppSettings.getInstance().getFolderIconSize() * 3;
+            int widthSearchButton = (Application.getInstance().getDisplayWidth()) / 2 - AppSettings.getInstance().getFolderIconSize() * 3;
             int totalSpace = (Application.getInstance().getScreenWidth() / 2 - AppSettings.getInstance().getFolderIconSize() - widthSearchButton);
             int marginSide = AppSettings.getInstance().getFolderIconSize() + totalSpace / 2;
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) binding.listContainer.getLayoutParams();
@@ -668,7 +668,7 @@ public class AppLibrary extends FrameLayout {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     hideKeyboard();
                     try {
-                        AppLauncher.launchApp(getContext(), appListAdapter.getItems().get(0).getApp());
+                        AppLauncher.startApp(getContext(), appListAdapter.getItems().get(0).getApp(), null);
                     } catch (Exception ignored) {
                     }
                     return true;
@@ -791,7 +791,7 @@ public class AppLibrary extends FrameLayout {
         }
         // Apps listed in packageOrder come first, in that order. Unlisted apps follow, keeping
         // their current relative order because Collections.sort is stable.
-        final ArrayList<String> packageOrder = Application.getInstance().getDatabase().getPackageOrder();
+        final ArrayList<String> packageOrder = Application.getInstance().getDatabase().getFrequentPackageNames();
         for (AppCategory category : categories) {
             Collections.sort(category.getApps(), new Comparator<App>() {
                 @Override
@@ -812,7 +812,7 @@ public class AppLibrary extends FrameLayout {
             });
         }
         // The featured category is added only when it has apps. Recent apps are capped at 4.
-        AppCategory categoryAll = new AppCategory(100, Application.getInstance().getDatabase().getFeaturedApps());
+        AppCategory categoryAll = new AppCategory(100, Application.getInstance().getDatabase().getRecentApps());
         if (categoryAll.getApps().size() > 0) {
             categories.add(categoryAll);
         }
@@ -882,8 +882,8 @@ public class AppLibrary extends FrameLayout {
 
     /**
      * Takes over a touch from children after 36 raw pixels horizontally in either direction. It
-     * takes over a downward move of 36 pixels only in grid mode, when gridLayoutManager.W1() is 0,
-     * and while no popup is open.
+     * takes over a downward move of 36 pixels only in grid mode, when the grid's first completely
+     * visible item is 0, and while no popup is open.
      */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent e) {
@@ -904,7 +904,7 @@ public class AppLibrary extends FrameLayout {
                 float dy = e.getRawY() - touchDownY;
                 if (Math.abs(dx) >= 36) return true;
                 if (dy >= 36 && binding.recyclerView.getLayoutManager() instanceof GridLayoutManager && gridLayoutManager != null) {
-                    if (gridLayoutManager.W1() == 0 && binding.popup.getVisibility() != VISIBLE)
+                    if (gridLayoutManager.findFirstCompletelyVisibleItemPosition() == 0 && binding.popup.getVisibility() != VISIBLE)
                         return true;
 
                 }
@@ -942,7 +942,7 @@ public class AppLibrary extends FrameLayout {
                         }
                     }
                     if (gestureState == 1) {
-                        SwipeHelper.translate(this, dx);
+                        SwipeHelper.applyDrag(this, dx);
                     } else if (gestureState == 2) {
                         if (dy < 36) {
                             binding.recyclerView.setTranslationY(0);

@@ -25,9 +25,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import utils.StringUtils;
-import utils.Logger;
-import utils.AsyncExecutor;
+import util.StringUtils;
+import util.Logger;
+import util.AsyncExecutor;
 
 /**
  * Watches the search field. Empty text brings back the suggestions; any other text runs a search

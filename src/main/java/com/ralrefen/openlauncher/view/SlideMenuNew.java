@@ -43,7 +43,7 @@ import com.launcher.launcher2022.R;
 
 import app.database2.AppLauncher;
 import app.database2.AppManager;
-import database2.AppSettings;
+import app.database2.AppSettings;
 
 import app.lockscreen.SlideMenuBinding;
 
@@ -52,9 +52,9 @@ import app.ui.PositionListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import utils.StringUtils;
-import utils.Logger;
-import utils.AsyncExecutor;
+import util.StringUtils;
+import util.Logger;
+import util.AsyncExecutor;
 
 import app.notification2.AppGridAdapter;
 import notification2.ContactAdapter;
@@ -81,7 +81,7 @@ public class SlideMenuNew extends FrameLayout {
             if (binding.banner.getVisibility() != View.VISIBLE) return;
             removeCallbacks(this);
             postDelayed(this, 3000);
-            binding.viewPager.f(View.FOCUS_RIGHT);
+            binding.viewPager.arrowScroll(View.FOCUS_RIGHT);
         }
     };
     /**
@@ -614,12 +614,12 @@ public class SlideMenuNew extends FrameLayout {
             );
             binding.viewPager.setPageMargin(StringUtils.dpToPx(getContext(), 12));
 
-            binding.viewPager.e(new ViewPager.OnPageChangeListener() {
+            binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
                 @Override
-                public void d(int state) {
+                public void onPageScrollStateChanged(int state) {
                     // Jumps from the edge copies to the real pages so the banner loops
                     if (state == 0) {
                         int currentItem = binding.viewPager.getCurrentItem();
@@ -637,7 +637,7 @@ public class SlideMenuNew extends FrameLayout {
                 }
 
                 @Override
-                public void e(int position) {}
+                public void onPageSelected(int position) {}
             });
 
             // Starts on the first real page so the loop can wrap in either direction.
@@ -761,7 +761,7 @@ public class SlideMenuNew extends FrameLayout {
                         .setListener(null).start();
             }
         });
-        binding.root.setOnClickListener(new OnClickListener() {
+        binding.getRoot().setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 AppLauncher.showKeyboard(getContext(), binding.searchInput);
@@ -775,8 +775,8 @@ public class SlideMenuNew extends FrameLayout {
                 // With no apps or no adapter, get(0) throws and the catch swallows it, so the tap
                 // does nothing.
                 try {
-                    AppLauncher.launchApp(getContext(), appAdapter.getApps().get(0));
-                    Application.getInstance().getDatabase().logAppOpen(appAdapter.getApps().get(0).getPackageName(), "2");
+                    AppLauncher.startApp(getContext(), appAdapter.getApps().get(0), null);
+                    Application.getInstance().getDatabase().addRecentAppWithStatus(appAdapter.getApps().get(0).getPackageName(), "2");
                 } catch (Exception e) {
                 }
             }
@@ -790,8 +790,8 @@ public class SlideMenuNew extends FrameLayout {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     AppLauncher.hideKeyboard(getContext(), binding.searchInput);
                     try {
-                        AppLauncher.launchApp(getContext(), appAdapter.getApps().get(0));
-                        Application.getInstance().getDatabase().logAppOpen(appAdapter.getApps().get(0).getPackageName(), "2");
+                        AppLauncher.startApp(getContext(), appAdapter.getApps().get(0), null);
+                        Application.getInstance().getDatabase().addRecentAppWithStatus(appAdapter.getApps().get(0).getPackageName(), "2");
                     } catch (Exception e) {
                     }
                     return true;
@@ -802,7 +802,7 @@ public class SlideMenuNew extends FrameLayout {
         binding.searchInput.addTextChangedListener(new SearchWatcher(this));
         binding.smChild.setSmChildListener(new PositionListener() {
             @Override
-            public void onPositionChanged(float x, float y) {
+            public void onOffsetChanged(float x, float y) {
                 // While a child is dragged, the list scrolls 30 px when the drag is in its top or
                 // bottom 20%. Example: with a height of 1000, that is above 200 or below 800.
                 float desY = (int) y - binding.scrollView.getScrollY();

@@ -145,7 +145,7 @@ public class SettingsAL extends BaseActivity {
     private void saveChanges(View view) {
         try {
             if (changed) {
-                Application.getInstance().getAppManager().saveCategories(items);
+                Application.getInstance().getDatabase().updateCategories(items);
 
                 // Home.instance and its lockScreen may both be absent, so each is null-checked
                 // before the reset.
@@ -163,7 +163,7 @@ public class SettingsAL extends BaseActivity {
 
     private void loadItems() {
         items.clear();
-        items.addAll(Application.getInstance().getAppManager().getCategories());
+        items.addAll(Application.getInstance().getDatabase().getCategoryIds());
         adapter.notifyDataSetChanged();
     }
 
@@ -183,7 +183,7 @@ public class SettingsAL extends BaseActivity {
     public void onBackPressed() {
         try {
             if (changed) {
-                Application.getInstance().getAppManager().saveCategories(items);
+                Application.getInstance().getDatabase().updateCategories(items);
 
                 if (Home.instance != null) {
                     if (Home.instance.lockScreen != null) {

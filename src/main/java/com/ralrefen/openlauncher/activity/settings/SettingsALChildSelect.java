@@ -59,7 +59,7 @@ public class SettingsALChildSelect extends BaseActivity {
             return;
         }
 
-        String categoryTitle = Application.getInstance().getAppManager().getCategoryTitle(categoryId);
+        String categoryTitle = Application.getInstance().getDatabase().getCategoryTitle(categoryId);
         binding.title.setText(categoryTitle);
         // The message string's "xxxxxx" placeholder is replaced with the category title.
         binding.message.setText(getString(R.string.al_settings_child_select_msg)

@@ -18,7 +18,7 @@ import com.ralrefen.openlauncher.service.OverlayService;
 import com.launcher.launcher2022.R;
 
 import app.database2.AppLauncher;
-import util.AppSettings;
+import app.database2.AppSettings;
 import util.ItemTouchCallback;
 
 import databinding.SettingsControlCenterBinding;
@@ -191,11 +191,11 @@ public class SettingsControlCenter extends BaseActivity {
     private void loadSettings() {
         binding.swControlCenter.setChecked(AppSettings.getInstance().isEnableControlCenter());
         enabledItems.clear();
-        enabledItems.addAll(Application.getInstance().getDbHelper().getEnabledControlCenterItems());
+        enabledItems.addAll(Application.getInstance().getDatabase().getActiveControlCenterItems());
         // Needs the adapters from setupRecyclerViews, which onCreate runs before onResume.
         enabledAdapter.notifyDataSetChanged();
         disabledItems.clear();
-        disabledItems.addAll(Application.getInstance().getDbHelper().getDisabledControlCenterItems());
+        disabledItems.addAll(Application.getInstance().getDatabase().getInactiveControlCenterItems());
         disabledAdapter.notifyDataSetChanged();
         if (disabledItems.size() > 0) {
             binding.disabledSection.setVisibility(View.VISIBLE);
@@ -241,8 +241,8 @@ public class SettingsControlCenter extends BaseActivity {
             builder.setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int whichButton) {
-                    Application.getInstance().getDbHelper().saveControlCenterItems(enabledItems);
-                    Application.getInstance().getDbHelper().saveControlCenterItems(disabledItems);
+                    Application.getInstance().getDatabase().updateControlCenterItems(enabledItems);
+                    Application.getInstance().getDatabase().updateControlCenterItems(disabledItems);
 
                     OverlayService.startServiceExt(SettingsControlCenter.this, "ACTION_DRAW_CENTER");
                     SettingsControlCenter.super.onBackPressed();

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 import com.launcher.launcher2022.R;
 
 import app.database2.ActionEvent;
-import util.AppSettings;
+import app.database2.AppSettings;
 
 import databinding.SettingsDarkModeBinding;
 

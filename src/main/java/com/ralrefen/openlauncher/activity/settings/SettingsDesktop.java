@@ -15,14 +15,14 @@ import androidx.core.content.ContextCompat;
 import com.launcher.launcher2022.R;
 
 import app.database2.AppLauncher;
-import util.AppSettings;
+import app.database2.AppSettings;
 import util.NumberPickerListener;
 
 import databinding.SettingsDesktopBinding;
 
 import base.BaseActivity;
 
-import common.StringUtils;
+import util.StringUtils;
 
 /**
  * Desktop settings. Every change is saved to AppSettings immediately and sets QueueRestart.

@@ -1,6 +1,6 @@
 package com.ralrefen.openlauncher.activity.settings;
 
-import util.AppSettings;
+import app.database2.AppSettings;
 
 import ta.b_2;
 

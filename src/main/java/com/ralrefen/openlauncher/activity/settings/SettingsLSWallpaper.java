@@ -21,7 +21,7 @@ import com.launcher.launcher2022.R;
 
 import app.database2.AppLauncher;
 import app.database2.AppSettings;
-import database.LockScreenConfig.WallpaperType;
+import app.database2.LauncherConstants.WallpaperType;
 
 import app.lockscreen.SettingsLSWallpaperBinding;
 

@@ -18,7 +18,7 @@ import lockscreen.SettingsLockScreenBinding;
 
 import base.BaseActivity;
 
-import common.StringUtils;
+import util.StringUtils;
 
 public class SettingsLockScreen extends BaseActivity {
 

@@ -23,8 +23,8 @@ import color.ColorValue;
 
 import base.BaseActivity;
 
-import common.Logger;
-import common.StringUtils;
+import util.Logger;
+import util.StringUtils;
 
 import listener.ColorChangeListener;
 

@@ -14,7 +14,7 @@ import app.lockscreen.SettingsTouchBinding;
 
 import base.BaseActivity;
 
-import utils.AppState;
+import util.AppState;
 
 /**
  * Settings screen for the floating touch panel. Each switch writes its value to settings as soon

@@ -17,7 +17,7 @@ import app.lockscreen.SettingsTransformerBinding;
 
 import base.BaseActivity;
 
-import utils.Logger;
+import util.Logger;
 
 import app.notification2.AppPagerAdapter;
 import app.notification2.CheckableOptionAdapter;

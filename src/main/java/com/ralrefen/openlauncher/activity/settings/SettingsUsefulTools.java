@@ -14,7 +14,7 @@ import app.ui.MoreAppDescItemView;
 
 import base.BaseActivity;
 
-import utils.Logger;
+import util.Logger;
 
 /**
  * Lists the extra tools from the base config. The list is rebuilt every time the screen resumes.
@@ -28,17 +28,17 @@ public class SettingsUsefulTools extends BaseActivity {
 
     private void loadMoreTools() {
         try {
-            Application.getInstance().getBaseConfig().initMoreApps(this);
+            Application.getInstance().getConfig().initMoreApps(this);
             // Views are cleared first so repeated onResume calls do not duplicate entries.
             binding.llMoreTool.removeAllViews();
-            if (Application.getInstance().getBaseConfig().getMore_tool().size() > 0) {
-                for (int i = 0; i < Application.getInstance().getBaseConfig().getMore_tool().size(); i++) {
-                    final BaseConfig.more_apps morePage = (BaseConfig.more_apps) Application.getInstance().getBaseConfig().getMore_tool().get(i);
+            if (Application.getInstance().getConfig().getMore_tool().size() > 0) {
+                for (int i = 0; i < Application.getInstance().getConfig().getMore_tool().size(); i++) {
+                    final BaseConfig.more_apps morePage = (BaseConfig.more_apps) Application.getInstance().getConfig().getMore_tool().get(i);
                     MoreAppDescItemView moreAppView = new MoreAppDescItemView(this);
                     moreAppView.setItem(morePage);
                     binding.llMoreTool.addView(moreAppView);
                     // the last item has no divider below it
-                    if (i == Application.getInstance().getBaseConfig().getMore_tool().size() - 1) {
+                    if (i == Application.getInstance().getConfig().getMore_tool().size() - 1) {
                         moreAppView.binding.divider.setVisibility(View.GONE);
                     }
                 }

@@ -24,8 +24,8 @@ import java.util.ArrayList;
 
 import base.BaseActivity;
 
-import utils.Logger;
-import utils.StringUtils;
+import util.Logger;
+import util.StringUtils;
 
 import app.notification2.AppAdapter;
 import app.notification2.AppClickListener;

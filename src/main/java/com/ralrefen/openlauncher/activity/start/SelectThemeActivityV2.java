@@ -18,8 +18,8 @@ import com.launcher.launcher2022.R;
 
 import core.AppDatabase;
 import app.database2.AppLauncher;
-import core.AppSettings;
-import app.ids.view.AppContext;
+import app.database2.AppSettings;
+import com.ralrefen.openlauncher.Application;
 import databinding.ActivitySelectThemeV2Binding;
 import app.notification2.SelectThemePagerAdapter;
 
@@ -95,7 +95,7 @@ public class SelectThemeActivityV2 extends BaseActivity {
                 try {
                     // This throws when the package is gone. res then stays null and the item is
                     // added with no preview.
-                    res = AppContext.getContext().getPackageManager().getResourcesForApplication(iconPack.getPackageName());
+                    res = Application.getContext().getPackageManager().getResourcesForApplication(iconPack.getPackageName());
                 } catch (Exception ignored) {
                 }
                 if (res != null) {
@@ -104,8 +104,8 @@ public class SelectThemeActivityV2 extends BaseActivity {
                         // kept. The font is copied to files/fonts/regular_<package>.tff because
                         // createFromFile reads from a file.
                         int styleId = res.getIdentifier("font_regular", "raw", iconPack.getPackageName());
-                        new File(AppContext.getContext().getFilesDir().getPath() + "/fonts/").mkdirs();
-                        String fontRegularPath = AppContext.getContext().getFilesDir().getPath() + "/fonts/regular_" + iconPack.getPackageName() + ".tff";
+                        new File(Application.getContext().getFilesDir().getPath() + "/fonts/").mkdirs();
+                        String fontRegularPath = Application.getContext().getFilesDir().getPath() + "/fonts/regular_" + iconPack.getPackageName() + ".tff";
                         StringUtils.copyToFile(res.openRawResource(styleId), fontRegularPath);
                         typefaceRegular = Typeface.createFromFile(new File(fontRegularPath));
                     } catch (Exception e) {

@@ -1,6 +1,6 @@
 package com.ralrefen.openlauncher.activity.start;
 
-import core.AppSettings;
+import app.database2.AppSettings;
 
 import helper.ThemeHelper;
 

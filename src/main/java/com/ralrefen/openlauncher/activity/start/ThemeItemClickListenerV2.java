@@ -9,7 +9,7 @@ import com.ralrefen.openlauncher.model.SelectThemeItem;
 import com.ralrefen.openlauncher.theme.IconPackManager;
 import com.ralrefen.openlauncher.theme.ThemeSettings;
 
-import core.AppSettings;
+import app.database2.AppSettings;
 
 import helper.ThemeHelper;
 

@@ -1,0 +1,56 @@
+package base;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+
+import com.launcher.launcher2022.R;
+
+import app.database2.AppSettings;
+
+/**
+ * Base of the launcher's screens: light or dark colours from the settings, applied once the
+ * subclass has set its content view, and an optional full-screen window.
+ */
+public abstract class BaseActivity extends AppCompatActivity {
+
+    @Override
+    protected void onPostCreate(@Nullable Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        if (isFullScreen()) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+        applyTheme();
+    }
+
+    /**
+     * Paints the window in the light or dark background; subclasses colour their own views too.
+     */
+    public void applyTheme() {
+        View content = findViewById(android.R.id.content);
+        if (content != null) {
+            content.setBackgroundColor(getBackgroundColor());
+        }
+    }
+
+    public boolean isFullScreen() {
+        return false;
+    }
+
+    public int getBackgroundColor() {
+        return AppSettings.getInstance().isDarkMode() ? Color.BLACK : ContextCompat.getColor(this, R.color.settings_background);
+    }
+
+    public int getThemeColor() {
+        return getBackgroundColor();
+    }
+
+    public int getCardBackgroundColor() {
+        return AppSettings.getInstance().isDarkMode() ? ContextCompat.getColor(this, R.color.dark_card_background) : Color.WHITE;
+    }
+}
