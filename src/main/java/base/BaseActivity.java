@@ -50,6 +50,23 @@ public abstract class BaseActivity extends AppCompatActivity {
         return getBackgroundColor();
     }
 
+    public int getPrimaryTextColor() {
+        return ContextCompat.getColor(this, AppSettings.getInstance().isDarkMode() ? R.color.Dark_TextColor : R.color.Light_TextColor);
+    }
+
+    /**
+     * A screen reloads what it shows here; screens that have something to reload override it.
+     */
+    public void onRefreshContent() {
+    }
+
+    /**
+     * Whether the screen leaves the wallpapers as they are; a screen that sets one answers false.
+     */
+    public boolean isWallpaperLocked() {
+        return true;
+    }
+
     public int getCardBackgroundColor() {
         return AppSettings.getInstance().isDarkMode() ? ContextCompat.getColor(this, R.color.dark_card_background) : Color.WHITE;
     }

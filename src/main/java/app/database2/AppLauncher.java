@@ -1,7 +1,10 @@
 package app.database2;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
@@ -11,12 +14,15 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import com.ralrefen.openlauncher.Application;
+import com.ralrefen.openlauncher.activity.Home;
 import com.ralrefen.openlauncher.model.App;
 import com.ralrefen.openlauncher.model.Item;
+import com.ralrefen.openlauncher.theme.ItemIconPack;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URISyntaxException;
+import java.util.ArrayList;
 
 import util.Logger;
 
@@ -107,5 +113,105 @@ public abstract class AppLauncher {
     public static androidx.appcompat.app.AlertDialog.Builder createDialogBuilder(Context context) {
         int style = AppSettings.getInstance().isDarkMode() ? com.launcher.launcher2022.R.style.Theme_AppCompat_Dialog_Alert : com.launcher.launcher2022.R.style.Theme_AppCompat_Light_Dialog_Alert;
         return new androidx.appcompat.app.AlertDialog.Builder(context, style);
+    }
+
+    /**
+     * Adds to out each installed package with an activity that answers query (a theme pack's
+     * action), named by its label.
+     */
+    public static void queryIconPacks(Context context, ArrayList<ItemIconPack> out, Intent query) {
+        PackageManager pm = context.getPackageManager();
+        for (ResolveInfo info : pm.queryIntentActivities(query, 0)) {
+            out.add(new ItemIconPack(info.activityInfo.packageName, info.loadLabel(pm).toString()));
+        }
+    }
+
+    /**
+     * Starts Home afresh in a new task, so it is built again with the current settings and icons,
+     * and closes the calling screen.
+     */
+    public static void restartLauncher(Activity activity) {
+        if (activity.isDestroyed()) {
+            return;
+        }
+        Intent intent = new Intent(activity, Home.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+
+    /**
+     * The colour picker dialog of the settings, in the light or dark alert style.
+     */
+    public static com.skydoves.colorpickerview.ColorPickerDialog.Builder createColorPicker(Context context) {
+        int style = AppSettings.getInstance().isDarkMode() ? com.launcher.launcher2022.R.style.Theme_AppCompat_Dialog_Alert : com.launcher.launcher2022.R.style.Theme_AppCompat_Light_Dialog_Alert;
+        return new com.skydoves.colorpickerview.ColorPickerDialog.Builder(context, style);
+    }
+
+    /**
+     * Every notification card under root, at any depth.
+     */
+    public static java.util.List<com.ralrefen.openlauncher.widget.BlurViewNotification> getBlurViews(android.view.ViewGroup root) {
+        java.util.List<com.ralrefen.openlauncher.widget.BlurViewNotification> views = new ArrayList<>();
+        for (int i = 0; i < root.getChildCount(); i++) {
+            View child = root.getChildAt(i);
+            if (child instanceof com.ralrefen.openlauncher.widget.BlurViewNotification) {
+                views.add((com.ralrefen.openlauncher.widget.BlurViewNotification) child);
+            } else if (child instanceof android.view.ViewGroup) {
+                views.addAll(getBlurViews((android.view.ViewGroup) child));
+            }
+        }
+        return views;
+    }
+
+    /**
+     * The lock screen's wallpaper for the chosen source: the device's wallpaper, one of the
+     * shuffle images (filesDir/wallpaper/shuffle) at random, or the picked one
+     * (filesDir/wallpaper/lsWallpaper.jpg); the device's when the file is missing, null when that
+     * cannot be read either. May block.
+     */
+    public static Bitmap loadLsWallpaper(Context context) {
+        File file = null;
+        if (AppSettings.getInstance().getWallpaperType() == LauncherConstants.WallpaperType.SHUFFLE) {
+            File[] images = new File(context.getFilesDir() + "/wallpaper/shuffle/").listFiles();
+            if (images != null && images.length > 0) {
+                file = images[new java.util.Random().nextInt(images.length)];
+            }
+        } else if (AppSettings.getInstance().getWallpaperType() == LauncherConstants.WallpaperType.WALLPAPER) {
+            file = new File(context.getFilesDir() + "/wallpaper/lsWallpaper.jpg");
+        }
+        if (file != null && file.exists()) {
+            return android.graphics.BitmapFactory.decodeFile(file.getPath());
+        }
+        try {
+            Drawable wallpaper = android.app.WallpaperManager.getInstance(context).getDrawable();
+            return wallpaper == null ? null : toBitmap(wallpaper);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * Writes the picked lock-screen image to filesDir/wallpaper/lsWallpaper.jpg.
+     */
+    public static void saveLsWallpaper(Context context, Bitmap bitmap) throws java.io.IOException {
+        File dir = new File(context.getFilesDir(), "wallpaper");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "lsWallpaper.jpg"))) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+    }
+
+    /**
+     * Deletes a folder with everything in it.
+     */
+    public static void deleteDir(File dir) {
+        File[] files = dir.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                deleteDir(file);
+            }
+        }
+        dir.delete();
     }
 }

@@ -50,8 +50,7 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
 
     @Override
     public boolean isItemViewSwipeEnabled() {
-        // With this false, a swipe only starts through ItemTouchHelper.startSwipe, not from the
-        // row's own gesture.
-        return false;
+        // The row's own swipe toward END dismisses it; nothing calls ItemTouchHelper.startSwipe.
+        return true;
     }
 }

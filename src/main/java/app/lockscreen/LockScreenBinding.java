@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.aitsuki.swipe.SwipeMenuRecyclerView;
 import com.andrognito.patternlockview.PatternLockView;
@@ -70,6 +71,11 @@ public final class LockScreenBinding {
 	public final View viewBlack;
 	public final View viewBottom;
 	public final View viewLockScreenViewTmp;
+	/**
+	 * The date row of the customise layer (NotificationCenterView's names).
+	 */
+	public final View timeView;
+	public final TextViewExt dateText;
 
 	/**
 	 * Only stores references; all checks happen in bind.
@@ -87,7 +93,7 @@ public final class LockScreenBinding {
 			TextViewExt tvCancel, TextViewExt tvCustom, TextViewExt tvHelp,
 			TextViewExt tvMobileData, TextViewExt tvMsg, TextViewExt tvNetwork,
 			RoundedImageView viewBg, View viewBgBlur, View viewBlack, View viewBottom,
-			View viewLockScreenViewTmp) {
+			View viewLockScreenViewTmp, View timeView, TextViewExt dateText) {
 		this.rootView = rootView;
 		this.clCode = clCode;
 		this.customDialogCancel = customDialogCancel;
@@ -130,6 +136,8 @@ public final class LockScreenBinding {
 		this.viewBlack = viewBlack;
 		this.viewBottom = viewBottom;
 		this.viewLockScreenViewTmp = viewLockScreenViewTmp;
+		this.timeView = timeView;
+		this.dateText = dateText;
 	}
 
 	public RelativeLayout getRoot() {
@@ -159,7 +167,7 @@ public final class LockScreenBinding {
 	}
 
 	/**
-	 * Fails with a NullPointerException naming the first required id that comes back null. All 41
+	 * Fails with a NullPointerException naming the first required id that comes back null. All 43
 	 * child views are mandatory.
 	 */
 	public static LockScreenBinding bind(View rootView) {
@@ -171,252 +179,264 @@ public final class LockScreenBinding {
 			id = R.id.clCode;
 			// A view found under the right id but of another type throws ClassCastException here
 			// instead of the missing-view error.
-			ConstraintLayout clCode = (ConstraintLayout) w0.a_2.a(rootView, id);
+			ConstraintLayout clCode = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
 			if (clCode == null) {
 				break missingId;
 			}
 
 			id = R.id.customDialog_tvCancel;
-			TextViewExt customDialogCancel = (TextViewExt) w0.a_2.a(rootView, id);
+			TextViewExt customDialogCancel = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
 			if (customDialogCancel == null) {
 				break missingId;
 			}
 
 			id = R.id.customDialog_tvLayout;
-			TextViewExt customDialogLayout = (TextViewExt) w0.a_2.a(rootView, id);
+			TextViewExt customDialogLayout = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
 			if (customDialogLayout == null) {
 				break missingId;
 			}
 
 			id = R.id.customDialog_tvWallpaper;
-			TextViewExt customDialogWallpaper = (TextViewExt) w0.a_2.a(rootView, id);
+			TextViewExt customDialogWallpaper = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
 			if (customDialogWallpaper == null) {
 				break missingId;
 			}
 
 			id = R.id.flCustomPhoto;
-			FrameLayout flCustomPhoto = (FrameLayout) w0.a_2.a(rootView, id);
+			FrameLayout flCustomPhoto = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
 			if (flCustomPhoto == null) {
 				break missingId;
 			}
 
 			id = R.id.ivAirPlane;
-			ImageView ivAirPlane = (ImageView) w0.a_2.a(rootView, id);
+			ImageView ivAirPlane = (ImageView) ViewBindings.findChildViewById(rootView, id);
 			if (ivAirPlane == null) {
 				break missingId;
 			}
 
 			id = R.id.ivBattery;
-			ImageView ivBattery = (ImageView) w0.a_2.a(rootView, id);
+			ImageView ivBattery = (ImageView) ViewBindings.findChildViewById(rootView, id);
 			if (ivBattery == null) {
 				break missingId;
 			}
 
 			id = R.id.ivBluetooth;
-			ImageView ivBluetooth = (ImageView) w0.a_2.a(rootView, id);
+			ImageView ivBluetooth = (ImageView) ViewBindings.findChildViewById(rootView, id);
 			if (ivBluetooth == null) {
 				break missingId;
 			}
 
 			id = R.id.ivCamera;
-			ImageView ivCamera = (ImageView) w0.a_2.a(rootView, id);
+			ImageView ivCamera = (ImageView) ViewBindings.findChildViewById(rootView, id);
 			if (ivCamera == null) {
 				break missingId;
 			}
 
 			id = R.id.ivCustomPhoto;
-			ImageView ivCustomPhoto = (ImageView) w0.a_2.a(rootView, id);
+			ImageView ivCustomPhoto = (ImageView) ViewBindings.findChildViewById(rootView, id);
 			if (ivCustomPhoto == null) {
 				break missingId;
 			}
 
 			id = R.id.ivFlashlight;
-			ImageView ivFlashlight = (ImageView) w0.a_2.a(rootView, id);
+			ImageView ivFlashlight = (ImageView) ViewBindings.findChildViewById(rootView, id);
 			if (ivFlashlight == null) {
 				break missingId;
 			}
 
 			id = R.id.ivHelp;
-			ImageView ivHelp = (ImageView) w0.a_2.a(rootView, id);
+			ImageView ivHelp = (ImageView) ViewBindings.findChildViewById(rootView, id);
 			if (ivHelp == null) {
 				break missingId;
 			}
 
 			id = R.id.ivLock;
-			ImageView ivLock = (ImageView) w0.a_2.a(rootView, id);
+			ImageView ivLock = (ImageView) ViewBindings.findChildViewById(rootView, id);
 			if (ivLock == null) {
 				break missingId;
 			}
 
 			id = R.id.ivSignal;
-			ImageView ivSignal = (ImageView) w0.a_2.a(rootView, id);
+			ImageView ivSignal = (ImageView) ViewBindings.findChildViewById(rootView, id);
 			if (ivSignal == null) {
 				break missingId;
 			}
 
 			id = R.id.ivTaiTho;
-			ImageView ivTaiTho = (ImageView) w0.a_2.a(rootView, id);
+			ImageView ivTaiTho = (ImageView) ViewBindings.findChildViewById(rootView, id);
 			if (ivTaiTho == null) {
 				break missingId;
 			}
 
 			id = R.id.ivWifi;
-			ImageView ivWifi = (ImageView) w0.a_2.a(rootView, id);
+			ImageView ivWifi = (ImageView) ViewBindings.findChildViewById(rootView, id);
 			if (ivWifi == null) {
 				break missingId;
 			}
 
 			id = R.id.keyboard;
-			KeyBoardPIN keyboard = (KeyBoardPIN) w0.a_2.a(rootView, id);
+			KeyBoardPIN keyboard = (KeyBoardPIN) ViewBindings.findChildViewById(rootView, id);
 			if (keyboard == null) {
 				break missingId;
 			}
 
 			id = R.id.lineBottom;
-			View lineBottom = w0.a_2.a(rootView, id);
+			View lineBottom = ViewBindings.findChildViewById(rootView, id);
 			if (lineBottom == null) {
 				break missingId;
 			}
 
 			id = R.id.llCustomDialog;
-			LinearLayout llCustomDialog = (LinearLayout) w0.a_2.a(rootView, id);
+			LinearLayout llCustomDialog = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 			if (llCustomDialog == null) {
 				break missingId;
 			}
 
 			id = R.id.llHelp;
-			LinearLayout llHelp = (LinearLayout) w0.a_2.a(rootView, id);
+			LinearLayout llHelp = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 			if (llHelp == null) {
 				break missingId;
 			}
 
 			id = R.id.llStatusBar;
-			LinearLayout llStatusBar = (LinearLayout) w0.a_2.a(rootView, id);
+			LinearLayout llStatusBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 			if (llStatusBar == null) {
 				break missingId;
 			}
 
 			id = R.id.lsExt;
-			LockScreenExt lsExt = (LockScreenExt) w0.a_2.a(rootView, id);
+			LockScreenExt lsExt = (LockScreenExt) ViewBindings.findChildViewById(rootView, id);
 			if (lsExt == null) {
 				break missingId;
 			}
 
 			id = R.id.patternLockView;
-			PatternLockView patternLockView = (PatternLockView) w0.a_2.a(rootView, id);
+			PatternLockView patternLockView = (PatternLockView) ViewBindings.findChildViewById(rootView, id);
 			if (patternLockView == null) {
 				break missingId;
 			}
 
 			id = R.id.rcView;
-			SwipeMenuRecyclerView rcView = (SwipeMenuRecyclerView) w0.a_2.a(rootView, id);
+			SwipeMenuRecyclerView rcView = (SwipeMenuRecyclerView) ViewBindings.findChildViewById(rootView, id);
 			if (rcView == null) {
 				break missingId;
 			}
 
 			id = R.id.rlContent;
-			RelativeLayout rlContent = (RelativeLayout) w0.a_2.a(rootView, id);
+			RelativeLayout rlContent = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
 			if (rlContent == null) {
 				break missingId;
 			}
 
 			id = R.id.rlCustom;
-			RelativeLayout rlCustom = (RelativeLayout) w0.a_2.a(rootView, id);
+			RelativeLayout rlCustom = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
 			if (rlCustom == null) {
 				break missingId;
 			}
 
 			id = R.id.rlMain;
-			RelativeLayout rlMain = (RelativeLayout) w0.a_2.a(rootView, id);
+			RelativeLayout rlMain = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
 			if (rlMain == null) {
 				break missingId;
 			}
 
 			id = R.id.rlStatusBar;
-			RelativeLayout rlStatusBar = (RelativeLayout) w0.a_2.a(rootView, id);
+			RelativeLayout rlStatusBar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
 			if (rlStatusBar == null) {
 				break missingId;
 			}
 
 			id = R.id.tutorialView;
-			TutorialView tutorialView = (TutorialView) w0.a_2.a(rootView, id);
+			TutorialView tutorialView = (TutorialView) ViewBindings.findChildViewById(rootView, id);
 			if (tutorialView == null) {
 				break missingId;
 			}
 
 			id = R.id.tvBottom;
-			TextViewExt tvBottom = (TextViewExt) w0.a_2.a(rootView, id);
+			TextViewExt tvBottom = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
 			if (tvBottom == null) {
 				break missingId;
 			}
 
 			id = R.id.tvCancel;
-			TextViewExt tvCancel = (TextViewExt) w0.a_2.a(rootView, id);
+			TextViewExt tvCancel = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
 			if (tvCancel == null) {
 				break missingId;
 			}
 
 			id = R.id.tvCustom;
-			TextViewExt tvCustom = (TextViewExt) w0.a_2.a(rootView, id);
+			TextViewExt tvCustom = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
 			if (tvCustom == null) {
 				break missingId;
 			}
 
 			id = R.id.tvHelp;
-			TextViewExt tvHelp = (TextViewExt) w0.a_2.a(rootView, id);
+			TextViewExt tvHelp = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
 			if (tvHelp == null) {
 				break missingId;
 			}
 
 			id = R.id.tvMobileData;
-			TextViewExt tvMobileData = (TextViewExt) w0.a_2.a(rootView, id);
+			TextViewExt tvMobileData = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
 			if (tvMobileData == null) {
 				break missingId;
 			}
 
 			id = R.id.tvMsg;
-			TextViewExt tvMsg = (TextViewExt) w0.a_2.a(rootView, id);
+			TextViewExt tvMsg = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
 			if (tvMsg == null) {
 				break missingId;
 			}
 
 			id = R.id.tvNetwork;
-			TextViewExt tvNetwork = (TextViewExt) w0.a_2.a(rootView, id);
+			TextViewExt tvNetwork = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
 			if (tvNetwork == null) {
 				break missingId;
 			}
 
 			id = R.id.viewBg;
-			RoundedImageView viewBg = (RoundedImageView) w0.a_2.a(rootView, id);
+			RoundedImageView viewBg = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
 			if (viewBg == null) {
 				break missingId;
 			}
 
 			id = R.id.viewBgBlur;
-			View viewBgBlur = w0.a_2.a(rootView, id);
+			View viewBgBlur = ViewBindings.findChildViewById(rootView, id);
 			if (viewBgBlur == null) {
 				break missingId;
 			}
 
 			id = R.id.viewBlack;
-			View viewBlack = w0.a_2.a(rootView, id);
+			View viewBlack = ViewBindings.findChildViewById(rootView, id);
 			if (viewBlack == null) {
 				break missingId;
 			}
 
 			id = R.id.viewBottom;
-			View viewBottom = w0.a_2.a(rootView, id);
+			View viewBottom = ViewBindings.findChildViewById(rootView, id);
 			if (viewBottom == null) {
 				break missingId;
 			}
 
 			id = R.id.view_lock_screen_viewTmp;
-			View viewLockScreenViewTmp = w0.a_2.a(rootView, id);
+			View viewLockScreenViewTmp = ViewBindings.findChildViewById(rootView, id);
 			if (viewLockScreenViewTmp == null) {
 				break missingId;
 			}
 
-			// Reached only when all 41 lookups gave non-null views. A root that is not a
+			id = R.id.llCustomTime;
+			View timeView = ViewBindings.findChildViewById(rootView, id);
+			if (timeView == null) {
+				break missingId;
+			}
+
+			id = R.id.tvCustomDate;
+			TextViewExt dateText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+			if (dateText == null) {
+				break missingId;
+			}
+
+			// Reached only when all 43 lookups gave non-null views. A root that is not a
 			// RelativeLayout fails on this cast.
 			return new LockScreenBinding((RelativeLayout) rootView, clCode, customDialogCancel,
 					customDialogLayout, customDialogWallpaper, flCustomPhoto, ivAirPlane, ivBattery,
@@ -424,7 +444,8 @@ public final class LockScreenBinding {
 					ivTaiTho, ivWifi, keyboard, lineBottom, llCustomDialog, llHelp, llStatusBar,
 					lsExt, patternLockView, rcView, rlContent, rlCustom, rlMain, rlStatusBar,
 					tutorialView, tvBottom, tvCancel, tvCustom, tvHelp, tvMobileData, tvMsg,
-					tvNetwork, viewBg, viewBgBlur, viewBlack, viewBottom, viewLockScreenViewTmp);
+					tvNetwork, viewBg, viewBgBlur, viewBlack, viewBottom, viewLockScreenViewTmp,
+					timeView, dateText);
 		}
 		// getResourceName gives the full "package:type/entry" form, so the message points at the
 		// exact id in the layout.

@@ -89,7 +89,7 @@ public class NotificationCenterView extends FrameLayout {
     private Runnable runnableLongClick = new Runnable() {
         @Override
         public void run() {
-            if (binding.actionsLayout.getVisibility() == View.VISIBLE) {
+            if (binding.rlCustom.getVisibility() == View.VISIBLE) {
                 return;
             }
             Logger.debug("runnableLongClick --------");
@@ -97,27 +97,27 @@ public class NotificationCenterView extends FrameLayout {
                 StringUtils.vibrate(getContext(), 48);
                 // Shrinks the card to 72% and lifts it 100 px to show the actions behind it.
                 // animateOut reverses exactly these three values.
-                binding.cardContainer.animate()
+                binding.rlContent.animate()
                         .scaleX(0.72f)
                         .scaleY(0.72f)
                         .translationY(-100f)
                         .setListener(null)
                         .start();
-                binding.actionsLayout.setVisibility(View.VISIBLE);
-                binding.actionsLayout.setOnClickListener(v -> toggleOptions(v));
+                binding.rlCustom.setVisibility(View.VISIBLE);
+                binding.rlCustom.setOnClickListener(v -> toggleOptions(v));
                 // Rounded corners are used only while shrunk. animateOut resets the radius to 0
                 // when lockActionsView finishes fading out.
-                binding.blurImage.setCornerRadius(StringUtils.dpToPx(getContext(), 32));
-                binding.lockActionsView.setAlpha(0.0f);
-                binding.lockActionsView.setVisibility(View.VISIBLE);
-                binding.lockActionsView
+                binding.viewBg.setCornerRadius(StringUtils.dpToPx(getContext(), 32));
+                binding.tvCustom.setAlpha(0.0f);
+                binding.tvCustom.setVisibility(View.VISIBLE);
+                binding.tvCustom
                         .animate()
                         .alpha(1.0f)
                         .setListener(null)
                         .start();
-                binding.photoButton.setAlpha(0.0f);
-                binding.photoButton.setVisibility(View.VISIBLE);
-                binding.photoButton.animate().alpha(1.0f).setListener(new AnimatorListenerAdapter() {
+                binding.flCustomPhoto.setAlpha(0.0f);
+                binding.flCustomPhoto.setVisibility(View.VISIBLE);
+                binding.flCustomPhoto.animate().alpha(1.0f).setListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
@@ -125,9 +125,9 @@ public class NotificationCenterView extends FrameLayout {
                             int[] sizeTutorial = {StringUtils.dpToPx(getContext(), 28), StringUtils.dpToPx(getContext(), 28)};
                             // The tutorial marker is a 28 dp square. Its x comes from the photo
                             // button and its y from the time view, each offset by 10 dp.
-                            int[] positionTutorial = {(int) binding.photoButton.getX() + StringUtils.dpToPx(getContext(), 10), (int) binding.timeView.getY() + StringUtils.dpToPx(getContext(), 10)};
-                            Logger.info(binding.photoButton.getX() + "  -  " + binding.photoButton.getY());
-                            binding.tutorialOverlay.showTutorial(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_ls_custom_photo_black, null), getResources().getString(R.string.ls_custom_tutorial_cc), "tutorial_id_ls_custom_ls1", sizeTutorial, positionTutorial, new UpdateListener() {
+                            int[] positionTutorial = {(int) binding.flCustomPhoto.getX() + StringUtils.dpToPx(getContext(), 10), (int) binding.timeView.getY() + StringUtils.dpToPx(getContext(), 10)};
+                            Logger.info(binding.flCustomPhoto.getX() + "  -  " + binding.flCustomPhoto.getY());
+                            binding.tutorialView.show(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_ls_custom_photo_black, null), getResources().getString(R.string.ls_custom_tutorial_cc), "tutorial_id_ls_custom_ls1", sizeTutorial, positionTutorial, new UpdateListener() {
                                 @Override
                                 public void onUpdate() {
 
@@ -136,8 +136,8 @@ public class NotificationCenterView extends FrameLayout {
                         }
                     }
                 }).start();
-                binding.photoButton.setOnClickListener(v -> onWallpaperClick(v));
-                binding.lockActionsView.setOnClickListener(v -> showOptionsButtons(v));
+                binding.flCustomPhoto.setOnClickListener(v -> onWallpaperClick(v));
+                binding.tvCustom.setOnClickListener(v -> showOptionsButtons(v));
             } catch (Exception e) {
                 Logger.error("runnableLongClick", e);
             }
@@ -147,12 +147,12 @@ public class NotificationCenterView extends FrameLayout {
         // after layout, and alpha 0 keeps it unseen for the frame before it moves below the
         // screen.
         private void showOptionsButtons(View v) {
-            binding.optionsPanel.setAlpha(0f);
-            binding.optionsPanel.setVisibility(View.VISIBLE);
-            binding.optionsPanel.post(this::showOptionsPanel);
-            binding.closeButton.setOnClickListener(this::onCloseClick);
-            binding.layoutButton.setOnClickListener(this::onLayoutClick);
-            binding.wallpaperButton.setOnClickListener(this::onWallpaperSettingsClick);
+            binding.llCustomDialog.setAlpha(0f);
+            binding.llCustomDialog.setVisibility(View.VISIBLE);
+            binding.llCustomDialog.post(this::showOptionsPanel);
+            binding.customDialogCancel.setOnClickListener(this::onCloseClick);
+            binding.customDialogLayout.setOnClickListener(this::onLayoutClick);
+            binding.customDialogWallpaper.setOnClickListener(this::onWallpaperSettingsClick);
         }
 
         private void onWallpaperSettingsClick(View v) {
@@ -182,7 +182,7 @@ public class NotificationCenterView extends FrameLayout {
         // Tapping the dimmed actions area closes only the options panel if it is open. Otherwise
         // it leaves the customise mode but keeps the notification center showing.
         private void toggleOptions(View v) {
-            if (binding.optionsPanel.getVisibility() == View.VISIBLE) {
+            if (binding.llCustomDialog.getVisibility() == View.VISIBLE) {
                 hideOptionsPanel(false);
             } else {
                 animateOut(false);
@@ -191,9 +191,9 @@ public class NotificationCenterView extends FrameLayout {
 
         private void showOptionsPanel() {
             // Starts exactly one panel height below its resting place and slides up to 0.
-            binding.optionsPanel.setTranslationY(binding.optionsPanel.getHeight());
-            binding.optionsPanel.setAlpha(1f);
-            binding.optionsPanel.animate()
+            binding.llCustomDialog.setTranslationY(binding.llCustomDialog.getHeight());
+            binding.llCustomDialog.setAlpha(1f);
+            binding.llCustomDialog.animate()
                     .translationY(0f)
                     .setListener(null)
                     .start();
@@ -219,8 +219,8 @@ public class NotificationCenterView extends FrameLayout {
     public ArrayList<BlurViewNotification> getListBlur() {
         ArrayList<BlurViewNotification> list = new ArrayList<>();
         try {
-            for (int i = 0; i < binding.notificationList.getChildCount(); i++) {
-                View v = binding.notificationList.getChildAt(i);
+            for (int i = 0; i < binding.rcView.getChildCount(); i++) {
+                View v = binding.rcView.getChildAt(i);
                 if (v instanceof ViewGroup)
                     for (BlurViewNotification textView : AppLauncher.getBlurViews((ViewGroup) v)) {
                         if (!list.contains(textView))
@@ -244,13 +244,13 @@ public class NotificationCenterView extends FrameLayout {
      * asked, does animateOut(true) run, which also closes the notification center.
      */
     private void hideOptionsPanel(boolean isCloseAnimationOut) {
-        binding.optionsPanel.animate()
-                .translationY(binding.optionsPanel.getHeight())
+        binding.llCustomDialog.animate()
+                .translationY(binding.llCustomDialog.getHeight())
                 .setListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
-                        binding.optionsPanel.setVisibility(View.GONE);
+                        binding.llCustomDialog.setVisibility(View.GONE);
                         if (isCloseAnimationOut) {
                             animateOut(isCloseAnimationOut);
                         }
@@ -263,7 +263,7 @@ public class NotificationCenterView extends FrameLayout {
     }
 
     private void setupTouchListener() {
-        binding.dragHandle.setOnTouchListener(new OnTouchListener() {
+        binding.viewBottom.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 return handleDrag(event);
@@ -278,29 +278,29 @@ public class NotificationCenterView extends FrameLayout {
         addView(binding.getRoot(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         if (IconPackManager.get().customIconPack()) {
-            binding.flashlightButton.setImageDrawable(IconPackManager.get().themeConfig.notification.getIc1(R.drawable.notification_ic_flash_off));
-            binding.cameraButton.setImageDrawable(IconPackManager.get().themeConfig.notification.getIc1(R.drawable.notification_ic_camera));
+            binding.ivFlashlight.setImageDrawable(IconPackManager.get().themeConfig.notification.getIc1(R.drawable.notification_ic_flash_off));
+            binding.ivCamera.setImageDrawable(IconPackManager.get().themeConfig.notification.getIc1(R.drawable.notification_ic_camera));
         }
 
         // Very tall screens get smaller flashlight and camera buttons and margins. For example,
         // 1080x2700 has a ratio of 2.5 and qualifies, while 1080x2400 (about 2.22) keeps the
         // defaults.
-        if ((float) Application.get().getHeight() / (float) Application.get().getWidth() >= 2.5f) {
+        if ((float) Application.get().getScreenHeight() / (float) Application.get().getScreenWidth() >= 2.5f) {
             int leftRightMargin = getResources().getDimensionPixelSize(R.dimen.notification_ic_flashlight_camera_margin_left_right_small);
             int icSize = getResources().getDimensionPixelSize(R.dimen.notification_ic_flashlight_camera_small);
 
             // The cast assumes both buttons sit directly inside a RelativeLayout.
-            RelativeLayout.LayoutParams flashlightLayout = (RelativeLayout.LayoutParams) binding.flashlightButton.getLayoutParams();
+            RelativeLayout.LayoutParams flashlightLayout = (RelativeLayout.LayoutParams) binding.ivFlashlight.getLayoutParams();
             flashlightLayout.leftMargin = leftRightMargin;
             flashlightLayout.width = icSize;
             flashlightLayout.height = icSize;
-            binding.flashlightButton.setLayoutParams(flashlightLayout);
+            binding.ivFlashlight.setLayoutParams(flashlightLayout);
 
-            RelativeLayout.LayoutParams cameraLayout = (RelativeLayout.LayoutParams) binding.cameraButton.getLayoutParams();
+            RelativeLayout.LayoutParams cameraLayout = (RelativeLayout.LayoutParams) binding.ivCamera.getLayoutParams();
             cameraLayout.rightMargin = leftRightMargin;
             cameraLayout.width = icSize;
             cameraLayout.height = icSize;
-            binding.cameraButton.setLayoutParams(cameraLayout);
+            binding.ivCamera.setLayoutParams(cameraLayout);
         }
 
         // Despite its name, onNotificationPosted here opens the system notification settings for
@@ -347,32 +347,32 @@ public class NotificationCenterView extends FrameLayout {
                 }
             }
         }, true);
-        binding.notificationList.setLayoutManager(new WrapContentLinearLayoutManager(getContext()));
-        binding.notificationList.setAdapter(mAdapter);
-        binding.notificationList.setItemAnimator(new DurationItemAnimator());
+        binding.rcView.setLayoutManager(new WrapContentLinearLayoutManager(getContext()));
+        binding.rcView.setAdapter(mAdapter);
+        binding.rcView.setItemAnimator(new DurationItemAnimator());
         // The first setter gets twice ANIM_DURATION and the other three get ANIM_DURATION itself.
-        binding.notificationList.getItemAnimator()
-                .w(NotificationAdapter.ANIM_DURATION * 2L);
-        binding.notificationList.getItemAnimator()
-                .A(NotificationAdapter.ANIM_DURATION);
-        binding.notificationList.getItemAnimator()
-                .z(NotificationAdapter.ANIM_DURATION);
-        binding.notificationList.getItemAnimator()
-                .x(NotificationAdapter.ANIM_DURATION);
+        binding.rcView.getItemAnimator()
+                .setAddDuration(NotificationAdapter.ANIM_DURATION * 2L);
+        binding.rcView.getItemAnimator()
+                .setRemoveDuration(NotificationAdapter.ANIM_DURATION);
+        binding.rcView.getItemAnimator()
+                .setMoveDuration(NotificationAdapter.ANIM_DURATION);
+        binding.rcView.getItemAnimator()
+                .setChangeDuration(NotificationAdapter.ANIM_DURATION);
 
         ItemTouchCallback callback = new ItemTouchCallback(mAdapter);
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(callback);
-        itemTouchHelper.attachToRecyclerView(binding.notificationList);
+        itemTouchHelper.attachToRecyclerView(binding.rcView);
 
         // With a custom icon pack, item spacing comes from the theme's top and bottom margins;
         // otherwise the decoration's context-based defaults are used.
         if (IconPackManager.get().customIconPack()) {
-            binding.notificationList.j(new ItemSpacingDecoration(
+            binding.rcView.addItemDecoration(new ItemSpacingDecoration(
                     IconPackManager.get().themeConfig.notification.getItem_margin_top(),
                     IconPackManager.get().themeConfig.notification.getItem_margin_bottom()
             ));
         } else {
-            binding.notificationList.j(new ItemSpacingDecoration(getContext()));
+            binding.rcView.addItemDecoration(new ItemSpacingDecoration(getContext()));
         }
 
         setupUnused();
@@ -381,13 +381,13 @@ public class NotificationCenterView extends FrameLayout {
         // the customise mode. DOWN starts a 240 ms grow to 1.1x, and the flashlight action runs
         // only from that animation's end, so the button has to be held for the whole 240 ms.
         // Returning true consumes the gesture, so the panel drag never sees it.
-        binding.flashlightButton.setOnTouchListener(new OnTouchListener() {
+        binding.ivFlashlight.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 removeCallbacks(runnableLongClick);
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN: {
-                        iconAnimator = binding.flashlightButton.animate();
+                        iconAnimator = binding.ivFlashlight.animate();
                         iconAnimator
                                 .scaleX(1.1f)
                                 .scaleY(1.1f)
@@ -413,10 +413,10 @@ public class NotificationCenterView extends FrameLayout {
                                             private void applyIcon(boolean on) {
                                                 if (on) {
                                                     FlashlightController.turnOn(getContext());
-                                                    binding.flashlightButton.setImageDrawable(IconPackManager.get().themeConfig.notification.getIc1(R.drawable.notification_ic_flash_off));
+                                                    binding.ivFlashlight.setImageDrawable(IconPackManager.get().themeConfig.notification.getIc1(R.drawable.notification_ic_flash_off));
                                                 } else {
                                                     FlashlightController.turnOff(getContext());
-                                                    binding.flashlightButton.setImageDrawable(IconPackManager.get().themeConfig.notification.getIc1(R.drawable.notification_ic_flash_on));
+                                                    binding.ivFlashlight.setImageDrawable(IconPackManager.get().themeConfig.notification.getIc1(R.drawable.notification_ic_flash_on));
                                                 }
                                             }
 
@@ -489,13 +489,13 @@ public class NotificationCenterView extends FrameLayout {
         });
         // Same press-and-hold scheme as the flashlight button: release before 240 ms shows the
         // hint, a full hold opens the camera.
-        binding.cameraButton.setOnTouchListener(new OnTouchListener() {
+        binding.ivCamera.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 removeCallbacks(runnableLongClick);
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN: {
-                        iconAnimator = binding.cameraButton.animate();
+                        iconAnimator = binding.ivCamera.animate();
                         iconAnimator
                                 .scaleX(1.1f)
                                 .scaleY(1.1f)
@@ -601,22 +601,22 @@ public class NotificationCenterView extends FrameLayout {
                 return true;
             }
         });
-        binding.launcherButton.setOnClickListener(new OnClickListener() {
+        binding.tvBottom.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 setPanelVisible(false);
 
                 Home activity = Home.instance;
                 if (activity != null) {
-                    activity.showAppDrawer();
+                    activity.openAppLibrary(false);
                 }
             }
         });
-        binding.notificationAccessButton.setOnClickListener(new OnClickListener() {
+        binding.llHelp.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 setPanelVisible(false);
-                NotificationAccess.openSettings(getContext());
+                NotificationAccess.request(getContext());
             }
         });
 
@@ -653,12 +653,12 @@ public class NotificationCenterView extends FrameLayout {
 
         // Safe insets push the carrier text and the status icons inward, plus 5 dp.
         if (AppSettings.getInstance().getSafeInsetLeft() > 0) {
-            RelativeLayout.LayoutParams layout = (RelativeLayout.LayoutParams) binding.carrierText.getLayoutParams();
+            RelativeLayout.LayoutParams layout = (RelativeLayout.LayoutParams) binding.tvNetwork.getLayoutParams();
             layout.leftMargin = AppSettings.getInstance().getSafeInsetLeft() + StringUtils.dpToPx(getContext(), 5);
-            binding.carrierText.setLayoutParams(layout);
+            binding.tvNetwork.setLayoutParams(layout);
         }
         if (AppSettings.getInstance().getSafeInsetRight() > 0) {
-            LinearLayout view = binding.getRoot().findViewById(R.id.view_notification_center_status_bar);
+            LinearLayout view = binding.llStatusBar;
             RelativeLayout.LayoutParams layout = (RelativeLayout.LayoutParams) view.getLayoutParams();
             layout.rightMargin = AppSettings.getInstance().getSafeInsetRight() + StringUtils.dpToPx(getContext(), 5);
             view.setLayoutParams(layout);
@@ -678,7 +678,7 @@ public class NotificationCenterView extends FrameLayout {
         // Called from showPanel once the view is in the window. It parks the panel one screen
         // height above the display and GONE. It starts the blur load and queues the date and
         // signal updates before running the caller's action, which usually opens it.
-        setTranslationY(-Application.get().getHeight());
+        setTranslationY(-Application.get().getScreenHeight());
         loadBlurBackgroundAsync();
         scheduleDateUpdate();
         scheduleSignalUpdate();
@@ -761,7 +761,7 @@ public class NotificationCenterView extends FrameLayout {
     }
 
     private void applyBackground(Bitmap bitmap) {
-        binding.blurImage.setImageBitmap(bitmap);
+        binding.viewBg.setImageBitmap(bitmap);
         try {
             for (BlurViewNotification textView : getListBlur()) {
                 textView.setBlurBitmap(true, blurBitmap);
@@ -771,7 +771,7 @@ public class NotificationCenterView extends FrameLayout {
     }
 
     private void setDefaultBackground() {
-        binding.blurImage.setImageResource(R.drawable.blur_bg);
+        binding.viewBg.setImageResource(R.drawable.blur_bg);
     }
 
     /**
@@ -780,11 +780,11 @@ public class NotificationCenterView extends FrameLayout {
      */
     private void loadBlurredBackground() {
         try {
-            Bitmap wallpaperBitmap = AppLauncher.getWallpaperBitmap(getContext());
+            Bitmap wallpaperBitmap = AppLauncher.loadLsWallpaper(getContext());
             if (wallpaperBitmap != null) {
                 Bitmap mutableBitmap = Bitmap.createScaledBitmap(wallpaperBitmap,
-                        Application.getInstance().getWidth() / 4,
-                        Application.getInstance().getHeight() / 4, true);
+                        Application.getInstance().getScreenWidth() / 4,
+                        Application.getInstance().getScreenHeight() / 4, true);
                 blurBitmap = Bitmap.createBitmap(mutableBitmap);
                 RenderScript renderScript =
                         RenderScript.create(getContext());
@@ -833,38 +833,38 @@ public class NotificationCenterView extends FrameLayout {
                 switch (Application.getInstance().signalType) {
                     default:
                     case 0:
-                        binding.signalIcon.setImageResource(R.drawable.ic_signal_cellular_0_white);
+                        binding.ivSignal.setImageResource(R.drawable.ic_signal_cellular_0_white);
                         break;
                     case 1:
-                        binding.signalIcon.setImageResource(R.drawable.ic_signal_cellular_1_white);
+                        binding.ivSignal.setImageResource(R.drawable.ic_signal_cellular_1_white);
                         break;
                     case 2:
-                        binding.signalIcon.setImageResource(R.drawable.ic_signal_cellular_2_white);
+                        binding.ivSignal.setImageResource(R.drawable.ic_signal_cellular_2_white);
                         break;
                     case 3:
-                        binding.signalIcon.setImageResource(R.drawable.ic_signal_cellular_3_white);
+                        binding.ivSignal.setImageResource(R.drawable.ic_signal_cellular_3_white);
                         break;
                     case 4:
-                        binding.signalIcon.setImageResource(R.drawable.ic_signal_cellular_4_white);
+                        binding.ivSignal.setImageResource(R.drawable.ic_signal_cellular_4_white);
                         break;
                 }
             } else {
                 switch (Application.getInstance().signalType) {
                     default:
                     case 0:
-                        binding.signalIcon.setImageResource(R.drawable.ic_signal_cellular_0_black);
+                        binding.ivSignal.setImageResource(R.drawable.ic_signal_cellular_0_black);
                         break;
                     case 1:
-                        binding.signalIcon.setImageResource(R.drawable.ic_signal_cellular_1_black);
+                        binding.ivSignal.setImageResource(R.drawable.ic_signal_cellular_1_black);
                         break;
                     case 2:
-                        binding.signalIcon.setImageResource(R.drawable.ic_signal_cellular_2_black);
+                        binding.ivSignal.setImageResource(R.drawable.ic_signal_cellular_2_black);
                         break;
                     case 3:
-                        binding.signalIcon.setImageResource(R.drawable.ic_signal_cellular_3_black);
+                        binding.ivSignal.setImageResource(R.drawable.ic_signal_cellular_3_black);
                         break;
                     case 4:
-                        binding.signalIcon.setImageResource(R.drawable.ic_signal_cellular_4_black);
+                        binding.ivSignal.setImageResource(R.drawable.ic_signal_cellular_4_black);
                         break;
                 }
             }
@@ -883,72 +883,72 @@ public class NotificationCenterView extends FrameLayout {
             mAdapter.setHeaderText(time, date);
             //wifiConnected
             if (wifi == 0) {
-                binding.wifiIcon.setVisibility(View.VISIBLE);
-                binding.wifiText.setVisibility(View.GONE);
+                binding.ivWifi.setVisibility(View.VISIBLE);
+                binding.tvMobileData.setVisibility(View.GONE);
                 if (AppSettings.getInstance().isDarkWallpaper()) {
                     switch (wifiStrength) {
                         case 0:
-                            binding.wifiIcon.setImageResource(R.drawable.ic_signal_wifi_0_white);
+                            binding.ivWifi.setImageResource(R.drawable.ic_signal_wifi_0_white);
                             break;
                         case 1:
-                            binding.wifiIcon.setImageResource(R.drawable.ic_signal_wifi_1_white);
+                            binding.ivWifi.setImageResource(R.drawable.ic_signal_wifi_1_white);
                             break;
                         case 2:
-                            binding.wifiIcon.setImageResource(R.drawable.ic_signal_wifi_2_white);
+                            binding.ivWifi.setImageResource(R.drawable.ic_signal_wifi_2_white);
                             break;
                         case 3:
-                            binding.wifiIcon.setImageResource(R.drawable.ic_signal_wifi_3_white);
+                            binding.ivWifi.setImageResource(R.drawable.ic_signal_wifi_3_white);
                             break;
                     }
                 } else {
                     switch (wifiStrength) {
                         case 0:
-                            binding.wifiIcon.setImageResource(R.drawable.ic_signal_wifi_0_black);
+                            binding.ivWifi.setImageResource(R.drawable.ic_signal_wifi_0_black);
                             break;
                         case 1:
-                            binding.wifiIcon.setImageResource(R.drawable.ic_signal_wifi_1_black);
+                            binding.ivWifi.setImageResource(R.drawable.ic_signal_wifi_1_black);
                             break;
                         case 2:
-                            binding.wifiIcon.setImageResource(R.drawable.ic_signal_wifi_2_black);
+                            binding.ivWifi.setImageResource(R.drawable.ic_signal_wifi_2_black);
                             break;
                         case 3:
-                            binding.wifiIcon.setImageResource(R.drawable.ic_signal_wifi_3_black);
+                            binding.ivWifi.setImageResource(R.drawable.ic_signal_wifi_3_black);
                             break;
                     }
                 }
             } else if (wifi == 1) {
-                binding.wifiIcon.setVisibility(View.GONE);
+                binding.ivWifi.setVisibility(View.GONE);
                 if (!carrer.equals("")) {
-                    binding.wifiText.setVisibility(View.VISIBLE);
-                    binding.wifiText.setText(carrer);
-                } else binding.wifiText.setVisibility(View.GONE);
+                    binding.tvMobileData.setVisibility(View.VISIBLE);
+                    binding.tvMobileData.setText(carrer);
+                } else binding.tvMobileData.setVisibility(View.GONE);
             } else {
-                binding.wifiIcon.setVisibility(View.GONE);
-                binding.wifiText.setVisibility(View.GONE);
+                binding.ivWifi.setVisibility(View.GONE);
+                binding.tvMobileData.setVisibility(View.GONE);
             }
             //bluetoothActive
             if (BluetoothStatus) {
                 if (AppSettings.getInstance().isDarkWallpaper()) {
-                    binding.bluetoothIcon.setImageResource(R.drawable.ic_bluetooth);
+                    binding.ivBluetooth.setImageResource(R.drawable.ic_bluetooth);
                 } else {
-                    binding.bluetoothIcon.setImageResource(R.drawable.ic_bluetooth_dark);
+                    binding.ivBluetooth.setImageResource(R.drawable.ic_bluetooth_dark);
                 }
-                binding.bluetoothIcon.setVisibility(View.VISIBLE);
+                binding.ivBluetooth.setVisibility(View.VISIBLE);
             } else {
-                binding.bluetoothIcon.setVisibility(View.GONE);
+                binding.ivBluetooth.setVisibility(View.GONE);
             }
             //AirPlaneStatus
             if (AirPlaneStatus) {
                 if (AppSettings.getInstance().isDarkWallpaper()) {
-                    binding.airplaneIcon.setImageResource(R.drawable.status_bar_ic_airplane);
+                    binding.ivAirPlane.setImageResource(R.drawable.status_bar_ic_airplane);
                 } else {
-                    binding.airplaneIcon.setImageResource(R.drawable.status_bar_ic_airplane_dark);
+                    binding.ivAirPlane.setImageResource(R.drawable.status_bar_ic_airplane_dark);
                 }
-                binding.airplaneIcon.setVisibility(View.VISIBLE);
-                binding.signalIcon.setVisibility(View.GONE);
+                binding.ivAirPlane.setVisibility(View.VISIBLE);
+                binding.ivSignal.setVisibility(View.GONE);
             } else {
-                binding.airplaneIcon.setVisibility(View.GONE);
-                binding.signalIcon.setVisibility(View.VISIBLE);
+                binding.ivAirPlane.setVisibility(View.GONE);
+                binding.ivSignal.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
             Logger.error("tik tak NC", e);
@@ -976,7 +976,7 @@ public class NotificationCenterView extends FrameLayout {
             case MotionEvent.ACTION_CANCEL:
                 // Outside the customise mode, any release closes the panel, whatever the distance
                 // dragged. Inside it, the panel snaps back to 0.
-                if (binding.actionsLayout.getVisibility() == View.GONE) {
+                if (binding.rlCustom.getVisibility() == View.GONE) {
                     setPanelVisible(false);
                 } else {
                     animate().translationY(0)
@@ -1006,9 +1006,9 @@ public class NotificationCenterView extends FrameLayout {
         FlashlightController.addListener(getContext(), new FlashlightListener() {
             private void applyIcon(boolean on) {
                 if (on) {
-                    binding.flashlightButton.setImageDrawable(IconPackManager.get().themeConfig.notification.getIc1(R.drawable.notification_ic_flash_on));
+                    binding.ivFlashlight.setImageDrawable(IconPackManager.get().themeConfig.notification.getIc1(R.drawable.notification_ic_flash_on));
                 } else {
-                    binding.flashlightButton.setImageDrawable(IconPackManager.get().themeConfig.notification.getIc1(R.drawable.notification_ic_flash_off));
+                    binding.ivFlashlight.setImageDrawable(IconPackManager.get().themeConfig.notification.getIc1(R.drawable.notification_ic_flash_off));
                 }
             }
 
@@ -1021,17 +1021,17 @@ public class NotificationCenterView extends FrameLayout {
         // The access button shows only when the setting asks for it and access is not granted. If
         // access is granted but the listener service is not running, the service is started.
         if (AppSettings.getInstance().isNotificationShowPermissionRequest()) {
-            if (!NotificationAccess.isEnabled(getContext())) {
-                binding.notificationAccessButton.setVisibility(View.VISIBLE);
+            if (!NotificationAccess.isGranted(getContext())) {
+                binding.llHelp.setVisibility(View.VISIBLE);
             } else {
                 if (NotificationServiceCustom.myService == null) {
                     Intent intent = new Intent(getContext(), NotificationServiceCustom.class);
                     getContext().startService(intent);
                 }
-                binding.notificationAccessButton.setVisibility(View.GONE);
+                binding.llHelp.setVisibility(View.GONE);
             }
         } else {
-            binding.notificationAccessButton.setVisibility(View.GONE);
+            binding.llHelp.setVisibility(View.GONE);
         }
 
         TelephonyManager tm = (TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE);
@@ -1040,11 +1040,11 @@ public class NotificationCenterView extends FrameLayout {
             // An empty or null SIM operator name shows the n/a string. A null TelephonyManager
             // leaves the carrier text unchanged.
             if (TextUtils.isEmpty(carrierName)) {
-                binding.carrierText.setVisibility(View.VISIBLE);
-                binding.carrierText.setText(R.string.n_a);
+                binding.tvNetwork.setVisibility(View.VISIBLE);
+                binding.tvNetwork.setText(R.string.n_a);
             } else {
-                binding.carrierText.setVisibility(View.VISIBLE);
-                binding.carrierText.setText(carrierName);
+                binding.tvNetwork.setVisibility(View.VISIBLE);
+                binding.tvNetwork.setText(carrierName);
             }
         }
     }
@@ -1068,7 +1068,7 @@ public class NotificationCenterView extends FrameLayout {
      * runnable still treat the customise mode as active until then.
      */
     private void animateOut(boolean closePanel) {
-        binding.cardContainer
+        binding.rlContent
                 .animate()
                 .scaleX(1.0f)
                 .scaleY(1.0f)
@@ -1077,33 +1077,33 @@ public class NotificationCenterView extends FrameLayout {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
-                        binding.actionsLayout.setVisibility(View.GONE);
+                        binding.rlCustom.setVisibility(View.GONE);
                         if (closePanel) {
                             setPanelVisible(false);
                         }
                     }
                 })
                 .start();
-        binding.lockActionsView
+        binding.tvCustom
                 .animate()
                 .alpha(0f)
                 .setListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
-                        binding.lockActionsView.setVisibility(View.GONE);
-                        binding.blurImage.setCornerRadius(0f);
+                        binding.tvCustom.setVisibility(View.GONE);
+                        binding.viewBg.setCornerRadius(0f);
                     }
                 })
                 .start();
-        binding.photoButton
+        binding.flCustomPhoto
                 .animate()
                 .alpha(0f)
                 .setListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
-                        binding.photoButton.setVisibility(View.GONE);
+                        binding.flCustomPhoto.setVisibility(View.GONE);
                     }
                 })
                 .start();
@@ -1209,12 +1209,12 @@ public class NotificationCenterView extends FrameLayout {
                             if (activity != null) {
                                 activity.onPanelHidden();
                             }
-                            if (binding.actionsLayout.getVisibility() != View.GONE)
-                                binding.actionsLayout.setVisibility(View.GONE);
-                            if (binding.cardContainer.getScaleX() != 1.0f) {
-                                binding.cardContainer.setScaleX(1.0f);
-                                binding.cardContainer.setScaleY(1.0f);
-                                binding.cardContainer.setTranslationY(0f);
+                            if (binding.rlCustom.getVisibility() != View.GONE)
+                                binding.rlCustom.setVisibility(View.GONE);
+                            if (binding.rlContent.getScaleX() != 1.0f) {
+                                binding.rlContent.setScaleX(1.0f);
+                                binding.rlContent.setScaleY(1.0f);
+                                binding.rlContent.setTranslationY(0f);
                             }
                         }
                     })
@@ -1240,7 +1240,7 @@ public class NotificationCenterView extends FrameLayout {
                                 // Centres the 28 dp marker by subtracting half its size; for
                                 // example, width 1080 gives x = 540 minus 14 dp.
                                 int[] positionTutorial = {getWidth() / 2 - StringUtils.dpToPx(getContext(), 14), getHeight() / 2 - StringUtils.dpToPx(getContext(), 14)};
-                                binding.tutorialOverlay.showTutorial(drawable, getResources().getString(R.string.ls_custom_tutorial_ls), "tutorial_id_ls_custom_ls", sizeTutorial, positionTutorial, new UpdateListener() {
+                                binding.tutorialView.show(drawable, getResources().getString(R.string.ls_custom_tutorial_ls), "tutorial_id_ls_custom_ls", sizeTutorial, positionTutorial, new UpdateListener() {
                                     @Override
                                     public void onUpdate() {
 

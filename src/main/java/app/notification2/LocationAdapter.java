@@ -93,13 +93,13 @@ public class LocationAdapter extends RecyclerView.Adapter {
         locationHolder.binding.highLow.setText("");
         locationHolder.binding.temp.setText("");
         locationHolder.binding.background.setBackgroundResource(R.drawable.weather_bg_small);
-        WeatherRepository.loadWeather(activity, loc, new WeatherRepository.WeatherCallback() {
+        WeatherRepository.fetchCurrent(activity, loc, new WeatherRepository.WeatherCallback() {
             private void refresh() {
                 notifyDataSetChanged();
             }
 
             @Override
-            public void onLoaded(WeatherData.CurrentData data) {
+            public void onCurrent(WeatherData.CurrentData data) {
                 // The whole list is redrawn on the main thread, and the rebind checks the cache
                 // again.
                 activity.runOnUiThread(()->{refresh();});

@@ -256,8 +256,8 @@ public class NotificationAdapter extends RecyclerView.Adapter {
                 header = ((HeaderHolder) holder).binding.header;
                 header.initView(useIconPack);
 
-                String timeText = AppSettings.getInstance().getHeaderTimeText();
-                String dateText = AppSettings.getInstance().getHeaderDateText();
+                String timeText = AppSettings.getInstance().getCurrentTimeText();
+                String dateText = AppSettings.getInstance().getDateText();
                 NHeader notificationHeader = (NHeader) header;
                 notificationHeader.updateTexts(timeText, dateText);
                 NotificationServiceCustom service = NotificationServiceCustom.myService;
@@ -558,7 +558,9 @@ public class NotificationAdapter extends RecyclerView.Adapter {
                 ArrayList<SbnExtNew> children = expand.getListSbnExtNew();
                 items.set(position, new SbnExtNew(SbnExtNew.ITEM_TYPE.TITLE_GROUP, expand.getPackageName()));
                 items.addAll(position + 1, children);
-                notifyItemRangeInserted(position + 1, expand.getList().size());
+                // The group's row (adapter position + 1) now shows the title; the children follow it.
+                notifyItemChanged(position + 1);
+                notifyItemRangeInserted(position + 2, expand.getList().size());
             } catch (Exception e) {
                 Logger.error("expand groupItem", e);
             }
@@ -639,7 +641,8 @@ public class NotificationAdapter extends RecyclerView.Adapter {
                     // space is the number of child rows removed. The title row stays, replaced in
                     // place by the rebuilt item.
                     int space = size - items.size();
-                    notifyItemRangeRemoved(bindingPosition, space);
+                    notifyItemChanged(bindingPosition);
+                    notifyItemRangeRemoved(bindingPosition + 1, space);
                 }
             });
             // Deletes an expanded group. The scan starts at the title itself, so the title is

@@ -2,7 +2,7 @@ package app.notification2;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.ralrefen.openlauncher.Application;
 import com.ralrefen.openlauncher.activity.WeatherActivity;
@@ -19,7 +19,7 @@ import java.util.HashMap;
 /**
  * One weather page per saved location, in database order.
  */
-public class WeatherPagerAdapter extends u_2 {
+public class WeatherPagerAdapter extends FragmentStatePagerAdapter {
     private WeatherActivity activity;
     /**
      * Fragments are cached by position and reused by getItem.
@@ -60,7 +60,7 @@ public class WeatherPagerAdapter extends u_2 {
         WeatherFragment fragment = WeatherFragment.newInstance((LocationWeather) this.locations.get(position));
         fragment.setListener(new WeatherListener() {
             @Override
-            public void onUpdated(WeatherData.CurrentData weatherData) {
+            public void onWeatherUpdated(WeatherData.CurrentData weatherData) {
                 // Only the page in view changes the activity background.
                 if (position == activity.binding.viewPager.getCurrentItem()) {
                     activity.updateBackground(position);

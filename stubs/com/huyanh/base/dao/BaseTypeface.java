@@ -5,11 +5,20 @@
 package com.huyanh.base.dao;
 
 import android.graphics.Typeface;
+import android.os.Build;
 
 public class BaseTypeface {
 
     public enum STYLE {
-        Roboto("sans-serif");
+        Roboto("sans-serif"),
+        // The lock-screen header's fonts, by the nearest system family.
+        Open_Sans("sans-serif"),
+        Barlow_Condensed("sans-serif-condensed"),
+        Changa("sans-serif-condensed"),
+        IBM_Plex_Mono("monospace"),
+        Crimson_Pro("serif"),
+        Fira_Code("monospace"),
+        Museo_Moderno("casual");
 
         private final String family;
 
@@ -22,11 +31,21 @@ public class BaseTypeface {
         }
 
         public Typeface getMedium() {
-            return Typeface.create(family + "-medium", Typeface.NORMAL);
+            return weight(500, "-medium");
         }
 
         public Typeface getThin() {
-            return Typeface.create(family + "-thin", Typeface.NORMAL);
+            return weight(100, "-thin");
+        }
+
+        /**
+         * The family at a weight (API 28), else the family of that name if the system has one.
+         */
+        private Typeface weight(int weight, String suffix) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                return Typeface.create(Typeface.create(family, Typeface.NORMAL), weight, false);
+            }
+            return Typeface.create(family + suffix, Typeface.NORMAL);
         }
 
         public Typeface getBold() {

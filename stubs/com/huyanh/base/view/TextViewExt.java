@@ -5,6 +5,7 @@
 package com.huyanh.base.view;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -20,6 +21,20 @@ public class TextViewExt extends AppCompatTextView {
         super(context, attrs);
         if (getTypeface() == null || !getTypeface().isBold()) {
             setTypeface(BaseTypeface.getRegular());
+        }
+    }
+
+    /**
+     * A theme's font: the font file typeface + ext among the app's assets; none, or one that
+     * cannot be read, keeps the current font.
+     */
+    public void applyFont(String typeface, String ext) {
+        if (typeface == null) {
+            return;
+        }
+        try {
+            setTypeface(Typeface.createFromAsset(getContext().getAssets(), typeface + (ext == null ? "" : ext)));
+        } catch (Exception ignored) {
         }
     }
 }

@@ -46,7 +46,7 @@ public class SelectThemeFragment extends Fragment {
             this.container.removeAllViews();
             this.container = null;
         }
-        this.container = new FrameLayout(n());
+        this.container = new FrameLayout(getActivity());
         if (binding == null) {
             binding = SelectThemeBinding.inflate(inflater, container, false);
             bindItem();
@@ -123,7 +123,7 @@ public class SelectThemeFragment extends Fragment {
     }
 
     private void openThemeActivity(View view) {
-        Intent intent = new Intent(u(), ThemeActivity.class);
+        Intent intent = new Intent(getContext(), ThemeActivity.class);
         startActivity(intent);
     }
 

@@ -32,13 +32,13 @@ public class WeatherFragment extends Fragment {
     public CurrentData currentWeather;
 
     /**
-     * The location goes under "object", which r0 reads back.
+     * The location goes under "object", which onCreate reads back.
      */
     public static WeatherFragment newInstance(LocationWeather location) {
         Bundle args = new Bundle();
         args.putSerializable("object", location);
         WeatherFragment fragment = new WeatherFragment();
-        fragment.z1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -51,9 +51,9 @@ public class WeatherFragment extends Fragment {
     private void fetchWeather() {
         binding.loadingView.setVisibility(View.VISIBLE);
 
-        CurrentData weatherCache = WeatherRepository.getCachedCurrent(u(), location.getId());
-        Forecast forecastCache = WeatherRepository.getCachedForecast(u(), location.getId());
-        Air airqualCache = WeatherRepository.getCachedAir(u(), location.getId());
+        CurrentData weatherCache = WeatherRepository.getCachedWeather(getContext(), location.getId());
+        Forecast forecastCache = WeatherRepository.getCachedForecast(getContext(), location.getId());
+        Air airqualCache = WeatherRepository.getCachedAir(getContext(), location.getId());
 
         // Cached data older than the configured delay (minutes) is refetched
         boolean expiredDate;
@@ -74,14 +74,14 @@ public class WeatherFragment extends Fragment {
             currentWeather = weatherCache;
             showCurrent();
         } else {
-            WeatherRepository.fetchCurrent(u(), location, new WeatherRepository.WeatherCallback() {
+            WeatherRepository.fetchCurrent(getContext(), location, new WeatherRepository.WeatherCallback() {
                 @Override
                 public void onCurrent(CurrentData currentData) {
                     currentWeather = currentData;
                     // The result may arrive after the fragment has left its activity; the null
                     // check skips the UI update then.
-                    if (n() != null) {
-                        n().runOnUiThread(this::refreshCurrent);
+                    if (getActivity() != null) {
+                        getActivity().runOnUiThread(this::refreshCurrent);
                     }
                 }
 
@@ -90,8 +90,8 @@ public class WeatherFragment extends Fragment {
                     if (exp != null) {
                         Logger.logError("onFailure current " + code + " " + exp.getMessage());
                     }
-                    if (n() != null)
-                        n().runOnUiThread(this::hideLoadingAndShowError);
+                    if (getActivity() != null)
+                        getActivity().runOnUiThread(this::hideLoadingAndShowError);
                 }
 
                 private void refreshCurrent() {
@@ -101,8 +101,8 @@ public class WeatherFragment extends Fragment {
                 private void hideLoadingAndShowError() {
                     binding.loadingView.setVisibility(View.GONE);
                     // This cast needs the host activity to be a WeatherActivity.
-                    if (n() != null)
-                        ((WeatherActivity) n()).showLocationErrorDialog();
+                    if (getActivity() != null)
+                        ((WeatherActivity) getActivity()).showLocationErrorDialog();
                 }
             });
         }
@@ -110,11 +110,11 @@ public class WeatherFragment extends Fragment {
         if (forecastCache != null) {
             showForecast(forecastCache);
         } else {
-            WeatherRepository.fetchForecast(u(), location, new WeatherRepository.WeatherCallback() {
+            WeatherRepository.fetchForecast(getContext(), location, new WeatherRepository.WeatherCallback() {
                 @Override
                 public void onForecast(Forecast data) {
-                    if (n() != null)
-                        n().runOnUiThread(() -> showForecastFromCallback(data));
+                    if (getActivity() != null)
+                        getActivity().runOnUiThread(() -> showForecastFromCallback(data));
                 }
 
                 @Override
@@ -122,14 +122,14 @@ public class WeatherFragment extends Fragment {
                     if (exp != null) {
                         Logger.logError("onFailure forecast " + code + " " + exp.getMessage());
                     }
-                    if (n() != null)
-                        n().runOnUiThread(this::hideLoadingAndShowError);
+                    if (getActivity() != null)
+                        getActivity().runOnUiThread(this::hideLoadingAndShowError);
                 }
 
                 private void hideLoadingAndShowError() {
                     binding.loadingView.setVisibility(View.GONE);
-                    if (n() != null)
-                        ((WeatherActivity) n()).showLocationErrorDialog();
+                    if (getActivity() != null)
+                        ((WeatherActivity) getActivity()).showLocationErrorDialog();
                 }
 
                 private void showForecastFromCallback(Forecast data) {
@@ -143,12 +143,12 @@ public class WeatherFragment extends Fragment {
         } else {
             // A failed air fetch only logs through the superclass; the loading view and the air
             // texts keep their current state.
-            WeatherRepository.fetchAir(u(), location, new WeatherRepository.WeatherCallback() {
+            WeatherRepository.fetchAir(getContext(), location, new WeatherRepository.WeatherCallback() {
                 @Override
                 public void onAir(Air data) {
                     super.onAir(data);
-                    if (n() != null)
-                        n().runOnUiThread(() -> showAirQuality(data));
+                    if (getActivity() != null)
+                        getActivity().runOnUiThread(() -> showAirQuality(data));
                 }
 
                 private void showAirQuality(Air data) {
@@ -164,9 +164,9 @@ public class WeatherFragment extends Fragment {
     }
 
     @Override
-    public void r0(@Nullable Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
-        location = (LocationWeather) s().get("object");
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        location = (LocationWeather) getArguments().get("object");
     }
 
     @Nullable
@@ -178,7 +178,7 @@ public class WeatherFragment extends Fragment {
             this.container.removeAllViews();
             this.container = null;
         }
-        this.container = new FrameLayout(n());
+        this.container = new FrameLayout(getActivity());
 
         // Cached data is drawn and the network refresh is started only on the first inflate.
         if (binding == null) {
@@ -195,7 +195,7 @@ public class WeatherFragment extends Fragment {
      * or missing parts.
      */
     private void showWeather() {
-        CurrentData weatherCache = WeatherRepository.getCachedCurrent(u(), location.getId());
+        CurrentData weatherCache = WeatherRepository.getCachedWeather(getContext(), location.getId());
         currentWeather = weatherCache;
         if (currentWeather != null) {
             binding.tvName.setText(currentWeather.getName());
@@ -221,10 +221,10 @@ public class WeatherFragment extends Fragment {
                 listener.onWeatherUpdated(currentWeather);
             }
             binding.tvSunrise.setText(currentWeather.getSys().getSunrise());
-            binding.tvSunset.setText(U(R.string.slide_menu_weather_sun_set) + ": " + currentWeather.getSys().getSunset());
+            binding.tvSunset.setText(getString(R.string.slide_menu_weather_sun_set) + ": " + currentWeather.getSys().getSunset());
         }
 
-        Air airqual = WeatherRepository.getCachedAir(u(), location.getId());
+        Air airqual = WeatherRepository.getCachedAir(getContext(), location.getId());
         if (airqual != null) {
             binding.tvAqi.setText(airqual.getMain().getAqi() + "");
             // Only AQI values 1 to 5 have a label; any other value leaves the previous label text
@@ -251,23 +251,23 @@ public class WeatherFragment extends Fragment {
             binding.tvAirQuality.setText("");
         }
 
-        binding.rvHourly.setLayoutManager(new LinearLayoutManager(u(), LinearLayoutManager.HORIZONTAL, false));
+        binding.rvHourly.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         binding.rvHourly.setHasFixedSize(true);
-        binding.rvDaily.setLayoutManager(new LinearLayoutManager(u()));
+        binding.rvDaily.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.rvDaily.setHasFixedSize(true);
-        // This cached path calls init() and uses getDaily(), while showForecast uses getDailies()
-        // without init().
-        Forecast forecast = WeatherRepository.getCachedForecast(u(), location.getId());
+        // This cached path calls init(), which drops the hours already begun; showForecast shows a
+        // forecast as it is.
+        Forecast forecast = WeatherRepository.getCachedForecast(getContext(), location.getId());
         if (forecast != null) {
             forecast.init();
-            HourlyAdapter hourlyAdapter = new HourlyAdapter(u(), forecast.getHourly(), forecast.getTimeZone());
+            HourlyAdapter hourlyAdapter = new HourlyAdapter(getContext(), forecast.getHourly(), forecast.getTimeZone());
             if (currentWeather != null) {
                 // The current conditions are shown as the first hourly entry
-                hourlyAdapter.items.add(0, new Hourly(0L, currentWeather.getMain(), currentWeather.getWeather()));
+                hourlyAdapter.hours.add(0, new Hourly(0L, currentWeather.getMain(), currentWeather.getWeather()));
             }
             binding.rvHourly.setAdapter(hourlyAdapter);
 
-            WeatherDailyAdapter dailyAdapter = new WeatherDailyAdapter(u(), forecast.getDaily(), forecast.getTimeZone());
+            WeatherDailyAdapter dailyAdapter = new WeatherDailyAdapter(getContext(), forecast.getDaily(), forecast.getTimeZone());
             binding.rvDaily.setAdapter(dailyAdapter);
         }
 
@@ -300,6 +300,8 @@ public class WeatherFragment extends Fragment {
                 binding.tvVisibility.setText((currentWeather.getVisibility() / 1000) + " km");
             }
             binding.tvRainfall.setText(currentWeather.getRainFall() + " mm");
+            binding.tvSunrise.setText(currentWeather.getSys().getSunrise());
+            binding.tvSunset.setText(getString(R.string.slide_menu_weather_sun_set) + ": " + currentWeather.getSys().getSunset());
         } catch (Exception ex) {
             Logger.logException("weather", ex);
         }
@@ -308,17 +310,17 @@ public class WeatherFragment extends Fragment {
     private void showForecast(Forecast forecastAll) {
         binding.loadingView.setVisibility(View.GONE);
         if (binding != null) {
-            HourlyAdapter hourlyAdapter = new HourlyAdapter(u(), forecastAll.getHourly(), forecastAll.getTimeZone());
+            HourlyAdapter hourlyAdapter = new HourlyAdapter(getContext(), forecastAll.getHourly(), forecastAll.getTimeZone());
             if (currentWeather != null) {
                 // This keeps the same shape as the cached path: current conditions first, with
                 // time 0.
-                hourlyAdapter.items.add(0, new Hourly(0L, currentWeather.getMain(), currentWeather.getWeather()));
+                hourlyAdapter.hours.add(0, new Hourly(0L, currentWeather.getMain(), currentWeather.getWeather()));
             }
             binding.rvHourly.setAdapter(hourlyAdapter);
         }
 
         if (binding != null) {
-            WeatherDailyAdapter dailyAdapter = new WeatherDailyAdapter(u(), forecastAll.getDailies(), forecastAll.getTimeZone());
+            WeatherDailyAdapter dailyAdapter = new WeatherDailyAdapter(getContext(), forecastAll.getDaily(), forecastAll.getTimeZone());
             binding.rvDaily.setAdapter(dailyAdapter);
         }
     }

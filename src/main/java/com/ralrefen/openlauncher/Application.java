@@ -2,6 +2,8 @@ package com.ralrefen.openlauncher;
 
 import android.content.Context;
 
+import com.ralrefen.openlauncher.theme.IconPackManager;
+
 import app.database.LauncherDatabase;
 import app.database2.AppSettings;
 
@@ -27,6 +29,12 @@ public class Application extends android.app.Application {
     public int popupOffsetX, popupOffsetY, appPopupOffset, appItemHeight;
     public int insetLeft, insetRight;
     public boolean slideMenuTouching;
+    /**
+     * Today's day of the week and month with day ("Monday", "June 3") and the mobile signal level
+     * (0-4), kept current by OverlayService for the Notification Center.
+     */
+    public String dateDay, dateMonth;
+    public int signalType;
 
     public static Application getInstance() {
         return instance;
@@ -54,6 +62,7 @@ public class Application extends android.app.Application {
         instance = this;
         database = new LauncherDatabase(this);
         database.migrateDatabase();
+        IconPackManager.init();
     }
 
     public LauncherDatabase getDatabase() {

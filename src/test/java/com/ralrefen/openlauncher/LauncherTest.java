@@ -51,6 +51,12 @@ public abstract class LauncherTest {
     protected static Home startHome() {
         Home home = Robolectric.buildActivity(Home.class, new Intent()).setup().visible().get();
         idle();
+        // The first start opens the style chooser over Home (style.StyleChooserTest); tests go on
+        // from Home.
+        Intent next = Shadows.shadowOf(home).peekNextStartedActivity();
+        if (next != null && next.getComponent() != null && next.getComponent().getClassName().endsWith(".SelectThemeActivity")) {
+            nextStarted(home);
+        }
         return home;
     }
 

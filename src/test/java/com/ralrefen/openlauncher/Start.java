@@ -1,14 +1,19 @@
 package com.ralrefen.openlauncher;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -16,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -23,15 +29,20 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import app.ui.AppIconView;
+import util.AsyncExecutor;
 
 /**
  * The README's start command: installs the sample apps, builds an activity (Home unless
  * -Dactivity names another) the way the host does, plays the input given in -Dactions, prints the
  * view tree of every window and writes a PNG of the screen (-Dpng, default target/screen.png).
- * Actions, comma-separated: click:T, longclick:T, type:T=text, swipe:left|right|up|down, back,
- * where T is a view's text, icon label or id name.
+ * Actions, comma-separated: click:T, longclick:T, type:T=text, enter:T (the field's IME action),
+ * swipe:left|right|up|down, back, where T is a view's text, icon label or id name. The host may
+ * grant permissions first (-Dgrant=READ_CONTACTS,...) and give the device a location
+ * (-Dlocation=LAT,LON).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,6 +53,7 @@ public class Start {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
         SampleApps.install(RuntimeEnvironment.getApplication());
+        host();
         Activity activity = Robolectric.buildActivity(type, new Intent()).setup().visible().get();
         idle();
         String actions = System.getProperty("actions", "");
@@ -74,9 +86,33 @@ public class Start {
         System.out.println("screen written to " + png);
     }
 
-    private static void idle() throws InterruptedException {
-        for (int i = 0; i < 5; i++) {
-            Thread.sleep(100);
+    private static void host() {
+        for (String name : System.getProperty("grant", "").split(",")) {
+            if (!name.isEmpty()) {
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(name.contains(".") ? name : "android.permission." + name);
+            }
+        }
+        String[] at = System.getProperty("location", "").split(",");
+        if (at.length == 2) {
+            Location location = new Location(LocationManager.GPS_PROVIDER);
+            location.setLatitude(Double.parseDouble(at[0]));
+            location.setLongitude(Double.parseDouble(at[1]));
+            location.setTime(System.currentTimeMillis());
+            LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+            Shadows.shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+        }
+    }
+
+    private static void idle() {
+        for (int i = 0; i < 10; i++) {
+            CountDownLatch done = new CountDownLatch(1);
+            AsyncExecutor.execute(done::countDown);
+            try {
+                done.await(10, TimeUnit.SECONDS);
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
             ShadowLooper.idleMainLooper();
         }
     }
@@ -86,7 +122,18 @@ public class Start {
         String target = action.substring(verb.length() + (action.contains(":") ? 1 : 0));
         switch (verb) {
             case "click":
-                clickable(find(target)).performClick();
+                View view = find(target);
+                if (view.getParent() instanceof ListView) {
+                    ListView list = (ListView) view.getParent();
+                    int position = list.getPositionForView(view);
+                    list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                } else {
+                    clickable(view).performClick();
+                }
+                break;
+            case "enter":
+                TextView field = (TextView) find(target);
+                field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
                 break;
             case "longclick":
                 find(target).performLongClick();

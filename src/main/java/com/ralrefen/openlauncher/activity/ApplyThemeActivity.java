@@ -1,6 +1,5 @@
 package com.ralrefen.openlauncher.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.TextView;
@@ -11,6 +10,7 @@ import com.launcher.launcher2022.R;
 import com.ralrefen.openlauncher.theme.IconPackManager;
 import com.ralrefen.openlauncher.theme.ThemeSettings;
 
+import app.database2.AppLauncher;
 import app.database2.AppManager;
 import app.database2.AppSettings;
 import util.AsyncExecutor;
@@ -35,7 +35,7 @@ public class ApplyThemeActivity extends AppCompatActivity {
         // Reading the pack and the apps' icons runs off the UI thread.
         AsyncExecutor.execute(() -> {
             applyPack(packageName);
-            runOnUiThread(this::restartLauncher);
+            runOnUiThread(() -> AppLauncher.restartLauncher(this));
         });
     }
 
@@ -49,15 +49,5 @@ public class ApplyThemeActivity extends AppCompatActivity {
         ThemeSettings.get().usingBack(true);
         IconPackManager.init(true, true, true);
         AppManager.getInstance(this).reloadApps();
-    }
-
-    private void restartLauncher() {
-        if (isDestroyed()) {
-            return;
-        }
-        Intent intent = new Intent(this, Home.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(intent);
-        finish();
     }
 }

@@ -68,6 +68,8 @@ public class Home extends AppCompatActivity {
         setContentView(binding.getRoot());
         binding.editDone.setOnClickListener(v -> toggleEditMode());
         loadHome();
+        openStyleChooserOnce();
+        com.ralrefen.openlauncher.service.OverlayService.startServiceExt(this, "ACTION_DRAW_CENTER");
         binding.smView.init();
         binding.slidePanel.initViews();
         binding.getRoot().addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> {
@@ -77,6 +79,16 @@ public class Home extends AppCompatActivity {
                 updateSlideMenuState();
             }
         });
+    }
+
+    /**
+     * On the first start the style chooser opens over Home, once (its first-run mode, no extras).
+     */
+    private void openStyleChooserOnce() {
+        if (AppSettings.getInstance().isTutorialShown("select_theme")) {
+            AppSettings.getInstance().resetTutorial("select_theme");
+            startActivity(new Intent(this, com.ralrefen.openlauncher.activity.start.SelectThemeActivity.class));
+        }
     }
 
     /**
@@ -285,6 +297,28 @@ public class Home extends AppCompatActivity {
         binding.homeContent.animate().alpha(1f).start();
     }
 
+    /**
+     * The Notification Center slid away: the pages show as the panels' places say.
+     */
+    public void onPanelHidden() {
+        updateSlideMenuState();
+    }
+
+    /**
+     * The camera permission the Notification Center's camera button asked for (1255): once granted,
+     * the camera opens.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1255 && grantResults.length > 0 && grantResults[0] == android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            Intent intent = new Intent(android.provider.MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA);
+            if (intent.resolveActivity(getPackageManager()) != null) {
+                startActivity(intent);
+            }
+        }
+    }
+
     public void onAppHidden() {
         binding.smView.refresh();
     }
@@ -315,6 +349,7 @@ public class Home extends AppCompatActivity {
     }
 
     public void showSlideMenu(boolean instant) {
+        binding.smView.startAutoScroll();
         movePanel(binding.smView, 0f, instant);
     }
 

@@ -20,7 +20,7 @@ import app.lockscreen.ActivityWeatherBinding;
 import app.database2.AppSettings;
 import app.notification2.WeatherPagerAdapter;
 
-import weather.WeatherRepository;
+import app.weather.WeatherRepository;
 
 import com.ralrefen.openlauncher.Application;
 import com.ralrefen.openlauncher.activity.settings.SettingsWeather;
@@ -41,7 +41,7 @@ import location.LocationSettingsResult;
 import location.LocationSettingsSpec;
 import location.LocationUpdateCallback;
 
-import transition.CrossFadeOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import util.Logger;
 
@@ -79,16 +79,16 @@ public class WeatherActivity extends AppCompatActivity {
 
         if (res != PackageManager.PERMISSION_GRANTED || res2 != PackageManager.PERMISSION_GRANTED) { //not granted
             AlertDialog.Builder bsb = new AlertDialog.Builder(this);
-            bsb.s(getString(R.string.slide_menu_weather_permission_grant));
-            bsb.i(getString(R.string.slide_menu_weather_permission_msg));
-            bsb.j(R.string.disagree, new DialogInterface.OnClickListener() {
+            bsb.setTitle(getString(R.string.slide_menu_weather_permission_grant));
+            bsb.setMessage(getString(R.string.slide_menu_weather_permission_msg));
+            bsb.setNegativeButton(R.string.disagree, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // Disagreeing closes the screen.
                     finish();
                 }
             });
-            bsb.o(R.string.agree, new DialogInterface.OnClickListener() {
+            bsb.setPositiveButton(R.string.agree, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     try {
@@ -104,8 +104,8 @@ public class WeatherActivity extends AppCompatActivity {
                 }
             });
             // Not cancelable, so the user must choose Agree or Disagree.
-            bsb.d(false);
-            bsb.a().show();
+            bsb.setCancelable(false);
+            bsb.create().show();
         } else {
             //người dùng đã đồng ý cấp quyền vào
             requestLocationUpdates();
@@ -122,22 +122,22 @@ public class WeatherActivity extends AppCompatActivity {
             showLocationErrorDialog();
             return;
         }
-        adapter = new WeatherPagerAdapter(C(), this);
+        adapter = new WeatherPagerAdapter(getSupportFragmentManager(), this);
         // The limit equals the location count, so every page stays alive.
         binding.viewPager.setOffscreenPageLimit(adapter.getLocations().size());
         binding.viewPager.setAdapter(adapter);
-        binding.viewPager.e(new ViewPager.j_2() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void d(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void e(int position) {
+            public void onPageSelected(int position) {
                 updateBackground(position);
             }
         });
@@ -172,9 +172,9 @@ public class WeatherActivity extends AppCompatActivity {
         });
 
         final LocationRequest locationRequest = new LocationRequest();
-        locationRequest.k(10000);
-        locationRequest.j(5000);
-        locationRequest.l(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(10000);
+        locationRequest.setFastestInterval(5000);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
         final LocationSettingsChecker settingsClient = LocationProvider.getSettingsChecker(this);
         LocationSettingsSpec.Builder builder = new LocationSettingsSpec.Builder();
@@ -189,7 +189,7 @@ public class WeatherActivity extends AppCompatActivity {
                             @Override
                             public void onLocationResult(@NonNull LocationResult locationResult) {
                                 super.onLocationResult(locationResult);
-                                Location location = locationResult.i();
+                                Location location = locationResult.getLastLocation();
                                 LocationWeather locationWeather = Application.get().getDatabase().getLocationWeather("1");
                                 locationWeather.setLatitude(location.getLatitude() + "");
                                 locationWeather.setLongitude(location.getLongitude() + "");
@@ -228,16 +228,16 @@ public class WeatherActivity extends AppCompatActivity {
             return;
         try {
             AlertDialog.Builder bsb = new AlertDialog.Builder(this);
-            bsb.s(getString(R.string.weather_detail_dialog_error_title));
-            bsb.i(getString(R.string.weather_detail_dialog_error_msg));
-            bsb.m(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+            bsb.setTitle(getString(R.string.weather_detail_dialog_error_title));
+            bsb.setMessage(getString(R.string.weather_detail_dialog_error_msg));
+            bsb.setNeutralButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     finish();
                     dialogShown = false;
                 }
             });
-            bsb.p(getString(R.string.weather_detail_dialog_error_location), new DialogInterface.OnClickListener() {
+            bsb.setPositiveButton(getString(R.string.weather_detail_dialog_error_location), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialogShown = false;
@@ -247,7 +247,7 @@ public class WeatherActivity extends AppCompatActivity {
                     startActivityForResult(intent, 1235);
                 }
             });
-            bsb.k(getString(R.string.weather_detail_dialog_error_network), new DialogInterface.OnClickListener() {
+            bsb.setNegativeButton(getString(R.string.weather_detail_dialog_error_network), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialogShown = false;
@@ -255,8 +255,8 @@ public class WeatherActivity extends AppCompatActivity {
                     startActivityForResult(intent, 1236);
                 }
             });
-            bsb.d(false);
-            bsb.a().show();
+            bsb.setCancelable(false);
+            bsb.create().show();
             dialogShown = true;
         } catch (Exception e) {
             Logger.error("dialog error", e);
@@ -273,8 +273,8 @@ public class WeatherActivity extends AppCompatActivity {
         try {
             Glide.with(WeatherActivity.this)
                     .load(adapter.getBackgroundRes(position))
-                    .O0(CrossFadeOptions.crossFade())
-                    .Z(backgroundRes)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .placeholder(backgroundRes)
                     .into(binding.ivBackground);
             // Updated after the load, so the next page change fades from this page's background.
             binding.ivBackground.post(() -> setBackgroundRes(position));

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.database2.AppLauncher;
 import app.lockscreen.ActivityWeatherSearchBinding;
 
-import weather.WeatherRepository;
+import app.weather.WeatherRepository;
 
 import com.ralrefen.openlauncher.model.SearchLocation;
 import com.launcher.launcher2022.R;

@@ -2,6 +2,7 @@ package com.ralrefen.openlauncher.theme;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.Xml;
 
@@ -112,6 +113,37 @@ public class IconPackManager {
             }
         } catch (Exception e) {
             Logger.error("appfilter of " + pack, e);
+        }
+    }
+
+    /**
+     * init with the flags a pack without its own apply config gets.
+     */
+    public static void init() {
+        init(true, true, true);
+    }
+
+    /**
+     * The pack's apply config, its array resource config_apply of four booleans: the three init
+     * flags, then whether icons are drawn on the pack's icon back. Null when the pack has none.
+     */
+    public static boolean[] getConfigApply(String packageName) {
+        try {
+            Resources res = Application.get().getPackageManager().getResourcesForApplication(packageName);
+            int id = res.getIdentifier("config_apply", "array", packageName);
+            if (id == 0) {
+                return null;
+            }
+            TypedArray array = res.obtainTypedArray(id);
+            boolean[] config = new boolean[4];
+            for (int i = 0; i < config.length; i++) {
+                config[i] = array.getBoolean(i, true);
+            }
+            array.recycle();
+            return config;
+        } catch (Exception e) {
+            Logger.error("config of " + packageName, e);
+            return null;
         }
     }
 }

@@ -28,9 +28,14 @@ public class SettingsActivity extends BaseActivity {
         setContentView(R.layout.activity_settings);
         list = findViewById(R.id.llSettings);
         // Rows: addRow(title, screen) for each settings screen in the build.
+        addRow(R.string.select_theme_settings_title, new Intent(this, com.ralrefen.openlauncher.activity.start.SelectThemeActivityV2.class).putExtra("isSettings", true));
         addRow(R.string.theme_tab_theme, com.ralrefen.openlauncher.activity.ThemeActivity.class);
         addRow(R.string.theme_gift_title, com.ralrefen.openlauncher.activity.ThemeGiftActivity.class);
+        addRow(R.string.settings_notification_center, SettingsNotificationCenter.class);
+        addRow(R.string.settings_lock_screen, SettingsLockScreen.class);
         addRow(R.string.settings_useful_tools, SettingsUsefulTools.class);
+        addRow(R.string.settings_weather, com.ralrefen.openlauncher.activity.WeatherActivity.class);
+        addRow(R.string.settings_weather_title, SettingsWeather.class);
     }
 
     @Override
@@ -44,9 +49,13 @@ public class SettingsActivity extends BaseActivity {
     }
 
     private void addRow(int title, Class<? extends Activity> screen) {
+        addRow(title, new Intent(this, screen));
+    }
+
+    private void addRow(int title, Intent screen) {
         TextView row = (TextView) LayoutInflater.from(this).inflate(R.layout.activity_settings_row, list, false);
         row.setText(title);
-        row.setOnClickListener(v -> startActivity(new Intent(this, screen)));
+        row.setOnClickListener(v -> startActivity(screen));
         list.addView(row);
     }
 }

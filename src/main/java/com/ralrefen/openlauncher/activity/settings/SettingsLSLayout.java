@@ -22,9 +22,9 @@ import app.database2.AppSettings;
 
 import app.lockscreen.SettingsLSLayoutBinding;
 
-import colorpicker.ColorValue;
+import com.skydoves.colorpickerview.ColorEnvelope;
 
-import colorlistener.ColorChangeListener;
+import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener;
 
 import util.AppState;
 import util.AsyncExecutor;
@@ -221,16 +221,16 @@ public class SettingsLSLayout extends AppCompatActivity {
         binding.fontRoboto.setTypeface(BaseTypeface.STYLE.Roboto.getRegular());
         binding.fontOpenSans.setTypeface(BaseTypeface.STYLE.Open_Sans.getThin());
         binding.fontBarlowCondensed.setTypeface(BaseTypeface.STYLE.Barlow_Condensed.getRegular());
-        binding.fontChanga.setTypeface(BaseTypeface.STYLE.Fira_Code.getItalic());
+        binding.fontChanga.setTypeface(BaseTypeface.STYLE.Changa.getItalic());
         binding.fontIbmPlexMono.setTypeface(BaseTypeface.STYLE.IBM_Plex_Mono.getMedium());
         binding.fontCrimsonPro.setTypeface(BaseTypeface.STYLE.Crimson_Pro.getBold());
         binding.fontFiraCode.setTypeface(BaseTypeface.STYLE.Fira_Code.getMedium());
         binding.fontMuseoModerno.setTypeface(BaseTypeface.STYLE.Museo_Moderno.getRegular());
-        binding.colorPicker.attachSlider(binding.colorSlider);
+        binding.colorPicker.attachBrightnessSlider(binding.colorSlider);
         binding.colorPicker.setInitialColor(textColor);
-        binding.colorPicker.setColorListener(new ColorChangeListener() {
+        binding.colorPicker.setColorListener(new ColorEnvelopeListener() {
             @Override
-            public void onColorChanged(ColorValue colorValue, boolean fromUser) {
+            public void onColorSelected(ColorEnvelope colorValue, boolean fromUser) {
                 textColor = colorValue.getColor();
                 applyTextColor();
             }

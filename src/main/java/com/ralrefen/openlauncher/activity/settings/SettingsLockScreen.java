@@ -120,8 +120,8 @@ public class SettingsLockScreen extends BaseActivity {
     }
 
     @Override
-    public void applyThemeColors() {
-        super.applyThemeColors();
+    public void applyTheme() {
+        super.applyTheme();
         if (AppSettings.getInstance().isDarkMode()) {
             CardView cardView = findViewById(R.id.cardView0);
             cardView.setCardBackgroundColor(getCardBackgroundColor());

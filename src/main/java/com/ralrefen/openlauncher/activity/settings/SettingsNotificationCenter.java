@@ -15,18 +15,18 @@ import com.launcher.launcher2022.R;
 
 import app.database2.AppLauncher;
 import app.database2.AppSettings;
-import database.NotificationAccess;
+import app.database2.NotificationAccess;
 
 import lockscreen.SettingsNotificationCenterBinding;
 
-import color.ColorValue;
+import com.skydoves.colorpickerview.ColorEnvelope;
 
 import base.BaseActivity;
 
 import util.Logger;
 import util.StringUtils;
 
-import listener.ColorChangeListener;
+import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener;
 
 public class SettingsNotificationCenter extends BaseActivity {
 
@@ -44,9 +44,9 @@ public class SettingsNotificationCenter extends BaseActivity {
         binding.titleColorRow.setOnClickListener(v -> {
             AppLauncher.createColorPicker(SettingsNotificationCenter.this)
                     .setTitle(getString(R.string.settings_notification_color_title_ext))
-                    .setPositiveButton(getString(R.string.select), new ColorChangeListener() {
+                    .setPositiveButton(getString(R.string.select), new ColorEnvelopeListener() {
                         @Override
-                        public void onColorSelected(ColorValue colorValue, boolean fromServer) {
+                        public void onColorSelected(ColorEnvelope colorValue, boolean fromServer) {
                             // After saving, the preview is refreshed. If the overlay service is
                             // running, the center is redrawn and the screen unlocked.
                             Logger.log("onColorSelected " + colorValue.getColor());
@@ -64,17 +64,17 @@ public class SettingsNotificationCenter extends BaseActivity {
                             dialog.dismiss();
                         }
                     })
-                    .setAlphaSlider(true)
-                    .setBrightnessSlider(true)
+                    .attachAlphaSlideBar(true)
+                    .attachBrightnessSlideBar(true)
                     .setBottomSpace(12)
                     .show();
         });
         binding.timeColorRow.setOnClickListener(v -> {
             AppLauncher.createColorPicker(SettingsNotificationCenter.this)
                     .setTitle(getString(R.string.settings_notification_color_time_ext))
-                    .setPositiveButton(getString(R.string.select), new ColorChangeListener() {
+                    .setPositiveButton(getString(R.string.select), new ColorEnvelopeListener() {
                         @Override
-                        public void onColorSelected(ColorValue colorValue, boolean fromServer) {
+                        public void onColorSelected(ColorEnvelope colorValue, boolean fromServer) {
                             Logger.log("onColorSelected " + colorValue.getColor());
                             AppSettings.getInstance().setNotificationTimeColor(colorValue.getColor());
                             refreshState();
@@ -90,17 +90,17 @@ public class SettingsNotificationCenter extends BaseActivity {
                             dialog.dismiss();
                         }
                     })
-                    .setAlphaSlider(true)
-                    .setBrightnessSlider(true)
+                    .attachAlphaSlideBar(true)
+                    .attachBrightnessSlideBar(true)
                     .setBottomSpace(12)
                     .show();
         });
         binding.msgColorRow.setOnClickListener(v -> {
             AppLauncher.createColorPicker(SettingsNotificationCenter.this)
                     .setTitle(getString(R.string.settings_notification_color_msg_ext))
-                    .setPositiveButton(getString(R.string.select), new ColorChangeListener() {
+                    .setPositiveButton(getString(R.string.select), new ColorEnvelopeListener() {
                         @Override
-                        public void onColorSelected(ColorValue colorValue, boolean fromServer) {
+                        public void onColorSelected(ColorEnvelope colorValue, boolean fromServer) {
                             AppSettings.getInstance().setNotificationMsgColor(colorValue.getColor());
                             refreshState();
                             if (OverlayService.overlayService != null) {
@@ -115,8 +115,8 @@ public class SettingsNotificationCenter extends BaseActivity {
                             dialog.dismiss();
                         }
                     })
-                    .setAlphaSlider(true)
-                    .setBrightnessSlider(true)
+                    .attachAlphaSlideBar(true)
+                    .attachBrightnessSlideBar(true)
                     .setBottomSpace(12)
                     .show();
         });
@@ -231,8 +231,8 @@ public class SettingsNotificationCenter extends BaseActivity {
     }
 
     @Override
-    public void applyThemeColors() {
-        super.applyThemeColors();
+    public void applyTheme() {
+        super.applyTheme();
         if (AppSettings.getInstance().isDarkMode()) {
             // Both cards are recolored only in dark mode, and the light theme keeps the layout's
             // colors.

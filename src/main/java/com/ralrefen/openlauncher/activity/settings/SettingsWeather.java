@@ -25,7 +25,7 @@ public class SettingsWeather extends BaseActivity {
         binding.back.setOnClickListener(view -> SettingsWeather.this.onBackPressed());
         binding.llDelayTime.setOnClickListener(view -> {
             AlertDialog.Builder builder = AppLauncher.createDialogBuilder(SettingsWeather.this);
-            builder.s(SettingsWeather.this.getString(R.string.settings_weather_delay_time));
+            builder.setTitle(SettingsWeather.this.getString(R.string.settings_weather_delay_time));
             final ArrayAdapter arrayAdapter = new ArrayAdapter(SettingsWeather.this, R.layout.select_dialog_item);
             String minutes = SettingsWeather.this.getString(R.string.minutes);
             arrayAdapter.add("30 " + minutes);
@@ -41,12 +41,12 @@ public class SettingsWeather extends BaseActivity {
                 // The label is read back from settings after saving, so it shows the stored value.
                 SettingsWeather.this.binding.tvDelayTime.setText(AppSettings.getInstance().getWeatherDelayTime() + " " + SettingsWeather.this.getString(R.string.minutes));
             });
-            builder.d(true);
-            builder.a().show();
+            builder.setCancelable(true);
+            builder.create().show();
         });
         binding.llUnits.setOnClickListener(view -> {
             AlertDialog.Builder builder = AppLauncher.createDialogBuilder(SettingsWeather.this);
-            builder.s(SettingsWeather.this.getString(R.string.settings_weather_units));
+            builder.setTitle(SettingsWeather.this.getString(R.string.settings_weather_units));
             final ArrayAdapter arrayAdapter = new ArrayAdapter(SettingsWeather.this, R.layout.select_dialog_item);
             arrayAdapter.add(SettingsWeather.this.getString(R.string.settings_weather_units_c));
             arrayAdapter.add(SettingsWeather.this.getString(R.string.settings_weather_units_f));
@@ -74,8 +74,8 @@ public class SettingsWeather extends BaseActivity {
                     }
                 }
             });
-            builder.d(true);
-            builder.a().show();
+            builder.setCancelable(true);
+            builder.create().show();
         });
     }
 

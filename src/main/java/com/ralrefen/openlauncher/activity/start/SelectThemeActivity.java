@@ -16,8 +16,8 @@ import com.ralrefen.openlauncher.theme.ItemIconPack;
 import com.huyanh.base.dao.BaseTypeface;
 import com.launcher.launcher2022.R;
 
-import core.AppDatabase;
 import app.database2.AppLauncher;
+import app.database2.AppManager;
 import app.database2.AppSettings;
 import com.ralrefen.openlauncher.Application;
 import databinding.ActivitySelectThemeBinding;
@@ -126,7 +126,7 @@ public class SelectThemeActivity extends BaseActivity {
 
                     themeAdapter.getItems().add(new SelectThemeItem(iconPack.getPackageName(), iconPack.getName(),
                             preview,
-                            null, null, null,
+                            preview, preview, preview,
                             typefaceRegular));
                 } else {
                     themeAdapter.getItems().add(new SelectThemeItem(iconPack.getPackageName(), iconPack.getName(),
@@ -213,10 +213,11 @@ public class SelectThemeActivity extends BaseActivity {
     }
 
     /**
-     * Called by the apply callbacks. It clears the database cache before restarting the launcher.
+     * Called by the apply callbacks. It reads the apps and their icons again before restarting the
+     * launcher.
      */
     final void resetTheme() {
-        AppDatabase.getInstance().clearCache();
+        AppManager.getInstance(this).reloadApps();
         AppLauncher.restartLauncher(this);
     }
 }
