@@ -11,6 +11,11 @@ import androidx.core.content.ContextCompat;
 
 import com.launcher.launcher2022.R;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import app.database2.ActionEvent;
 import app.database2.AppSettings;
 
 /**
@@ -18,6 +23,28 @@ import app.database2.AppSettings;
  * subclass has set its content view, and an optional full-screen window.
  */
 public abstract class BaseActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /**
+     * A dark-mode change (SettingsDarkMode) recreates the screen, so it is drawn in the new colours.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(ActionEvent event) {
+        if ("action_change_darkmode".equals(event.getAction())) {
+            recreate();
+        }
+    }
 
     @Override
     protected void onPostCreate(@Nullable Bundle savedInstanceState) {
@@ -64,6 +91,13 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Whether the screen leaves the wallpapers as they are; a screen that sets one answers false.
      */
     public boolean isWallpaperLocked() {
+        return true;
+    }
+
+    /**
+     * Whether the screen may record audio; screens that never do answer false.
+     */
+    public boolean isEnableAudioRecorder() {
         return true;
     }
 

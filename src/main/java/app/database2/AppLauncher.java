@@ -214,4 +214,19 @@ public abstract class AppLauncher {
         }
         dir.delete();
     }
+
+    /**
+     * A dialog with a number picker from min to max starting at current; OK hands the value to
+     * listener.
+     */
+    public static void showNumberPickerDialog(Context context, String title, int min, int max, int current, util.NumberPickerListener listener) {
+        android.widget.NumberPicker picker = new android.widget.NumberPicker(context);
+        picker.setMinValue(min);
+        picker.setMaxValue(max);
+        picker.setValue(current);
+        createDialogBuilder(context).setTitle(title).setView(picker)
+                .setPositiveButton(com.launcher.launcher2022.R.string.ok, (dialog, which) -> listener.onValueSelected(picker.getValue()))
+                .setNegativeButton(com.launcher.launcher2022.R.string.cancel, null)
+                .show();
+    }
 }

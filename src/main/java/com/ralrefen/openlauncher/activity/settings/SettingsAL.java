@@ -48,8 +48,8 @@ public class SettingsAL extends BaseActivity {
     private ArrayList<AppCategory> items = new ArrayList<>();
 
     /**
-     * Set by any accepted title edit or any drag start. It gates both the save and the lock screen
-     * reset, and nothing ever clears it.
+     * Set by any accepted title edit or any drag start. It gates both the save and the library
+     * reload, and nothing ever clears it.
      */
     private boolean changed = false;
 
@@ -147,11 +147,11 @@ public class SettingsAL extends BaseActivity {
             if (changed) {
                 Application.getInstance().getDatabase().updateCategories(items);
 
-                // Home.instance and its lockScreen may both be absent, so each is null-checked
-                // before the reset.
+                // Home.instance and its binding may both be absent, so each is null-checked
+                // before the App Library is told to reload when next opened.
                 if (Home.instance != null) {
-                    if (Home.instance.lockScreen != null) {
-                        Home.instance.lockScreen.handler.reset();
+                    if (Home.instance.binding != null) {
+                        Home.instance.binding.slidePanel.pendingOpenState = 0;
                     }
                 }
             }
@@ -186,8 +186,8 @@ public class SettingsAL extends BaseActivity {
                 Application.getInstance().getDatabase().updateCategories(items);
 
                 if (Home.instance != null) {
-                    if (Home.instance.lockScreen != null) {
-                        Home.instance.lockScreen.handler.reset();
+                    if (Home.instance.binding != null) {
+                        Home.instance.binding.slidePanel.pendingOpenState = 0;
                     }
                 }
             }

@@ -32,7 +32,7 @@ import java.util.List;
 
 /**
  * Shows the apps of one category in a 4-column grid. Removing an app writes to the database
- * immediately; changed only decides whether the lock screen is reset on back.
+ * immediately; changed only decides whether the App Library reloads after back.
  */
 public class SettingsALChild extends BaseActivity {
 
@@ -175,8 +175,8 @@ public class SettingsALChild extends BaseActivity {
         try {
             if (changed) {
                 if (Home.instance != null) {
-                    if (Home.instance.lockScreen != null) {
-                        Home.instance.lockScreen.handler.reset();
+                    if (Home.instance.binding != null) {
+                        Home.instance.binding.slidePanel.pendingOpenState = 0;
                     }
                 }
             }

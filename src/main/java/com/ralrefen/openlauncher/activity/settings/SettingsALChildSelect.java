@@ -164,7 +164,7 @@ public class SettingsALChildSelect extends BaseActivity {
 
     /**
      * No save is needed here because each tap was already persisted. changed only triggers the
-     * lock screen reset.
+     * App Library reload.
      */
     @Override
     public void onBackPressed() {
@@ -172,8 +172,8 @@ public class SettingsALChildSelect extends BaseActivity {
             if (changed) {
 
                 if (Home.instance != null) {
-                    if (Home.instance.lockScreen != null) {
-                        Home.instance.lockScreen.handler.reset();
+                    if (Home.instance.binding != null) {
+                        Home.instance.binding.slidePanel.pendingOpenState = 0;
                     }
                 }
             }

@@ -36,6 +36,12 @@ public class SettingsActivity extends BaseActivity {
         addRow(R.string.settings_useful_tools, SettingsUsefulTools.class);
         addRow(R.string.settings_weather, com.ralrefen.openlauncher.activity.WeatherActivity.class);
         addRow(R.string.settings_weather_title, SettingsWeather.class);
+        addRow(R.string.settings_al, SettingsAL.class);
+        addRow(R.string.settings_title_cc, SettingsControlCenter.class);
+        addRow(R.string.settings_dark_mode, SettingsDarkMode.class);
+        addRow(R.string.settings_desktop, SettingsDesktop.class);
+        addRow(R.string.settings_transformer, SettingsTransformer.class);
+        addRow(R.string.settings_touch, SettingsTouch.class);
     }
 
     @Override

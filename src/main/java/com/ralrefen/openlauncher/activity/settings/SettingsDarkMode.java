@@ -57,7 +57,7 @@ public class SettingsDarkMode extends BaseActivity {
 
             boolean isDarkMode = AppSettings.getInstance().isDarkMode();
             if (isDarkMode != binding.cbDark.isChecked()) {
-                vc.c_2.d().m(new ActionEvent("action_change_darkmode"));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ActionEvent("action_change_darkmode"));
                 binding.cbLight.setChecked(!isDarkMode);
                 binding.cbDark.setChecked(isDarkMode);
                 recreate();
@@ -89,7 +89,7 @@ public class SettingsDarkMode extends BaseActivity {
 
         // Change theme
         AppSettings.getInstance().setDarkMode(isDark ? 1 : 0);
-        vc.c_2.d().m(new ActionEvent("action_change_darkmode"));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ActionEvent("action_change_darkmode"));
     }
 
     private void updateSwitches() {

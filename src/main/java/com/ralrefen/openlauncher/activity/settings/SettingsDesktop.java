@@ -13,6 +13,8 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 
 import com.launcher.launcher2022.R;
+import com.skydoves.colorpickerview.ColorEnvelope;
+import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener;
 
 import app.database2.AppLauncher;
 import app.database2.AppSettings;
@@ -88,13 +90,13 @@ public class SettingsDesktop extends BaseActivity {
 
             // The dialog appears only when turning on without READ_CONTACTS granted.
             if (b && ContextCompat.checkSelfPermission(SettingsDesktop.this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
-                AlertDialog.Builder builder = AppLauncher.createAlertDialogBuilder(SettingsDesktop.this);
+                AlertDialog.Builder builder = AppLauncher.createDialogBuilder(SettingsDesktop.this);
                 builder.setTitle(getString(R.string.settings_desktop_appearance_search_contacts));
                 builder.setMessage(getString(R.string.settings_desktop_appearance_search_contacts_msg_dialog));
                 builder.setNegativeButton(R.string.disagree, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-
+                        binding.swSearchContacts.setChecked(false);
                     }
                 });
                 builder.setPositiveButton(R.string.agree, new DialogInterface.OnClickListener() {
@@ -117,19 +119,19 @@ public class SettingsDesktop extends BaseActivity {
             public void onClick(View v) {
                 // Same builder chain as showLabelColorDialog; only the title and the select
                 // callback differ.
-                AppLauncher.createColorPickerBuilder(SettingsDesktop.this).s(getString(R.string.settings_desktop_colors_background_desktop)).P(getString(R.string.select), new wa.a_2() {
+                AppLauncher.createColorPicker(SettingsDesktop.this).setTitle(getString(R.string.settings_desktop_colors_background_desktop)).setPositiveButton(getString(R.string.select), new ColorEnvelopeListener() {
                     @Override
-                    public void a(ta.b_2 selected, boolean lighter) {
-                        AppSettings.getInstance().setDesktopBackgroundColor(selected.a());
+                    public void onColorSelected(ColorEnvelope selected, boolean lighter) {
+                        AppSettings.getInstance().setDesktopBackgroundColor(selected.getColor());
                         AppSettings.getInstance().setQueueRestart(true);
                         refreshSettings();
                     }
-                }).k(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                }).setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
                     }
-                }).v(true).w(true).B(12).u();
+                }).attachAlphaSlideBar(true).attachBrightnessSlideBar(true).setBottomSpace(12).show();
             }
         });
     }
@@ -139,7 +141,7 @@ public class SettingsDesktop extends BaseActivity {
     }
 
     private void showLabelColorDialog(View v) {
-        AppLauncher.createColorPickerBuilder(SettingsDesktop.this).s(getString(R.string.settings_desktop_colors_label_msg)).P(getString(R.string.select), new SettingsDesktopLabelColorListener(SettingsDesktop.this)).k(getString(R.string.cancel), new SettingsDesktopLabelCancelListener(SettingsDesktop.this)).v(true).w(true).B(12).u();
+        AppLauncher.createColorPicker(SettingsDesktop.this).setTitle(getString(R.string.settings_desktop_colors_label_msg)).setPositiveButton(getString(R.string.select), new SettingsDesktopLabelColorListener(SettingsDesktop.this)).setNegativeButton(getString(R.string.cancel), new SettingsDesktopLabelCancelListener(SettingsDesktop.this)).attachAlphaSlideBar(true).attachBrightnessSlideBar(true).setBottomSpace(12).show();
     }
 
     /**
@@ -184,6 +186,17 @@ public class SettingsDesktop extends BaseActivity {
             ((CardView) findViewById(R.id.cardView0)).setCardBackgroundColor(getCardBackgroundColor());
             ((CardView) findViewById(R.id.cardView1)).setCardBackgroundColor(getCardBackgroundColor());
             ((CardView) findViewById(R.id.cardView2)).setCardBackgroundColor(getCardBackgroundColor());
+        }
+    }
+
+    /**
+     * A refused READ_CONTACTS turns the contacts switch (and so the stored setting) back off.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1256 && (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
+            binding.swSearchContacts.setChecked(false);
         }
     }
 

@@ -2,15 +2,14 @@ package com.ralrefen.openlauncher.activity.settings;
 
 import app.database2.AppSettings;
 
-import ta.b_2;
-
-import wa.a_2;
+import com.skydoves.colorpickerview.ColorEnvelope;
+import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener;
 
 /**
  * Select callback of the label colour picker. It stores the chosen colour, sets QueueRestart and
  * refreshes the previews; lighter is ignored.
  */
-class SettingsDesktopLabelColorListener implements a_2 {
+class SettingsDesktopLabelColorListener implements ColorEnvelopeListener {
     final SettingsDesktop desktop;
 
     SettingsDesktopLabelColorListener(SettingsDesktop desktop) {
@@ -18,8 +17,8 @@ class SettingsDesktopLabelColorListener implements a_2 {
     }
 
     @Override
-    public void a(b_2 selected, boolean lighter) {
-        AppSettings.getInstance().setLabelColor(selected.a());
+    public void onColorSelected(ColorEnvelope selected, boolean lighter) {
+        AppSettings.getInstance().setLabelColor(selected.getColor());
         AppSettings.getInstance().setQueueRestart(true);
         desktop.refreshSettings();
     }

@@ -1,0 +1,5 @@
+package app.notification2;
+
+public interface OnAppSelectListener {
+    void onItemClick(int position);
+}

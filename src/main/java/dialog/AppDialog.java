@@ -1,0 +1,70 @@
+package dialog;
+
+import android.content.Context;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.database2.AppLauncher;
+
+/**
+ * The input dialog SettingsAL uses, with the builder calls of material-dialogs' MaterialDialog
+ * (that library is not on this build's class path): a title, an edit field and OK/cancel.
+ */
+public class AppDialog {
+
+    public interface InputCallback {
+        void onInput(AppDialog dialog, CharSequence input);
+    }
+
+    public static class Builder {
+        private final Context context;
+        private CharSequence title;
+        private int positiveText;
+        private int negativeText;
+        private CharSequence hint;
+        private CharSequence prefill;
+        private InputCallback callback;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        public Builder title(CharSequence title) {
+            this.title = title;
+            return this;
+        }
+
+        public Builder positiveText(int positiveText) {
+            this.positiveText = positiveText;
+            return this;
+        }
+
+        public Builder negativeText(int negativeText) {
+            this.negativeText = negativeText;
+            return this;
+        }
+
+        public Builder input(CharSequence hint, CharSequence prefill, InputCallback callback) {
+            this.hint = hint;
+            this.prefill = prefill;
+            this.callback = callback;
+            return this;
+        }
+
+        public AppDialog show() {
+            AppDialog appDialog = new AppDialog();
+            EditText input = new EditText(context);
+            input.setHint(hint);
+            input.setText(prefill);
+            input.setSingleLine(true);
+            AlertDialog.Builder builder = AppLauncher.createDialogBuilder(context).setTitle(title).setView(input);
+            builder.setPositiveButton(positiveText, (dialog, which) -> {
+                if (callback != null) callback.onInput(appDialog, input.getText());
+            });
+            builder.setNegativeButton(negativeText, null);
+            builder.show();
+            return appDialog;
+        }
+    }
+}

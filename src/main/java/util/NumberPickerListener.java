@@ -1,0 +1,5 @@
+package util;
+
+public interface NumberPickerListener {
+    void onValueSelected(int value);
+}
