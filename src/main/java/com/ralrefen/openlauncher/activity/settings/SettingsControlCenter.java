@@ -222,7 +222,7 @@ public class SettingsControlCenter extends BaseActivity {
         // Only list edits prompt here. No leaves without saving, Cancel stays, and Yes saves both
         // lists and redraws the overlay before leaving.
         if (hasChanges) {
-            AlertDialog.Builder builder = AppLauncher.createAlertDialogBuilder(this);
+            AlertDialog.Builder builder = AppLauncher.createDialogBuilder(this);
             builder.setTitle(getString(R.string.control_center_settings_confirm_dialog_title));
             builder.setMessage(getString(R.string.control_center_settings_confirm_dialog_msg));
 

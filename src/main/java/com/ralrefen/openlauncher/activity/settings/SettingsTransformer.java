@@ -10,6 +10,8 @@ import android.view.animation.AccelerateInterpolator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.viewpager.widget.ViewPager;
 
+import com.ralrefen.openlauncher.activity.Home;
+
 import app.database2.AppSettings;
 import app.database2.LauncherItemState;
 
@@ -50,7 +52,7 @@ public class SettingsTransformer extends BaseActivity {
         currentAnimator = createAnimator(reverse, n);
         // The animator is kept as currentAnimator even when it is not started, so the next call
         // still cancels it.
-        if (binding.viewPager.g()) {
+        if (binding.viewPager.beginFakeDrag()) {
             currentAnimator.start();
         }
     }
@@ -63,27 +65,27 @@ public class SettingsTransformer extends BaseActivity {
         ofInt.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationCancel(Animator animator) {
-                if (binding.viewPager.C()) {
-                    binding.viewPager.s();
+                if (binding.viewPager.isFakeDragging()) {
+                    binding.viewPager.endFakeDrag();
                 }
             }
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                if (binding.viewPager.C()) {
-                    binding.viewPager.s();
+                if (binding.viewPager.isFakeDragging()) {
+                    binding.viewPager.endFakeDrag();
                 }
             }
 
             @Override
             public void onAnimationRepeat(Animator animator) {
-                if (binding.viewPager.C()) {
-                    binding.viewPager.s();
+                if (binding.viewPager.isFakeDragging()) {
+                    binding.viewPager.endFakeDrag();
                 }
                 // Each repeat restarts the values at 0. Without this reset, the first delta of the
                 // repeat would be a large negative jump.
                 lastAnimatedValue = 0;
-                binding.viewPager.g();
+                binding.viewPager.beginFakeDrag();
             }
         });
         ofInt.setInterpolator(new AccelerateInterpolator());
@@ -119,6 +121,10 @@ public class SettingsTransformer extends BaseActivity {
                 resetView(pagerAdapter.getFirstPage());
                 resetView(pagerAdapter.getSecondPage());
                 binding.viewPager.setPageTransformer(true, pageTransformer);
+                // CheckableOptionAdapter has stored the choice; the running desktop takes it now.
+                if (Home.instance != null && Home.instance.binding != null) {
+                    Home.instance.binding.desktop.setPageTransformer(true, pageTransformer);
+                }
                 // The direction depends on the current page, so the drag always moves toward the
                 // other page.
                 if (binding.viewPager.getCurrentItem() == 0) {
