@@ -18,6 +18,8 @@ import com.ralrefen.openlauncher.widget.Desktop;
 import com.ralrefen.openlauncher.widget.OverlayPanel;
 import com.ralrefen.openlauncher.widget.TutorialView;
 
+import me.relex.circleindicator.CircleIndicator;
+
 /**
  * Binding for activity_home, Home's layout.
  */
@@ -28,6 +30,8 @@ public final class ActivityHomeBinding {
   public final LinearLayout homeContent;
   @NonNull
   public final Desktop desktop;
+  @NonNull
+  public final CircleIndicator pageIndicator;
   @NonNull
   public final DockNew dock;
   @NonNull
@@ -51,6 +55,7 @@ public final class ActivityHomeBinding {
     this.rootView = rootView;
     this.homeContent = rootView.findViewById(R.id.homeContent);
     this.desktop = rootView.findViewById(R.id.desktop);
+    this.pageIndicator = rootView.findViewById(R.id.pageIndicator);
     this.dock = rootView.findViewById(R.id.dock);
     this.popupOverlay = rootView.findViewById(R.id.popupOverlay);
     this.appItemTmp = rootView.findViewById(R.id.appItemTmp);

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -66,6 +67,7 @@ public class Home extends AppCompatActivity {
         appWidgetHost = new AppWidgetHost(this, HOST_ID);
         binding = ActivityHomeBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
+        applyDesktopSettings();
         binding.editDone.setOnClickListener(v -> toggleEditMode());
         loadHome();
         openStyleChooserOnce();
@@ -88,6 +90,35 @@ public class Home extends AppCompatActivity {
         if (AppSettings.getInstance().isTutorialShown("select_theme")) {
             AppSettings.getInstance().resetTutorial("select_theme");
             startActivity(new Intent(this, com.ralrefen.openlauncher.activity.start.SelectThemeActivity.class));
+        }
+    }
+
+    /**
+     * The desktop settings: status bar, full screen (no navigation bar), background colour and the
+     * page indicator. Labels are applied as the icons are made.
+     */
+    private void applyDesktopSettings() {
+        AppSettings settings = AppSettings.getInstance();
+        if (!settings.isDesktopStatusBar()) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+        if (settings.isDesktopFullscreen()) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+        }
+        binding.desktop.setBackgroundColor(settings.getDesktopBackgroundColor());
+        binding.pageIndicator.setViewPager(binding.desktop);
+        binding.pageIndicator.setVisibility(settings.isDesktopShowPositionIndicator() ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * A settings screen that changed the desktop queues a restart; it happens when Home is back.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (AppSettings.getInstance().isQueueRestart()) {
+            AppSettings.getInstance().setQueueRestart(false);
+            recreate();
         }
     }
 
@@ -155,7 +186,7 @@ public class Home extends AppCompatActivity {
         AppIconView view = new AppIconView(this);
         view.setApp(app);
         view.setItem(item);
-        view.setLabel(item.getLabel());
+        view.setLabel(AppSettings.getInstance().isDesktopShowLabel() ? item.getLabel() : null);
         view.setOnLongClickListener(v -> {
             AppItemPopup.show2(this, v, item, null, true, true);
             return true;
@@ -269,7 +300,7 @@ public class Home extends AppCompatActivity {
         App app = AppManager.getInstance(this).findApp(item);
         for (View view : allItemViews()) {
             if (view instanceof AppIconView && item.getId().equals(((Item) view.getTag()).getId())) {
-                ((AppIconView) view).setLabel(item.getLabel());
+                ((AppIconView) view).setLabel(AppSettings.getInstance().isDesktopShowLabel() ? item.getLabel() : null);
                 if (app != null) {
                     ((AppIconView) view).setIcon(app.getIcon());
                 }

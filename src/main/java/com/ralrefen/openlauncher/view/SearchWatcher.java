@@ -17,6 +17,8 @@ import androidx.core.content.ContextCompat;
 
 import com.ralrefen.openlauncher.model.App;
 import com.ralrefen.openlauncher.model.ContactItem;
+
+import app.database2.AppSettings;
 import com.launcher.launcher2022.R;
 
 import app.database2.AppManager;
@@ -142,7 +144,7 @@ class SearchWatcher implements TextWatcher {
         Collections.sort(filteredApps, new UsageComparator(this));
 
         ArrayList<ContactItem> contacts = new ArrayList<>();
-        try {
+        if (AppSettings.getInstance().isEnableSearchContacts()) try {
             ContentResolver resolver = slideMenu.getContext().getContentResolver();
             // Unlike the suggestions, this scans every contact and filters by normalised name in
             // memory, stopping at 6 numbers.

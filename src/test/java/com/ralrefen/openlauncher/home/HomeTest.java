@@ -211,4 +211,19 @@ public class HomeTest extends LauncherTest {
         click("Add to Home Screen");
         assertEquals(2, labels(home.binding.desktop.getCurrentPage().getAllCells()).stream().filter("Mail"::equals).count());
     }
+
+    @Test
+    public void theDesktopSettingsAreUsedByHome() {
+        Home home = startHome();
+        assertEquals(View.VISIBLE, home.binding.pageIndicator.getVisibility());
+        app.database2.AppSettings settings = app.database2.AppSettings.getInstance();
+        settings.setDesktopShowLabel(false);
+        settings.setDesktopShowPositionIndicator(false);
+        settings.setDesktopBackgroundColor(android.graphics.Color.BLUE);
+        home.finish();
+        Home again = startHome();
+        assertNull(((AppIconView) again.binding.dock.getCurrentPage().getAllCells().get(0)).getLabel());
+        assertEquals(View.GONE, again.binding.pageIndicator.getVisibility());
+        assertEquals(android.graphics.Color.BLUE, ((android.graphics.drawable.ColorDrawable) again.binding.desktop.getBackground()).getColor());
+    }
 }
