@@ -94,6 +94,23 @@ public abstract class LauncherTest {
         idle();
     }
 
+    /**
+     * A finger drag across the screen (left, right, up, down) as the start command plays it; the
+     * panels' slide then runs to its end.
+     */
+    protected static void swipe(Activity activity, String direction) {
+        Start.swipe(activity.getWindow().getDecorView(), direction);
+        settle();
+    }
+
+    /**
+     * Lets a second pass, so that animations end, then waits for the background work.
+     */
+    protected static void settle() {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        idle();
+    }
+
     protected static Intent nextStarted(Activity activity) {
         return Shadows.shadowOf(activity).getNextStartedActivity();
     }

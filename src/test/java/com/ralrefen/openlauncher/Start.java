@@ -152,7 +152,7 @@ public class Start {
         }
     }
 
-    private static void swipe(View root, String direction) {
+    static void swipe(View root, String direction) {
         float w = root.getWidth(), h = root.getHeight();
         float x0 = w / 2, y0 = h / 2, x1 = x0, y1 = y0;
         switch (direction) {
