@@ -449,6 +449,7 @@ public class Home extends AppCompatActivity {
                 if (dragPanel == 1) {
                     dragPanel = 0;
                     if (dx > width * 0.3f) {
+                        binding.smView.refresh();
                         showSlideMenu(false);
                     } else {
                         hideSlideMenu(true);
