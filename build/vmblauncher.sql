@@ -11,7 +11,7 @@ INSERT INTO control_center VALUES
  (11,'timer',10,1),(12,'calculator',0,0),(13,'camera',1,0),(14,'location',2,0),(15,'hotspot',3,0),
  (16,'battery_saver',4,0),(17,'screen_record',11,1),(18,'dark_mode',5,0),(19,'alarm',6,0),(20,'settings',7,0);
 INSERT INTO category VALUES
- (1,'Suggestions',0,101),(2,'Recently added',1,100),(3,'Social',2,4),(4,'Utilities',3,8),
- (5,'Creativity',4,3),(6,'Productivity',5,7),(7,'Entertainment',6,2),(8,'Travel',7,6),
- (9,'Information',8,5),(10,'Music',9,1),(11,'Games',10,0),(12,'Others',11,9);
+ (1,'Suggestions',0,101),(2,'Recently Added',1,100),(3,'Social',2,4),(4,'Utilities',3,8),
+ (5,'Creativity',4,3),(6,'Productivity & Finance',5,7),(7,'Entertainment',6,2),(8,'Travel',7,6),
+ (9,'Information & Reading',8,5),(10,'Music',9,1),(11,'Games',10,0),(12,'Other',11,9);
 PRAGMA user_version = 11;

@@ -1,10 +1,14 @@
 package com.ralrefen.openlauncher;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 
 import com.ralrefen.openlauncher.theme.IconPackManager;
 
 import app.database.LauncherDatabase;
+import app.database2.AppManager;
 import app.database2.AppSettings;
 
 import com.huyanh.base.dao.BaseConfig;
@@ -63,6 +67,20 @@ public class Application extends android.app.Application {
         database = new LauncherDatabase(this);
         database.migrateDatabase();
         IconPackManager.init();
+        IntentFilter added = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        added.addDataScheme("package");
+        registerReceiver(new BroadcastReceiver() {
+            /**
+             * A newly installed app is logged as recently added (status "1") for the App Library.
+             */
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (!intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
+                    database.addRecentAppWithStatus(intent.getData().getSchemeSpecificPart(), "1");
+                    AppManager.getInstance(context).reloadApps();
+                }
+            }
+        }, added);
     }
 
     public LauncherDatabase getDatabase() {

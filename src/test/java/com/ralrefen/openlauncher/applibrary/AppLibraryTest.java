@@ -91,10 +91,10 @@ public class AppLibraryTest extends LauncherTest {
         click("Notes");
         home = openLibrary();
         Map<String, List<String>> grid = grid(home);
-        assertEquals(List.of("Suggestions", "Social", "Creativity", "Information", "Others"), new ArrayList<>(grid.keySet()));
+        assertEquals(List.of("Suggestions", "Social", "Creativity", "Information & Reading", "Other"), new ArrayList<>(grid.keySet()));
         assertEquals(List.of("Mail", "Notes"), grid.get("Suggestions"));
         assertEquals(List.of("Messages", "Phone"), grid.get("Social"));
-        assertEquals(List.of("Mail", "Notes"), grid.get("Others").subList(0, 2));
+        assertEquals(List.of("Mail", "Notes"), grid.get("Other").subList(0, 2));
     }
 
     @Test
@@ -149,8 +149,8 @@ public class AppLibraryTest extends LauncherTest {
         SampleApps.install(app, "com.example.clock", "Clock", true);
         Application.getInstance().getDatabase().addRecentAppWithStatus("com.example.game", "1");
         Map<String, List<String>> grid = grid(openLibrary());
-        assertEquals(List.of("Recently added", "Social", "Utilities", "Creativity", "Information", "Games", "Others"), new ArrayList<>(grid.keySet()));
-        assertEquals(List.of("Game"), grid.get("Recently added"));
+        assertEquals(List.of("Recently Added", "Social", "Utilities", "Creativity", "Information & Reading", "Games", "Other"), new ArrayList<>(grid.keySet()));
+        assertEquals(List.of("Game"), grid.get("Recently Added"));
         assertEquals(List.of("Messages", "Phone", "WhatsApp"), grid.get("Social"));
         assertEquals(List.of("Clock"), grid.get("Utilities"));
         assertEquals(List.of("Game"), grid.get("Games"));
