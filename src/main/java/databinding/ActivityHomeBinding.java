@@ -39,6 +39,8 @@ public final class ActivityHomeBinding {
   @NonNull
   public final TextView editDone;
   @NonNull
+  public final TextView editAdd;
+  @NonNull
   public final SlideMenuNew smView;
   @NonNull
   public final AppLibrary slidePanel;
@@ -56,6 +58,7 @@ public final class ActivityHomeBinding {
     this.appItemTmp = rootView.findViewById(R.id.appItemTmp);
     this.widgetImageTmp = rootView.findViewById(R.id.widgetImageTmp);
     this.editDone = rootView.findViewById(R.id.editDone);
+    this.editAdd = rootView.findViewById(R.id.editAdd);
     this.smView = rootView.findViewById(R.id.smView);
     this.slidePanel = rootView.findViewById(R.id.slidePanel);
     this.overlayPanel = rootView.findViewById(R.id.overlayPanel);

@@ -4,13 +4,14 @@ import android.appwidget.AppWidgetProviderInfo;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.ui.fragment.WidgetPreviewFragment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class WidgetPagerAdapter extends androidx.fragment.app.u_2 {
+public class WidgetPagerAdapter extends FragmentStatePagerAdapter {
     /**
      * One fragment per position is kept for the life of the adapter and handed back on later
      * calls.
@@ -24,18 +25,18 @@ public class WidgetPagerAdapter extends androidx.fragment.app.u_2 {
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         return infos.size();
     }
 
     @Override
-    public CharSequence f(int position) {
+    public CharSequence getPageTitle(int position) {
         // The title is just the zero-based position, e.g. "0" for the first entry.
         return position + "";
     }
 
     @Override
-    public Fragment t(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment;
         if (fragments.containsKey(position)) {
             fragment = fragments.get(position);

@@ -22,7 +22,7 @@ public class WidgetPreviewFragment extends Fragment {
             this.container.removeAllViews();
             this.container = null;
         }
-        this.container = new FrameLayout(n());
+        this.container = new FrameLayout(getActivity());
         if (binding == null) {
             binding = WidgetPreviewBinding.inflate(inflater, container, false);
             // A provider set before the view existed is drawn now.
@@ -47,10 +47,10 @@ public class WidgetPreviewFragment extends Fragment {
     private void updatePreview(){
         if(providerInfo!=null){
             if(binding!=null){
-                if(u()!=null){
+                if(getContext()!=null){
                     // 480 is passed as the density for choosing the preview image.
-                    binding.ivPreview.setImageDrawable(providerInfo.loadPreviewImage(u(), 480));
-                    binding.tvLabel.setText(providerInfo.loadLabel(u().getPackageManager()));
+                    binding.ivPreview.setImageDrawable(providerInfo.loadPreviewImage(getContext(), 480));
+                    binding.tvLabel.setText(providerInfo.loadLabel(getContext().getPackageManager()));
                 }
             }
         }

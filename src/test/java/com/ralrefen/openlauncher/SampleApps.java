@@ -30,6 +30,7 @@ public final class SampleApps {
         for (String[] app : APPS) {
             install(context, app[0], app[1], false);
         }
+        com.ralrefen.openlauncher.widgets.HostWidgets.install(context);
     }
 
     public static void install(Context context, String packageName, String label, boolean system) {

@@ -2,8 +2,10 @@ package com.ralrefen.openlauncher.activity;
 
 import android.animation.ObjectAnimator;
 import android.appwidget.AppWidgetHost;
+import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -22,6 +24,7 @@ import com.ralrefen.openlauncher.Application;
 import com.ralrefen.openlauncher.model.App;
 import com.ralrefen.openlauncher.model.Item;
 import com.ralrefen.openlauncher.widget.CellContainer;
+import com.ralrefen.openlauncher.widget.WidgetContainer;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -33,6 +36,7 @@ import app.database2.AppSettings;
 import app.database2.HomeDatabase;
 import app.database2.LauncherItemState;
 import app.ui.AppIconView;
+import app.ui.WidgetHostContainer;
 import databinding.ActivityHomeBinding;
 import util.StringUtils;
 
@@ -44,6 +48,7 @@ public class Home extends AppCompatActivity {
     public static Home instance;
     private static final int REQUEST_SELECT_ICON = 1001;
     private static final int HOST_ID = 1024;
+    private static final int REQUEST_BIND_WIDGET = 1002;
 
     public ActivityHomeBinding binding;
     public int orientation;
@@ -57,20 +62,32 @@ public class Home extends AppCompatActivity {
     private final List<ObjectAnimator> wiggles = new ArrayList<>();
     private float touchDownX;
     private int dragPanel;
+    /**
+     * A widget waiting for the user's permission to bind it, and whether it goes to the Today panel.
+     */
+    private AppWidgetProviderInfo pendingWidget;
+    private boolean pendingWidgetToPanel;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         instance = this;
         orientation = getResources().getConfiguration().orientation;
-        appWidgetHost = new AppWidgetHost(this, HOST_ID);
+        appWidgetHost = new AppWidgetHost(this, HOST_ID) {
+            @Override
+            protected AppWidgetHostView onCreateView(Context context, int appWidgetId, AppWidgetProviderInfo appWidget) {
+                return new WidgetHostContainer(context);
+            }
+        };
         binding = ActivityHomeBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         binding.editDone.setOnClickListener(v -> toggleEditMode());
+        binding.editAdd.setOnClickListener(v -> startActivity(new Intent(this, WidgetChoose.class)));
         loadHome();
         openStyleChooserOnce();
         com.ralrefen.openlauncher.service.OverlayService.startServiceExt(this, "ACTION_DRAW_CENTER");
         binding.smView.init();
+        binding.smView.getSmChild().init(HomeDatabase.getInstance().getSlideMenuItems(true), this::createItemView);
         binding.slidePanel.initViews();
         binding.getRoot().addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> {
             if (r - l != or - ol) {
@@ -145,6 +162,9 @@ public class Home extends AppCompatActivity {
      * An app item's icon view: tap starts the app, long press opens the item's menu.
      */
     private View createItemView(Item item) {
+        if (item.getType() == Item.Type.WIDGET) {
+            return createWidgetView(item);
+        }
         if (item.getType() != Item.Type.APP) {
             return null;
         }
@@ -164,6 +184,64 @@ public class Home extends AppCompatActivity {
             startWiggle(view);
         }
         return view;
+    }
+
+    /**
+     * A placed widget's view: its host view in a WidgetContainer, long press opens the item's menu.
+     * In edit mode touches stop at the container, so the long press works on any widget.
+     */
+    private View createWidgetView(Item item) {
+        AppWidgetProviderInfo info = AppWidgetManager.getInstance(this).getAppWidgetInfo(item.intValue);
+        if (info == null) {
+            return null;
+        }
+        WidgetHostContainer hostView = (WidgetHostContainer) appWidgetHost.createView(this, item.intValue, info);
+        hostView.setOnTouchListener((v, event) -> editMode);
+        WidgetContainer view = new WidgetContainer(this, hostView);
+        view.setOnLongClickListener(v -> {
+            AppItemPopup.show2(this, v, item, null, true, true);
+            return true;
+        });
+        return view;
+    }
+
+    /**
+     * Binds the chosen widget and places it: on the desktop, or on the Today panel's widget list
+     * when that is open (the desktop then no longer sits at 0, or the panel covers it). Without
+     * the permission to bind, the system is asked first.
+     */
+    public void addWidget(AppWidgetProviderInfo info, boolean isHorizontal) {
+        int appWidgetId = appWidgetHost.allocateAppWidgetId();
+        boolean toPanel = !isHorizontal || isPanelOpen(binding.smView);
+        if (AppWidgetManager.getInstance(this).bindAppWidgetIdIfAllowed(appWidgetId, info.provider)) {
+            placeWidget(appWidgetId, info, toPanel);
+        } else {
+            pendingWidget = info;
+            pendingWidgetToPanel = toPanel;
+            startActivityForResult(new Intent(AppWidgetManager.ACTION_APPWIDGET_BIND)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER, info.provider), REQUEST_BIND_WIDGET);
+        }
+    }
+
+    /**
+     * Saves the bound widget as a WIDGET item sized from its minimum size (70dp a cell), shows it,
+     * and opens its settings screen when it has one.
+     */
+    private void placeWidget(int appWidgetId, AppWidgetProviderInfo info, boolean toPanel) {
+        Item item = new Item();
+        item.type = Item.Type.WIDGET;
+        item.intValue = appWidgetId;
+        item.setLabel(info.loadLabel(getPackageManager()));
+        float density = getResources().getDisplayMetrics().density;
+        item.spanX = Math.min(AppSettings.getInstance().getDesktopRowsOrColumns(), Math.max(1, Math.round((info.minWidth / density + 30) / 70f)));
+        item.spanY = Math.max(1, Math.round((info.minHeight / density + 30) / 70f));
+        if (toPanel) {
+            binding.smView.getSmChild().addItem(item);
+        } else {
+            binding.desktop.addItem(item);
+        }
+        editWidget(appWidgetId);
     }
 
     private List<View> allItemViews() {
@@ -200,6 +278,7 @@ public class Home extends AppCompatActivity {
             }
         }
         binding.editDone.setVisibility(editMode ? View.VISIBLE : View.GONE);
+        binding.editAdd.setVisibility(editMode ? View.VISIBLE : View.GONE);
         return true;
     }
 
@@ -259,6 +338,15 @@ public class Home extends AppCompatActivity {
             HomeDatabase.getInstance().updateItem(editingItem, resultCode == RESULT_OK ? -1 : 2);
             updateItemLabel(editingItem);
             editingItem = null;
+        }
+        if (requestCode == REQUEST_BIND_WIDGET && data != null && pendingWidget != null) {
+            int appWidgetId = data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
+            if (resultCode == RESULT_OK) {
+                placeWidget(appWidgetId, pendingWidget, pendingWidgetToPanel);
+            } else {
+                deleteWidgetId(appWidgetId);
+            }
+            pendingWidget = null;
         }
     }
 
@@ -337,6 +425,15 @@ public class Home extends AppCompatActivity {
 
     public void deleteWidgetId(int appWidgetId) {
         appWidgetHost.deleteAppWidgetId(appWidgetId);
+    }
+
+    /**
+     * Hides the status and navigation bars; they come back for a while on a swipe from the edge.
+     */
+    public static void fullScreen(View decorView) {
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }
 
     public void openAppLibrary(boolean instant) {

@@ -149,17 +149,17 @@ public class WidgetChoose extends AppCompatActivity {
         // 52dp between pages.
         binding.viewPager.setPadding(StringUtils.dpToPx(this, 62), 0, StringUtils.dpToPx(this, 62), 0);
         binding.viewPager.setPageMargin(StringUtils.dpToPx(this, 52));
-        binding.viewPager.e(new ViewPager.j_2() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void d(int value) {
+            public void onPageScrollStateChanged(int value) {
             }
 
             @Override
-            public void e(int value) {
+            public void onPageSelected(int value) {
                 // only the first swipe after opening a widget group is counted
                 if (firstPageScrollPending) {
                     firstPageScrollPending = false;
@@ -281,7 +281,7 @@ public class WidgetChoose extends AppCompatActivity {
         widgetAdapter = new WidgetChooseAdapter(this);
         widgetAdapter.setListener(new WidgetChooseListener() {
             @Override
-            public void onWeatherClick() {
+            public void onAddClicked() {
                 try {
                     // Rescans only if the background load has not yet found any weather widget.
                     // The clear keeps a partial list from being doubled.
@@ -308,9 +308,9 @@ public class WidgetChoose extends AppCompatActivity {
             }
 
             @Override
-            public void onBatteryClick() {
+            public void onMoreClicked() {
                 try {
-                    // Same rescan as onWeatherClick, for the battery providers.
+                    // Same rescan as the weather button's, for the battery providers.
                     if (batteryItem.getProvider() == null || batteryItem.getList().size() == 0) {
                         batteryItem.getList().clear();
                         List<AppWidgetProviderInfo> widgets = AppWidgetManager.getInstance(Application.getContext()).getInstalledProviders();
@@ -332,14 +332,14 @@ public class WidgetChoose extends AppCompatActivity {
             }
 
             @Override
-            public void onItemClick(WidgetChooseItem item) {
+            public void onItemSelected(WidgetChooseItem item) {
                 showListWidget(item);
             }
 
             @Override
-            public void onPhotoClick() {
+            public void onGalleryClicked() {
                 try {
-                    // Same rescan as onWeatherClick, for the photo providers.
+                    // Same rescan as the weather button's, for the photo providers.
                     if (photoItem.getProvider() == null || photoItem.getList().size() == 0) {
                         photoItem.getList().clear();
                         List<AppWidgetProviderInfo> widgets = AppWidgetManager.getInstance(Application.getContext()).getInstalledProviders();

@@ -1,0 +1,4 @@
+package com.ralrefen.openlauncher.widgets.receiver;
+
+public class Weather21Provider extends WeatherProvider {
+}
