@@ -43,6 +43,9 @@ public abstract class LauncherTest {
             } catch (ClassNotFoundException ignored) {
             }
         }
+        Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         Field popup = Class.forName("app.database2.AppItemPopup").getDeclaredField("popupWindow");
         popup.set(null, null);
         SampleApps.install(RuntimeEnvironment.getApplication());

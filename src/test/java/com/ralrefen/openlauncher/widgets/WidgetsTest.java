@@ -51,7 +51,7 @@ import app.notification2.WidgetChooseAdapter;
 
 public class WidgetsTest extends LauncherTest {
 
-    private static void settle() {
+    private static void settleWidgets() {
         for (int i = 0; i < 5; i++) {
             try {
                 Thread.sleep(50);
@@ -81,7 +81,7 @@ public class WidgetsTest extends LauncherTest {
         Intent intent = nextStarted(home);
         assertEquals(WidgetChoose.class.getName(), intent.getComponent().getClassName());
         ActivityController<WidgetChoose> controller = Robolectric.buildActivity(WidgetChoose.class, intent).setup().visible();
-        settle();
+        settleWidgets();
         return controller;
     }
 
@@ -103,9 +103,9 @@ public class WidgetsTest extends LauncherTest {
         nextWidgetId(home, id);
         openChooser(home);
         click("Clock");
-        settle();
+        settleWidgets();
         click("Add Widget");
-        settle();
+        settleWidgets();
     }
 
     private static List<WidgetContainer> desktopWidgets(Home home) {
@@ -129,10 +129,10 @@ public class WidgetsTest extends LauncherTest {
         assertNotNull(view("Photo"));
 
         binding(chooser).etSearch.setText("zz");
-        settle();
+        settleWidgets();
         assertEquals(List.of(), groups(chooser));
         binding(chooser).etSearch.setText("clo");
-        settle();
+        settleWidgets();
         assertEquals(List.of("Clock"), groups(chooser));
 
         View panel = binding(chooser).contentPanel;
@@ -140,7 +140,7 @@ public class WidgetsTest extends LauncherTest {
         panel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 5, 0));
         panel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 5 + panel.getHeight() * 0.8f, 0));
         panel.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 5 + panel.getHeight() * 0.8f, 0));
-        settle();
+        settleWidgets();
         assertTrue(chooser.isFinishing());
     }
 
@@ -150,13 +150,13 @@ public class WidgetsTest extends LauncherTest {
         nextWidgetId(home, 7);
         WidgetChoose chooser = openChooser(home).get();
         click("Weather");
-        settle();
+        settleWidgets();
         assertEquals(View.VISIBLE, binding(chooser).detailLayout.getVisibility());
         assertEquals(3, binding(chooser).viewPager.getAdapter().getCount());
         assertEquals(3, binding(chooser).indicator.getChildCount());
         binding(chooser).viewPager.setCurrentItem(2);
         click("Add Widget");
-        settle();
+        settleWidgets();
         assertTrue(chooser.isFinishing());
 
         List<WidgetContainer> placed = desktopWidgets(home);
@@ -187,16 +187,16 @@ public class WidgetsTest extends LauncherTest {
 
         WidgetContainer widget = desktopWidgets(home).get(0);
         widget.performLongClick();
-        settle();
+        settleWidgets();
         click("Edit Widget");
         Intent edit = nextStarted(home);
         assertEquals(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE, edit.getAction());
         assertEquals(9, edit.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0));
 
         desktopWidgets(home).get(0).performLongClick();
-        settle();
+        settleWidgets();
         click("Remove Widget");
-        settle();
+        settleWidgets();
         assertEquals(0, desktopWidgets(home).size());
         assertEquals(0, desktopWidgets(startHome()).size());
     }
@@ -225,7 +225,7 @@ public class WidgetsTest extends LauncherTest {
         ActivityController<WidgetChoose> controller = openChooser(startHome());
         WidgetChoose before = controller.get();
         EventBus.getDefault().post(new ActionEvent("action_change_darkmode"));
-        settle();
+        settleWidgets();
         assertNotSame(before, controller.get());
         assertTrue(before.isDestroyed());
     }

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for material-dialogs' MaterialDialog (the input dialog SettingsAL builds): version
+ * 0.9.6.0 is served but built on the old support library, which is not, so it cannot run here.
+ */
 package dialog;
 
 import android.content.Context;
@@ -8,8 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import app.database2.AppLauncher;
 
 /**
- * The input dialog SettingsAL uses, with the builder calls of material-dialogs' MaterialDialog
- * (that library is not on this build's class path): a title, an edit field and OK/cancel.
+ * A title, an edit field and OK/cancel, with the builder calls SettingsAL makes.
  */
 public class AppDialog {
 
