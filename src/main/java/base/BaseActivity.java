@@ -82,6 +82,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
+     * Icons on the screen's bars are tinted like its text.
+     */
+    public int getIconColor() {
+        return getPrimaryTextColor();
+    }
+
+    /**
      * A screen reloads what it shows here; screens that have something to reload override it.
      */
     public void onRefreshContent() {

@@ -51,9 +51,17 @@ public class AppState {
     }
 
     /**
-     * There is no billing in this build, so the user is never premium.
+     * Pro as the billing stand-in answers it: unpaid, unless a test has set it.
      */
     public boolean isPremium() {
-        return false;
+        return billing.Billing.isPurchased();
+    }
+
+    public boolean isTouchEnabled() {
+        return prefs.getBoolean("touch_enabled", false);
+    }
+
+    public void setTouchEnabled(boolean enabled) {
+        prefs.edit().putBoolean("touch_enabled", enabled).apply();
     }
 }

@@ -14,9 +14,9 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import com.launcher.launcher2022.R;
 
-import fc.b0_2;
-import fc.d0_2;
-import fc.y_2;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -65,26 +65,27 @@ public abstract class RateDialogHelper {
                     // not wait for, or reflect, the outcome.
                     AsyncExecutor.execute(() -> {
                         try {
-                            String url = "https://sdk.vendor.example/android/apps/feedback.php";
+                            // The system property feedback.server (e.g. http://127.0.0.1:8091) points it at the stand-in server.
+                            String url = System.getProperty("feedback.server", "https://sdk.vendor.example") + "/android/apps/feedback.php";
                             // The star field carries whatever selectedStars holds at the moment of
                             // submission.
-                            y_2 feedbackData = new y_2.a_2()
-									.d(y_2.l)
-                                    .a("phone_name", Build.MANUFACTURER + " - " + Build.MODEL)
-                                    .a("os_version", Build.VERSION.SDK_INT + "")
-                                    .a("message", etFeedback.getText().toString())
-                                    .a("code", activity.getString(R.string.code_app))
-                                    .a("star", selectedStars + "")
-                                    .c();
-                            b0_2 request = new b0_2.a_2()
-                                    .n(url)
-                                    .g(feedbackData)
-                                    .a();
+                            MultipartBody feedbackData = new MultipartBody.Builder()
+									.setType(MultipartBody.FORM)
+                                    .addFormDataPart("phone_name", Build.MANUFACTURER + " - " + Build.MODEL)
+                                    .addFormDataPart("os_version", Build.VERSION.SDK_INT + "")
+                                    .addFormDataPart("message", etFeedback.getText().toString())
+                                    .addFormDataPart("code", activity.getString(R.string.code_app))
+                                    .addFormDataPart("star", selectedStars + "")
+                                    .build();
+                            Request request = new Request.Builder()
+                                    .url(url)
+                                    .post(feedbackData)
+                                    .build();
                             // A network failure is dropped without notice. Only a successful
                             // response is logged.
-                            d0_2 response = Application.getInstance().getHttpClient().a(request).k();
-                            if (response.e0()) {
-                                Logger.info("result feedback: " + response.a().K());
+                            Response response = Application.getInstance().getHttpClient().newCall(request).execute();
+                            if (response.isSuccessful()) {
+                                Logger.info("result feedback: " + response.body().string());
                             }
                         } catch (IOException ignored) {
                         }

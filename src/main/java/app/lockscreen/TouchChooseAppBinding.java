@@ -33,16 +33,16 @@ public final class TouchChooseAppBinding {
   public final RelativeLayout bannerBottom;
 
   @NonNull
-  public final EditTextExt searchInput;
+  public final EditTextExt etSearch;
 
   @NonNull
-  public final ImageView searchIcon;
+  public final ImageView ivSearch;
 
   @NonNull
   public final LinearLayout backLayout;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView rcView;
 
   @NonNull
   public final RelativeLayout actionbar;
@@ -54,7 +54,7 @@ public final class TouchChooseAppBinding {
   public final BannerAdsLayout adBanner;
 
   @NonNull
-  public final TextViewExt titleText;
+  public final TextViewExt tvTitle;
 
   private TouchChooseAppBinding(@NonNull RelativeLayout rootView, @NonNull Banner banner,
       @NonNull RelativeLayout bannerBottom, @NonNull EditTextExt searchInput,
@@ -65,14 +65,14 @@ public final class TouchChooseAppBinding {
     this.rootView = rootView;
     this.banner = banner;
     this.bannerBottom = bannerBottom;
-    this.searchInput = searchInput;
-    this.searchIcon = searchIcon;
+    this.etSearch = searchInput;
+    this.ivSearch = searchIcon;
     this.backLayout = backLayout;
-    this.recyclerView = recyclerView;
+    this.rcView = recyclerView;
     this.actionbar = actionbar;
     this.content = content;
     this.adBanner = adBanner;
-    this.titleText = titleText;
+    this.tvTitle = titleText;
   }
 
   @NonNull

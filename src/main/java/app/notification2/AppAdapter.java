@@ -41,7 +41,7 @@ public class AppAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         AppHolder appHolder = (AppHolder) holder;
         App app = (App) apps.get(position);
-        appHolder.binding.label.setText(app.getLabel());
+        appHolder.binding.labelText.setText(app.getLabel());
         appHolder.binding.icon.setImageDrawable(app.getIcon());
     }
 

@@ -41,6 +41,7 @@ public class SettingsActivity extends BaseActivity {
         addRow(R.string.settings_dark_mode, SettingsDarkMode.class);
         addRow(R.string.settings_desktop, SettingsDesktop.class);
         addRow(R.string.settings_transformer, SettingsTransformer.class);
+        addRow(R.string.settings_touch, SettingsTouch.class);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class SettingsTouch extends BaseActivity {
 
     // Custom actions are a pro feature; other users are sent to the upgrade screen
     private void openSelectAction(int id) {
-        if (!AppState.getInstance().isProVersion()) {
+        if (!AppState.getInstance().isPremium()) {
             startActivity(new Intent(this, ProAdsActivity.class));
         } else {
             Intent intent = new Intent(this, SettingsTouchSelectAction.class);

@@ -65,8 +65,8 @@ public class TouchChooseAppActivity extends BaseActivity {
         }
         // These events are posted on every exit, including after an app is picked, because
         // onAppClick also leaves through here.
-        events.EventBusProvider.getDefault().post(new ActionEvent("action_resume_touch_panel"));
-        events.EventBusProvider.getDefault().post(new ActionEvent("action_show_touch_panel", true, 1000));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ActionEvent("action_resume_touch_panel"));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ActionEvent("action_show_touch_panel", true, 1000));
         super.onBackPressed();
     }
 
