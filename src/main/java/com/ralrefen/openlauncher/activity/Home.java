@@ -490,6 +490,23 @@ public class Home extends AppCompatActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        showRateDialogWhenDue();
+    }
+
+    /**
+     * The rating prompt on its schedule (RateDialogHelper); its first wait counts from the first
+     * start.
+     */
+    private void showRateDialogWhenDue() {
+        if (util.AppState.getInstance().getRateDialogTime() == 0) {
+            util.AppState.getInstance().setRateDialogTime(System.currentTimeMillis());
+        }
+        app.database2.RateDialogHelper.showRateDialog(this, false);
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         appWidgetHost.stopListening();

@@ -1,5 +1,6 @@
 package com.ralrefen.openlauncher.service;
 
+import android.accessibilityservice.AccessibilityService;
 import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
@@ -15,20 +16,29 @@ import android.os.IBinder;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.ContextThemeWrapper;
+import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.launcher.launcher2022.R;
 import com.ralrefen.openlauncher.Application;
+import com.ralrefen.openlauncher.activity.settings.TouchChooseAppActivity;
+import com.ralrefen.openlauncher.model.App;
 import com.ralrefen.openlauncher.widget.LockScreenExt;
 
 import java.util.ArrayList;
 
+import app.database2.ActionEvent;
+import app.database2.AppLauncher;
+import app.database2.AppManager;
 import app.database2.AppSettings;
 import app.database2.NotificationAccess;
 import app.database2.NotificationFilter;
@@ -40,6 +50,10 @@ import app.ui.PermissionRequestView;
 import util.AppState;
 import util.Logger;
 import util.StringUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Draws the launcher's overlays over other apps: the Notification Center (also the lock screen
@@ -60,6 +74,10 @@ public class OverlayService extends Service {
     private View centerTrigger;
     private final ArrayList<View> extViews = new ArrayList<>();
     private WindowManager windowManager;
+    private static final int TOUCH_SLOTS = 4;
+    public View touchButton;
+    public View touchMenu;
+    private WindowManager.LayoutParams touchParams;
 
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
@@ -120,6 +138,8 @@ public class OverlayService extends Service {
             drawDialog(intent.getStringExtra("title"), intent.getStringExtra("msg"));
         } else if ("ACION_REMOVE_ALL_EXT".equals(action)) {
             removeAllExt();
+        } else if ("ACTION_DRAW_TOUCH".equals(action)) {
+            drawTouch();
         } else if (action == null || "ACTION_DRAW_CENTER".equals(action)) {
             drawCenter();
         }
@@ -132,6 +152,7 @@ public class OverlayService extends Service {
         removeAllExt();
         removeWindow(centerTrigger);
         removeWindow(homeBar);
+        removeTouch();
         if (notificationCenter != null) {
             notificationCenter.removeFromWindow();
         }
@@ -299,6 +320,193 @@ public class OverlayService extends Service {
     private void addExt(View view, WindowManager.LayoutParams params) {
         addWindow(view, params);
         extViews.add(view);
+    }
+
+    /**
+     * The floating touch button while AppState's touch switch is on (else removed). A tap, double
+     * tap and long press do the actions stored for slots 0, 1 and 2; dragging moves it.
+     */
+    private void drawTouch() {
+        removeTouch();
+        if (!AppState.getInstance().isTouchEnabled()) {
+            return;
+        }
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        int size = StringUtils.dpToPx(this, 56);
+        touchParams = params(size, size, Gravity.TOP | Gravity.START);
+        touchParams.x = AppSettings.getInstance().getTouchPositionX();
+        touchParams.y = AppSettings.getInstance().getTouchPositionY();
+        touchButton = new View(this);
+        touchButton.setBackgroundResource(R.drawable.touch_button);
+        touchButton.setAlpha(AppSettings.getInstance().getTouchAlpha() / 100f);
+        GestureDetector detector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onDown(MotionEvent e) {
+                return true;
+            }
+
+            @Override
+            public boolean onSingleTapConfirmed(MotionEvent e) {
+                doTouchAction(0);
+                return true;
+            }
+
+            @Override
+            public boolean onDoubleTap(MotionEvent e) {
+                doTouchAction(1);
+                return true;
+            }
+
+            @Override
+            public void onLongPress(MotionEvent e) {
+                doTouchAction(2);
+            }
+
+            @Override
+            public boolean onScroll(MotionEvent e1, MotionEvent e2, float dx, float dy) {
+                touchParams.x -= (int) dx;
+                touchParams.y -= (int) dy;
+                windowManager.updateViewLayout(touchButton, touchParams);
+                return true;
+            }
+        });
+        touchButton.setOnTouchListener((v, event) -> {
+            detector.onTouchEvent(event);
+            if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+                touchDropped();
+            }
+            return true;
+        });
+        addWindow(touchButton, touchParams);
+    }
+
+    /**
+     * After a drag: to the nearer side edge when so set, and the place kept when so set.
+     */
+    private void touchDropped() {
+        if (AppSettings.getInstance().isTouchMoveToEdge()) {
+            int width = getResources().getDisplayMetrics().widthPixels - touchParams.width;
+            touchParams.x = touchParams.x + touchParams.width / 2 < width / 2 + touchParams.width / 2 ? 0 : width;
+            if (AppSettings.getInstance().isTouchAnimation()) {
+                touchButton.setScaleX(0.8f);
+                touchButton.setScaleY(0.8f);
+                touchButton.animate().scaleX(1f).scaleY(1f).setDuration(200).start();
+            }
+            windowManager.updateViewLayout(touchButton, touchParams);
+        }
+        if (AppSettings.getInstance().isTouchSavePosition()) {
+            AppSettings.getInstance().setTouchPositionX(touchParams.x);
+            AppSettings.getInstance().setTouchPositionY(touchParams.y);
+        }
+    }
+
+    private void removeTouch() {
+        removeTouchMenu();
+        removeWindow(touchButton);
+        touchButton = null;
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    /**
+     * The action stored for a gesture slot (codes as SettingsTouchSelectAction lists them): 1 the
+     * panel of apps, 5 the Notification Center, the others the system's through the accessibility
+     * service (asked for first when it is off).
+     */
+    public void doTouchAction(int slot) {
+        int code = AppSettings.getInstance().getTouchCustomAction(slot);
+        int[] global = {0, 0, AccessibilityService.GLOBAL_ACTION_HOME, AccessibilityService.GLOBAL_ACTION_BACK,
+                AccessibilityService.GLOBAL_ACTION_RECENTS, 0, AccessibilityService.GLOBAL_ACTION_QUICK_SETTINGS,
+                AccessibilityService.GLOBAL_ACTION_POWER_DIALOG, AccessibilityService.GLOBAL_ACTION_TAKE_SCREENSHOT,
+                AccessibilityService.GLOBAL_ACTION_LOCK_SCREEN};
+        if (code == 1) {
+            if (touchMenu == null) {
+                drawTouchMenu();
+            } else {
+                removeTouchMenu();
+            }
+        } else if (code == 5) {
+            openNotificationCenter();
+        } else if (code > 1 && code < global.length) {
+            if (AccessibilityServiceExt.instance != null) {
+                AccessibilityServiceExt.instance.performGlobalAction(global[code]);
+            } else {
+                drawDialog(getString(R.string.settings_touch), getString(R.string.touch_panel_accessibility_msg));
+            }
+        }
+    }
+
+    /**
+     * The panel of the touch slots' apps ("package-class", TouchChooseAppActivity): a tap starts
+     * the app, an empty slot opens the chooser for it.
+     */
+    private void drawTouchMenu() {
+        removeTouchMenu();
+        LinearLayout menu = new LinearLayout(this);
+        menu.setBackgroundResource(R.drawable.touch_button);
+        int size = StringUtils.dpToPx(this, 56);
+        for (int i = 0; i < TOUCH_SLOTS; i++) {
+            final int position = i;
+            App app = findTouchApp(AppSettings.getInstance().getTouchPackageName(i));
+            View slot;
+            if (app != null) {
+                ImageView icon = new ImageView(this);
+                icon.setImageDrawable(app.getIcon());
+                icon.setContentDescription(app.getLabel());
+                icon.setOnClickListener(v -> {
+                    removeTouchMenu();
+                    AppLauncher.startApp(this, app, v);
+                });
+                slot = icon;
+            } else {
+                TextView add = new TextView(this);
+                add.setText(R.string.touch_panel_add_app);
+                add.setGravity(Gravity.CENTER);
+                add.setOnClickListener(v -> {
+                    removeTouchMenu();
+                    touchButton.setVisibility(View.GONE);
+                    startActivity(new Intent(this, TouchChooseAppActivity.class).putExtra("position", position)
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                });
+                slot = add;
+            }
+            menu.addView(slot, new LinearLayout.LayoutParams(size, size));
+        }
+        touchMenu = menu;
+        addWindow(menu, params(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+    }
+
+    private App findTouchApp(String packageClass) {
+        for (App app : AppManager.getInstance(this).getApps()) {
+            if (packageClass.equals(app.getPackageName() + "-" + app.getClassName())) {
+                return app;
+            }
+        }
+        return null;
+    }
+
+    private void removeTouchMenu() {
+        removeWindow(touchMenu);
+        touchMenu = null;
+    }
+
+    /**
+     * From TouchChooseAppActivity on leaving: the button comes back, and the panel shows again
+     * after the event's delay.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onTouchPanelEvent(ActionEvent event) {
+        if (touchButton == null) {
+            return;
+        }
+        if ("action_resume_touch_panel".equals(event.getAction())) {
+            touchButton.setVisibility(View.VISIBLE);
+        } else if ("action_show_touch_panel".equals(event.getAction()) && event.isShow()) {
+            touchButton.postDelayed(this::drawTouchMenu, event.getDelay());
+        }
     }
 
     private void addWindow(View view, WindowManager.LayoutParams params) {
