@@ -9,7 +9,7 @@
  * Arrangement: it lives in stubs/ and so compiles with the app; it uses only java.net/java.io and
  * Gson. Start it with java from the class path (see the README), or from a test with
  * new FeedbackServer(null).start(0). The app is pointed at it by the system property
- * feedback.server (RateDialogHelper), e.g. -Dfeedback.server=http://127.0.0.1:8091.
+ * feedback.server (RateDialogHelper), e.g. -Dfeedback.server=http://127.0.0.1:8092.
  */
 package feedbackserver;
 
@@ -46,10 +46,10 @@ public class FeedbackServer {
     }
 
     /**
-     * Usage: FeedbackServer [port (default 8091)] [file (default feedback.jsonl)]
+     * Usage: FeedbackServer [port (default 8092)] [file (default feedback.jsonl)]
      */
     public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8091;
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8092;
         File file = new File(args.length > 1 ? args[1] : "feedback.jsonl");
         FeedbackServer server = new FeedbackServer(file);
         server.start(port);
