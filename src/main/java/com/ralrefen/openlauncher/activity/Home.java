@@ -129,6 +129,7 @@ public class Home extends AppCompatActivity {
 
     /**
      * A settings screen that changed the desktop queues a restart; it happens when Home is back.
+     * Otherwise the rating prompt shows when it is due.
      */
     @Override
     protected void onResume() {
@@ -136,7 +137,9 @@ public class Home extends AppCompatActivity {
         if (AppSettings.getInstance().isQueueRestart()) {
             AppSettings.getInstance().setQueueRestart(false);
             recreate();
+            return;
         }
+        showRateDialogWhenDue();
     }
 
     /**
@@ -616,6 +619,17 @@ public class Home extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         appWidgetHost.startListening();
+    }
+
+    /**
+     * The rating prompt on its schedule (RateDialogHelper); its first wait counts from the first
+     * start.
+     */
+    private void showRateDialogWhenDue() {
+        if (util.AppState.getInstance().getRateDialogTime() == 0) {
+            util.AppState.getInstance().setRateDialogTime(System.currentTimeMillis());
+        }
+        app.database2.RateDialogHelper.showRateDialog(this, false);
     }
 
     @Override
