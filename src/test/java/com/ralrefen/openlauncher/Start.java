@@ -54,13 +54,16 @@ public class Start {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
         SampleApps.install(RuntimeEnvironment.getApplication());
         host();
+        postNotifications();
         Activity activity = Robolectric.buildActivity(type, new Intent()).setup().visible().get();
         idle();
+        runServices();
         String actions = System.getProperty("actions", "");
         for (String action : actions.isEmpty() ? new String[0] : actions.split(",")) {
             System.out.println("> " + action);
             play(activity, action.trim());
             idle();
+            runServices();
         }
         StringBuilder out = new StringBuilder();
         for (View root : windows()) {
@@ -100,6 +103,58 @@ public class Start {
             location.setTime(System.currentTimeMillis());
             LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
             Shadows.shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+        }
+    }
+
+    private static final java.util.Map<String, android.app.Service> SERVICES = new java.util.HashMap<>();
+
+    /**
+     * The host runs the services the app starts, one instance each, as a device does.
+     */
+    @SuppressWarnings("unchecked")
+    private static void runServices() throws Exception {
+        Intent intent;
+        while ((intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            String name = intent.getComponent().getClassName();
+            if (!SERVICES.containsKey(name)) {
+                SERVICES.put(name, Robolectric.buildService((Class<? extends android.app.Service>) Class.forName(name), intent).create().get());
+            }
+            SERVICES.get(name).onStartCommand(intent, 0, 1);
+            idle();
+        }
+    }
+
+    /**
+     * -Dnotifications=PKG|TITLE|TEXT|MINUTES_AGO;...: the device grants the notification access,
+     * binds the app's listener and posts these notifications to it.
+     */
+    private static void postNotifications() {
+        String list = System.getProperty("notifications", "");
+        if (list.isEmpty()) {
+            return;
+        }
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        android.content.ComponentName listener = new android.content.ComponentName(app, "com.ralrefen.openlauncher.service.NotificationServiceCustom");
+        android.provider.Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", listener.flattenToString());
+        try {
+            @SuppressWarnings("unchecked")
+            android.service.notification.NotificationListenerService service = Robolectric.setupService(
+                    (Class<? extends android.service.notification.NotificationListenerService>) Class.forName(listener.getClassName()));
+            service.onListenerConnected();
+            int id = 0;
+            for (String entry : list.split(";")) {
+                String[] part = entry.split("\\|");
+                android.app.Notification notification = new android.app.Notification.Builder(app, "default")
+                        .setSmallIcon(android.R.drawable.star_on).setContentTitle(part[1]).setContentText(part[2])
+                        .setContentIntent(android.app.PendingIntent.getActivity(app, ++id,
+                                new Intent().setComponent(new android.content.ComponentName(part[0], part[0] + ".MainActivity")), android.app.PendingIntent.FLAG_IMMUTABLE))
+                        .build();
+                Shadows.shadowOf(service).addActiveNotification(new android.service.notification.StatusBarNotification(part[0], part[0], id, null,
+                        android.os.Process.myUid(), 0, notification, android.os.Process.myUserHandle(), null,
+                        System.currentTimeMillis() - Long.parseLong(part.length > 3 ? part[3] : "0") * 60_000L));
+            }
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
         }
     }
 

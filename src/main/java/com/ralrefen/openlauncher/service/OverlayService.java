@@ -312,6 +312,8 @@ public class OverlayService extends Service {
 
     public void removeAllExt() {
         for (View view : extViews) {
+            // The guide's pulse loop ends once it is no longer visible.
+            view.setVisibility(View.GONE);
             removeWindow(view);
         }
         extViews.clear();

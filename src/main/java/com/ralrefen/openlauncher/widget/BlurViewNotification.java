@@ -19,6 +19,7 @@ import util.StringUtils;
 public class BlurViewNotification extends ThemeBackground {
     private Bitmap blurred;
     private final int[] location = new int[2];
+    private final int[] checkedAt = new int[2];
     private final int[] drawnAt = new int[2];
     private final Path clip = new Path();
 
@@ -35,11 +36,14 @@ public class BlurViewNotification extends ThemeBackground {
     }
 
     /**
-     * Before each frame: redraws only when the bitmap or the card's place on screen changed.
+     * Before each frame: redraws only when the bitmap or the card's place on screen changed since
+     * the last frame.
      */
     public void updateBlur(boolean show, Bitmap blurred) {
         getLocationOnScreen(location);
-        if ((show ? blurred : null) != this.blurred || location[0] != drawnAt[0] || location[1] != drawnAt[1]) {
+        if ((show ? blurred : null) != this.blurred || location[0] != checkedAt[0] || location[1] != checkedAt[1]) {
+            checkedAt[0] = location[0];
+            checkedAt[1] = location[1];
             setBlurBitmap(show, blurred);
         }
     }
