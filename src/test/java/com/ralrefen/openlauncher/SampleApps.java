@@ -7,12 +7,14 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.provider.MediaStore;
 
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowPackageManager;
 
 /**
- * The host's part: installs launchable sample apps into Robolectric's package manager.
+ * The host's part: installs launchable sample apps into Robolectric's package manager; the
+ * Camera also takes still pictures.
  */
 public final class SampleApps {
     public static final String[][] APPS = {
@@ -30,6 +32,9 @@ public final class SampleApps {
         for (String[] app : APPS) {
             install(context, app[0], app[1], false);
         }
+        IntentFilter still = new IntentFilter(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA);
+        still.addCategory(Intent.CATEGORY_DEFAULT);
+        Shadows.shadowOf(context.getPackageManager()).addIntentFilterForActivity(new ComponentName("com.android.camera2", "com.android.camera2.MainActivity"), still);
         com.ralrefen.openlauncher.widgets.HostWidgets.install(context);
     }
 

@@ -1,12 +1,16 @@
 package com.ralrefen.openlauncher;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,11 +26,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -39,10 +48,11 @@ import util.AsyncExecutor;
  * The README's start command: installs the sample apps, builds an activity (Home unless
  * -Dactivity names another) the way the host does, plays the input given in -Dactions, prints the
  * view tree of every window and writes a PNG of the screen (-Dpng, default target/screen.png).
- * Actions, comma-separated: click:T, longclick:T, type:T=text, enter:T (the field's IME action),
- * swipe:left|right|up|down, back, where T is a view's text, icon label or id name. The host may
- * grant permissions first (-Dgrant=READ_CONTACTS,...) and give the device a location
- * (-Dlocation=LAT,LON).
+ * Actions, comma-separated: click:T, longclick:T, hold:T, type:T=text, enter:T (the field's IME
+ * action), swipe:left|right|up|down[@T], draw:T=DOTS, back, screenon, where T is a view's text,
+ * icon label or id name. The host may grant permissions first (-Dgrant=READ_CONTACTS,...), give
+ * the device a location (-Dlocation=LAT,LON), post notifications (-Dnotifications) and answer
+ * image pickers (-Dpick); it runs the services and follows the screens the app starts.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,21 +65,30 @@ public class Start {
         SampleApps.install(RuntimeEnvironment.getApplication());
         host();
         postNotifications();
-        Activity activity = Robolectric.buildActivity(type, new Intent()).setup().visible().get();
+        SCREENS.push(Robolectric.buildActivity(type, new Intent()).setup().visible());
         idle();
         runServices();
+        while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // What the first screen opens at its start is not followed: it stays in front.
+        }
         String actions = System.getProperty("actions", "");
         for (String action : actions.isEmpty() ? new String[0] : actions.split(",")) {
             System.out.println("> " + action);
-            play(activity, action.trim());
+            play(SCREENS.peek().get(), action.trim());
             idle();
             runServices();
+            follow();
         }
+        Activity activity = SCREENS.peek().get();
         StringBuilder out = new StringBuilder();
         for (View root : windows()) {
             out.append("window ").append(root.getClass().getSimpleName()).append('\n');
             print(root, 1, out);
         }
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            out.append("toast \"").append(ShadowToast.getTextOfLatestToast()).append("\"\n");
+        }
+        out.append("torch ").append(Shadows.shadowOf(cameras()).getTorchMode("0") ? "on" : "off");
         System.out.println(out);
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
@@ -89,12 +108,21 @@ public class Start {
         System.out.println("screen written to " + png);
     }
 
-    private static void host() {
+    private static CameraManager cameras() {
+        return (CameraManager) RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE);
+    }
+
+    private static void host() throws Exception {
         for (String name : System.getProperty("grant", "").split(",")) {
             if (!name.isEmpty()) {
                 Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(name.contains(".") ? name : "android.permission." + name);
             }
         }
+        // The device's back camera has a flash.
+        CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
+        Shadows.shadowOf(back).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
+        Shadows.shadowOf(cameras()).addCamera("0", back);
+        cameras().setTorchMode("0", false);
         String[] at = System.getProperty("location", "").split(",");
         if (at.length == 2) {
             Location location = new Location(LocationManager.GPS_PROVIDER);
@@ -103,6 +131,50 @@ public class Start {
             location.setTime(System.currentTimeMillis());
             LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
             Shadows.shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+        }
+    }
+
+    private static final ArrayDeque<ActivityController<? extends Activity>> SCREENS = new ArrayDeque<>();
+
+    /**
+     * The host follows the app's screens: one of its own activities that an action starts comes in
+     * front, and one that finishes leaves, handing its result to the one below. Another app's is
+     * printed; a picker started for a result answers with the files of -Dpick=FILE;FILE...
+     */
+    @SuppressWarnings("unchecked")
+    private static void follow() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Intent intent;
+        while ((intent = Shadows.shadowOf(app).getNextStartedActivity()) != null) {
+            android.content.ComponentName to = intent.getComponent() != null ? intent.getComponent() : intent.resolveActivity(app.getPackageManager());
+            if (to != null && to.getPackageName().equals(app.getPackageName())) {
+                SCREENS.peek().pause().stop();
+                SCREENS.push(Robolectric.buildActivity((Class<? extends Activity>) Class.forName(to.getClassName()), intent).setup().visible());
+            } else if (!System.getProperty("pick", "").isEmpty() && (intent.getAction() + "").matches(".*(PICK|GET_CONTENT|OPEN_DOCUMENT).*")) {
+                String[] files = System.getProperty("pick").split(";");
+                Intent picked = new Intent().setData(Uri.fromFile(new File(files[0])));
+                ClipData clip = ClipData.newRawUri(null, picked.getData());
+                for (int i = 1; i < files.length; i++) {
+                    clip.addItem(new ClipData.Item(Uri.fromFile(new File(files[i]))));
+                }
+                picked.setClipData(clip);
+                System.out.println("picked " + String.join(", ", files));
+                Shadows.shadowOf(SCREENS.peek().get()).receiveResult(intent, Activity.RESULT_OK, picked);
+            } else {
+                System.out.println("started " + intent);
+            }
+            idle();
+        }
+        while (SCREENS.size() > 1 && SCREENS.peek().get().isFinishing()) {
+            ActivityController<? extends Activity> done = SCREENS.pop();
+            done.pause().stop().destroy();
+            SCREENS.peek().restart().resume();
+            try {
+                Shadows.shadowOf(SCREENS.peek().get()).receiveResult(done.get().getIntent(), Shadows.shadowOf(done.get()).getResultCode(), Shadows.shadowOf(done.get()).getResultIntent());
+            } catch (RuntimeException notForAResult) {
+                // It was started without asking for a result.
+            }
+            idle();
         }
     }
 
@@ -168,7 +240,7 @@ public class Start {
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         }
     }
 
@@ -200,7 +272,38 @@ public class Start {
                 activity.onBackPressed();
                 break;
             case "swipe":
-                swipe(activity.getWindow().getDecorView(), target);
+                String[] from = target.split("@");
+                if (from.length > 1) {
+                    swipe(find(from[1]), from[0]);
+                } else {
+                    swipe(activity.getWindow().getDecorView(), from[0]);
+                }
+                break;
+            case "draw":
+                // A pattern through the dots of a 3x3 grid over the view, numbered 0-8 row by row.
+                View grid = find(target.substring(0, target.indexOf('=')));
+                String dots = target.substring(target.indexOf('=') + 1);
+                float cell = grid.getWidth() / 3f;
+                long t = SystemClock.uptimeMillis();
+                for (int i = 0; i <= dots.length(); i++) {
+                    int dot = dots.charAt(Math.min(i, dots.length() - 1)) - '0';
+                    int at = i == 0 ? MotionEvent.ACTION_DOWN : i == dots.length() ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+                    grid.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50L, at, (dot % 3 + 0.5f) * cell, (dot / 3 + 0.5f) * cell, 0));
+                }
+                break;
+            case "hold":
+                // A finger held on the view for a second, then lifted.
+                View held = find(target);
+                int[] on = new int[2];
+                held.getLocationInWindow(on);
+                float x = on[0] + held.getWidth() / 2f, y = on[1] + held.getHeight() / 2f;
+                long down = SystemClock.uptimeMillis();
+                held.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                held.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+                break;
+            case "screenon":
+                RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
                 break;
             default:
                 throw new IllegalArgumentException("unknown action " + action);
@@ -208,13 +311,24 @@ public class Start {
     }
 
     static void swipe(View root, String direction) {
-        float w = root.getWidth(), h = root.getHeight();
+        float w = root.getRootView().getWidth(), h = root.getRootView().getHeight();
         float x0 = w / 2, y0 = h / 2, x1 = x0, y1 = y0;
         switch (direction) {
             case "left": x0 = w * 0.9f; x1 = w * 0.1f; break;
             case "right": x0 = w * 0.1f; x1 = w * 0.9f; break;
             case "down": y0 = h * 0.3f; y1 = h * 0.9f; break;
             default: y0 = h * 0.9f; y1 = h * 0.3f; break;
+        }
+        if (root.getRootView() != root) {
+            // A swipe that starts on this view and goes as far as one over its whole window.
+            int[] at = new int[2];
+            root.getLocationInWindow(at);
+            float dx = root.getWidth() / 2f + at[0] - x0, dy = root.getHeight() / 2f + at[1] - y0;
+            x0 += dx;
+            x1 += dx;
+            y0 += dy;
+            y1 += dy;
+            root = root.getRootView();
         }
         long t = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
