@@ -16,8 +16,8 @@
  * the local time uses that place's UTC offset, or longitude / 15 hours elsewhere. A request
  * without numeric lat and lon gets 400.
  *
- * Arrangement: it lives in stubs/ and so compiles with the app; it uses only java.net/java.io and
- * Gson, which the app has on Android too. Start it with java from the class path (see the README),
+ * Arrangement: it lives in stubs/ and so compiles with the app; it uses Gson and LocalServer (the
+ * HTTP part the stub servers share). Start it with java from the class path (see the README),
  * or from a test with new WeatherServer(dataFile).start(0). The app is pointed at it by the system
  * property weather.server (WeatherRepository).
  */
@@ -28,25 +28,20 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.Normalizer;
 import java.util.Locale;
 
-public class WeatherServer {
+import localserver.LocalServer;
+
+public class WeatherServer extends LocalServer {
     private final File places;
-    private ServerSocket serverSocket;
 
     public WeatherServer(File places) {
+        super("weather-server");
         this.places = places;
     }
 
@@ -61,62 +56,17 @@ public class WeatherServer {
         System.out.println("weather server at " + server.getAddress() + " with places from " + data.getAbsolutePath());
     }
 
-    /**
-     * Listens on 127.0.0.1 at port (0 = any free port) and returns the port.
-     */
-    public int start(int port) throws IOException {
-        serverSocket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
-        new Thread(this::acceptLoop, "weather-server").start();
-        return serverSocket.getLocalPort();
-    }
-
-    public String getAddress() {
-        return "http://127.0.0.1:" + serverSocket.getLocalPort();
-    }
-
-    public void stop() throws IOException {
-        serverSocket.close();
-    }
-
-    private void acceptLoop() {
-        while (!serverSocket.isClosed()) {
-            try {
-                Socket socket = serverSocket.accept();
-                new Thread(() -> handle(socket), "weather-server-request").start();
-            } catch (IOException e) {
-                // closed by stop()
-            }
+    @Override
+    protected Reply answer(String method, String path, String query, byte[] body) throws IOException {
+        try {
+            JsonElement json = weather(path, query);
+            return json == null ? Reply.json(404, "{\"message\":\"not found\"}") : Reply.json(200, json.toString());
+        } catch (IllegalArgumentException e) {
+            return Reply.json(400, "{\"message\":\"" + e.getMessage() + "\"}");
         }
     }
 
-    private void handle(Socket socket) {
-        try (Socket s = socket) {
-            InputStream in = s.getInputStream();
-            String requestLine = readLine(in);
-            // The headers are read and not used.
-            for (String line = readLine(in); line != null && !line.isEmpty(); line = readLine(in)) {
-            }
-            String[] parts = requestLine == null ? new String[0] : requestLine.split(" ");
-            if (parts.length < 2) {
-                return;
-            }
-            String target = parts[1];
-            int q = target.indexOf('?');
-            String path = q < 0 ? target : target.substring(0, q);
-            String query = q < 0 ? "" : target.substring(q + 1);
-            OutputStream out = s.getOutputStream();
-            try {
-                JsonElement body = answer(path, query);
-                send(out, body == null ? 404 : 200, body == null ? "{\"message\":\"not found\"}" : body.toString());
-            } catch (IllegalArgumentException e) {
-                send(out, 400, "{\"message\":\"" + e.getMessage() + "\"}");
-            }
-        } catch (Exception e) {
-            System.err.println("weather server: " + e);
-        }
-    }
-
-    private JsonElement answer(String path, String query) throws IOException {
+    private JsonElement weather(String path, String query) throws IOException {
         if (path.equals("/geo/1.0/direct")) {
             return search(param(query, "q"));
         }
@@ -380,44 +330,6 @@ public class WeatherServer {
      * The data file, read on every request so that edits show at once.
      */
     private JsonArray load() throws IOException {
-        try (InputStream in = new FileInputStream(places)) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n = in.read(buffer); n != -1; n = in.read(buffer)) {
-                bytes.write(buffer, 0, n);
-            }
-            return JsonParser.parseString(bytes.toString("UTF-8")).getAsJsonArray();
-        }
-    }
-
-    private static String param(String query, String name) throws IOException {
-        for (String pair : query.split("&")) {
-            if (pair.startsWith(name + "=")) {
-                return URLDecoder.decode(pair.substring(name.length() + 1), "UTF-8");
-            }
-        }
-        return "";
-    }
-
-    private static void send(OutputStream out, int status, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        String head = "HTTP/1.1 " + status + (status == 200 ? " OK" : status == 400 ? " Bad Request" : " Not Found") + "\r\n"
-                + "Content-Type: application/json; charset=utf-8\r\n"
-                + "Content-Length: " + bytes.length + "\r\n"
-                + "Connection: close\r\n\r\n";
-        out.write(head.getBytes(StandardCharsets.US_ASCII));
-        out.write(bytes);
-        out.flush();
-    }
-
-    private static String readLine(InputStream in) throws IOException {
-        StringBuilder line = new StringBuilder();
-        int c;
-        while ((c = in.read()) != -1 && c != '\n') {
-            if (c != '\r') {
-                line.append((char) c);
-            }
-        }
-        return c == -1 && line.length() == 0 ? null : line.toString();
+        return JsonParser.parseString(new String(readAll(new FileInputStream(places)), StandardCharsets.UTF_8)).getAsJsonArray();
     }
 }

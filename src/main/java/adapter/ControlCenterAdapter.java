@@ -17,11 +17,13 @@ import com.ralrefen.openlauncher.model.ControlCenterItem;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import app.database2.DragItemCallback;
+
 /**
  * Control Center tiles in SettingsControlCenter: a remove (enabled list) or add (available list)
  * button, the tile's name, and a drag handle in the enabled list.
  */
-public class ControlCenterAdapter extends RecyclerView.Adapter<ControlCenterAdapter.Holder> {
+public class ControlCenterAdapter extends RecyclerView.Adapter<ControlCenterAdapter.Holder> implements DragItemCallback.ItemMover {
     private final Context context;
     private final ArrayList<ControlCenterItem> items;
     private final boolean enabled;

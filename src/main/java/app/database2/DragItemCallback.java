@@ -3,15 +3,21 @@ package app.database2;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.notification2.DraggableListAdapter;
-
 /**
- * Up/down drag of SettingsAL's categories, started from the row's handle; no swipe.
+ * Up/down drag of a list's rows, started from the row's handle; no swipe. SettingsAL's categories
+ * use it, and the Control Center tiles as util.ItemTouchCallback.
  */
 public class DragItemCallback extends ItemTouchHelper.Callback {
-    private final DraggableListAdapter adapter;
+    /**
+     * An adapter whose rows the drag moves.
+     */
+    public interface ItemMover {
+        void onItemMove(int from, int to);
+    }
 
-    public DragItemCallback(DraggableListAdapter adapter) {
+    private final ItemMover adapter;
+
+    public DragItemCallback(ItemMover adapter) {
         this.adapter = adapter;
     }
 

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBindings;
 
 import com.huyanh.base.view.TextViewExt;
 import com.launcher.launcher2022.R;
@@ -81,68 +80,12 @@ public final class GroupItemBinding {
     return bind(root);
   }
 
+  /**
+   * The group row holds the same views as a single notification's row.
+   */
   @NonNull
   public static GroupItemBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      id = R.id.content;
-      View content = ViewBindings.findChildViewById(rootView, id);
-      if (content == null) {
-        break missingId;
-      }
-
-      id = R.id.ivIcon;
-      ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
-      if (ivIcon == null) {
-        break missingId;
-      }
-
-      id = R.id.ivSmallIcon;
-      ImageView ivSmallIcon = ViewBindings.findChildViewById(rootView, id);
-      if (ivSmallIcon == null) {
-        break missingId;
-      }
-
-      id = R.id.menu;
-      View menuRoot = ViewBindings.findChildViewById(rootView, id);
-      if (menuRoot == null) {
-        break missingId;
-      }
-      NotificationMenuBinding menu = NotificationMenuBinding.bind(menuRoot);
-
-      id = R.id.topSpace;
-      View topSpace = ViewBindings.findChildViewById(rootView, id);
-      if (topSpace == null) {
-        break missingId;
-      }
-
-      id = R.id.tvMsg;
-      TextViewExt tvMsg = ViewBindings.findChildViewById(rootView, id);
-      if (tvMsg == null) {
-        break missingId;
-      }
-
-      id = R.id.tvTime;
-      TextViewExt tvTime = ViewBindings.findChildViewById(rootView, id);
-      if (tvTime == null) {
-        break missingId;
-      }
-
-      id = R.id.tvTitle;
-      TextViewExt tvTitle = ViewBindings.findChildViewById(rootView, id);
-      if (tvTitle == null) {
-        break missingId;
-      }
-
-      id = R.id.viewBg;
-      BlurViewNotification background = ViewBindings.findChildViewById(rootView, id);
-      if (background == null) {
-        break missingId;
-      }
-
-      return new GroupItemBinding((FrameLayout) rootView, content, ivIcon, ivSmallIcon, menu, topSpace, tvMsg, tvTime, tvTitle, background);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    NotificationItemBinding row = NotificationItemBinding.bind(rootView);
+    return new GroupItemBinding(row.getRoot(), row.content, row.ivIcon, row.ivSmallIcon, row.menu, row.topSpace, row.tvMsg, row.tvTime, row.tvTitle, row.background);
   }
 }

@@ -15,12 +15,13 @@ import com.launcher.launcher2022.R;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import app.database2.DragItemCallback;
 import category.AppCategory;
 
 /**
  * The App Library categories in SettingsAL: a title, an edit control and a drag handle per row.
  */
-public class DraggableListAdapter extends RecyclerView.Adapter<DraggableListAdapter.Holder> {
+public class DraggableListAdapter extends RecyclerView.Adapter<DraggableListAdapter.Holder> implements DragItemCallback.ItemMover {
     private final Context context;
     private final ArrayList<AppCategory> items;
     private ItemActionListener listener;
