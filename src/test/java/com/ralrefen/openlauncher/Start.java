@@ -118,6 +118,15 @@ public class Start {
                 Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(name.contains(".") ? name : "android.permission." + name);
             }
         }
+        // The device's Settings app answers the settings screens the app opens.
+        android.content.ComponentName settings = new android.content.ComponentName("com.android.settings", "com.android.settings.Settings");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(settings);
+        for (String action : new String[]{android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS,
+                android.provider.Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, android.provider.Settings.ACTION_ACCESSIBILITY_SETTINGS}) {
+            android.content.IntentFilter filter = new android.content.IntentFilter(action);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(settings, filter);
+        }
         // The device's back camera has a flash.
         CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
         Shadows.shadowOf(back).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
@@ -240,7 +249,19 @@ public class Start {
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
-            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            runFor(200);
+        }
+    }
+
+    /**
+     * Runs the main looper's tasks of the next millis, one by one: an endless animation (the
+     * access guide's pulse) keeps a frame always due and would never let the looper go idle.
+     */
+    private static void runFor(long millis) {
+        ShadowLooper looper = Shadows.shadowOf(android.os.Looper.getMainLooper());
+        long end = SystemClock.uptimeMillis() + millis;
+        for (long next = looper.getNextScheduledTaskTime().toMillis(); next != 0 && next <= end; next = looper.getNextScheduledTaskTime().toMillis()) {
+            looper.runOneTask();
         }
     }
 
@@ -299,7 +320,7 @@ public class Start {
                 float x = on[0] + held.getWidth() / 2f, y = on[1] + held.getHeight() / 2f;
                 long down = SystemClock.uptimeMillis();
                 held.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                runFor(1000);
                 held.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
                 break;
             case "screenon":
