@@ -157,9 +157,11 @@ public class LockScreenTest extends LauncherTest {
         AppSettings.getInstance().setLockScreenSecurityEnable(true);
         AppSettings.getInstance().setLockScreenSecurityStyle(0);
         AppSettings.getInstance().setContentPasscode("123456");
+        String before = AppSettings.getInstance().getCurrentTimeText();
         OverlayService service = screenOn();
         assertEquals(View.VISIBLE, service.notificationCenter.getVisibility());
-        assertEquals(AppSettings.getInstance().getCurrentTimeText(), ((TextView) view("tvTime")).getText().toString());
+        String shown = ((TextView) view("tvTime")).getText().toString();
+        assertTrue(shown, shown.equals(before) || shown.equals(AppSettings.getInstance().getCurrentTimeText()));
         assertEquals(AppSettings.getInstance().getDateText(), ((TextView) view("tvDate")).getText().toString());
 
         swipeUp(service);

@@ -107,12 +107,14 @@ public class NotificationCenterTest extends LauncherTest {
 
     @Test
     public void openingThePanelListsRecentNotificationsAndGroupsOlderOnes() {
+        String before = AppSettings.getInstance().getCurrentTimeText();
         NotificationCenterView center = openWithNotifications().notificationCenter;
         assertEquals(View.VISIBLE, center.getVisibility());
         assertEquals(0f, center.getTranslationY(), 0f);
         assertEquals(List.of(NOTIFICATION, NOTIFICATION, TITLE_OLD, GROUP, NOTIFICATION), rows(center));
         View header = ((RecyclerView) center.findViewById(R.id.rcView)).getChildAt(0);
-        assertEquals(AppSettings.getInstance().getCurrentTimeText(), ((TextView) header.findViewById(R.id.tvTime)).getText().toString());
+        String shown = ((TextView) header.findViewById(R.id.tvTime)).getText().toString();
+        assertTrue(shown, shown.equals(before) || shown.equals(AppSettings.getInstance().getCurrentTimeText()));
         assertEquals(AppSettings.getInstance().getDateText(), ((TextView) header.findViewById(R.id.tvDate)).getText().toString());
         view("Lunch today?");
         view("Buy milk");
