@@ -17,7 +17,7 @@ import com.ralrefen.openlauncher.widget.BlurViewNotification;
 /**
  * Binding for notification_item, one notification: its menu under the content card.
  */
-public final class NotificationItemBinding {
+public class NotificationItemBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -48,7 +48,7 @@ public final class NotificationItemBinding {
   @NonNull
   public final BlurViewNotification background;
 
-  private NotificationItemBinding(@NonNull FrameLayout rootView, @NonNull View content, @NonNull ImageView ivIcon, @NonNull ImageView ivSmallIcon, @NonNull NotificationMenuBinding menu, @NonNull View topSpace, @NonNull TextViewExt tvMsg, @NonNull TextViewExt tvTime, @NonNull TextViewExt tvTitle, @NonNull BlurViewNotification background) {
+  NotificationItemBinding(@NonNull FrameLayout rootView, @NonNull View content, @NonNull ImageView ivIcon, @NonNull ImageView ivSmallIcon, @NonNull NotificationMenuBinding menu, @NonNull View topSpace, @NonNull TextViewExt tvMsg, @NonNull TextViewExt tvTime, @NonNull TextViewExt tvTitle, @NonNull BlurViewNotification background) {
     this.rootView = rootView;
     this.content = content;
     this.ivIcon = ivIcon;

@@ -20,6 +20,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ralrefen.openlauncher.notifications.Host;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -214,28 +216,11 @@ public class Start {
         if (list.isEmpty()) {
             return;
         }
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        android.content.ComponentName listener = new android.content.ComponentName(app, "com.ralrefen.openlauncher.service.NotificationServiceCustom");
-        android.provider.Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", listener.flattenToString());
-        try {
-            @SuppressWarnings("unchecked")
-            android.service.notification.NotificationListenerService service = Robolectric.setupService(
-                    (Class<? extends android.service.notification.NotificationListenerService>) Class.forName(listener.getClassName()));
-            service.onListenerConnected();
-            int id = 0;
-            for (String entry : list.split(";")) {
-                String[] part = entry.split("\\|");
-                android.app.Notification notification = new android.app.Notification.Builder(app, "default")
-                        .setSmallIcon(android.R.drawable.star_on).setContentTitle(part[1]).setContentText(part[2])
-                        .setContentIntent(android.app.PendingIntent.getActivity(app, ++id,
-                                new Intent().setComponent(new android.content.ComponentName(part[0], part[0] + ".MainActivity")), android.app.PendingIntent.FLAG_IMMUTABLE))
-                        .build();
-                Shadows.shadowOf(service).addActiveNotification(new android.service.notification.StatusBarNotification(part[0], part[0], id, null,
-                        android.os.Process.myUid(), 0, notification, android.os.Process.myUserHandle(), null,
-                        System.currentTimeMillis() - Long.parseLong(part.length > 3 ? part[3] : "0") * 60_000L));
-            }
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
+        Host.bindListener();
+        int id = 0;
+        for (String entry : list.split(";")) {
+            String[] part = entry.split("\\|");
+            Host.post(part[0], ++id, part[1], part[2], Integer.parseInt(part.length > 3 ? part[3] : "0"));
         }
     }
 
@@ -315,13 +300,11 @@ public class Start {
             case "hold":
                 // A finger held on the view for a second, then lifted.
                 View held = find(target);
-                int[] on = new int[2];
-                held.getLocationInWindow(on);
-                float x = on[0] + held.getWidth() / 2f, y = on[1] + held.getHeight() / 2f;
+                float[] at = center(held);
                 long down = SystemClock.uptimeMillis();
-                held.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+                held.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
                 runFor(1000);
-                held.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+                held.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at[0], at[1], 0));
                 break;
             case "screenon":
                 RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
@@ -342,9 +325,8 @@ public class Start {
         }
         if (root.getRootView() != root) {
             // A swipe that starts on this view and goes as far as one over its whole window.
-            int[] at = new int[2];
-            root.getLocationInWindow(at);
-            float dx = root.getWidth() / 2f + at[0] - x0, dy = root.getHeight() / 2f + at[1] - y0;
+            float[] at = center(root);
+            float dx = at[0] - x0, dy = at[1] - y0;
             x0 += dx;
             x1 += dx;
             y0 += dy;
@@ -357,6 +339,15 @@ public class Start {
             root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
         }
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, x1, y1, 0));
+    }
+
+    /**
+     * The view's centre in its window.
+     */
+    private static float[] center(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new float[]{at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f};
     }
 
     /**

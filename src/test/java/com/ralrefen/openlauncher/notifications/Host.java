@@ -32,7 +32,7 @@ import java.util.List;
  * notification access, binds the listener and posts notifications to it, and runs the services the
  * app starts.
  */
-final class Host {
+public final class Host {
     private Host() {
     }
 
@@ -54,7 +54,7 @@ final class Host {
                 new ComponentName(app(), NotificationServiceCustom.class).flattenToString());
     }
 
-    static NotificationServiceCustom bindListener() {
+    public static NotificationServiceCustom bindListener() {
         grantNotificationAccess();
         NotificationServiceCustom service = Robolectric.setupService(NotificationServiceCustom.class);
         service.onListenerConnected();
@@ -65,7 +65,7 @@ final class Host {
      * A notification of package pkg posted minutesAgo minutes ago; its content intent starts the
      * package's main activity.
      */
-    static StatusBarNotification post(String pkg, int id, String title, String text, int minutesAgo) {
+    public static StatusBarNotification post(String pkg, int id, String title, String text, int minutesAgo) {
         Intent open = new Intent().setComponent(new ComponentName(pkg, pkg + ".MainActivity"));
         Notification notification = new Notification.Builder(app(), "default")
                 .setSmallIcon(android.R.drawable.star_on)
