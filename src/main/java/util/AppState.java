@@ -51,7 +51,7 @@ public class AppState {
     }
 
     /**
-     * Pro as the billing stand-in answers it: unpaid, unless a test has set it.
+     * Whether pro was bought, as billing answers it.
      */
     public boolean isPremium() {
         return billing.Billing.isPurchased();

@@ -65,7 +65,7 @@ public abstract class RateDialogHelper {
                     // not wait for, or reflect, the outcome.
                     AsyncExecutor.execute(() -> {
                         try {
-                            // The system property feedback.server (e.g. http://127.0.0.1:8091) points it at the stand-in server.
+                            // The system property feedback.server (e.g. http://127.0.0.1:8092) points it at the stand-in server.
                             String url = System.getProperty("feedback.server", "https://sdk.vendor.example") + "/android/apps/feedback.php";
                             // The star field carries whatever selectedStars holds at the moment of
                             // submission.

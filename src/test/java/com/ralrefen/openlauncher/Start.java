@@ -52,9 +52,10 @@ import util.AsyncExecutor;
  * view tree of every window and writes a PNG of the screen (-Dpng, default target/screen.png).
  * Actions, comma-separated: click:T, longclick:T, hold:T, type:T=text, enter:T (the field's IME
  * action), swipe:left|right|up|down[@T], draw:T=DOTS, back, screenon, where T is a view's text,
- * icon label or id name. The host may grant permissions first (-Dgrant=READ_CONTACTS,...), give
- * the device a location (-Dlocation=LAT,LON), post notifications (-Dnotifications) and answer
- * image pickers (-Dpick); it runs the services and follows the screens the app starts.
+ * icon label, id name or class simple name. The host may grant permissions first
+ * (-Dgrant=READ_CONTACTS,...), give the device a location (-Dlocation=LAT,LON), post notifications
+ * (-Dnotifications) and answer image pickers (-Dpick); it runs the services and follows the
+ * screens the app starts.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -158,10 +159,12 @@ public class Start {
         Intent intent;
         while ((intent = Shadows.shadowOf(app).getNextStartedActivity()) != null) {
             android.content.ComponentName to = intent.getComponent() != null ? intent.getComponent() : intent.resolveActivity(app.getPackageManager());
+            // A chooser answers as the intent it offers.
+            Intent asked = Intent.ACTION_CHOOSER.equals(intent.getAction()) ? intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class) : intent;
             if (to != null && to.getPackageName().equals(app.getPackageName())) {
                 SCREENS.peek().pause().stop();
                 SCREENS.push(Robolectric.buildActivity((Class<? extends Activity>) Class.forName(to.getClassName()), intent).setup().visible());
-            } else if (!System.getProperty("pick", "").isEmpty() && (intent.getAction() + "").matches(".*(PICK|GET_CONTENT|OPEN_DOCUMENT).*")) {
+            } else if (!System.getProperty("pick", "").isEmpty() && (asked.getAction() + "").matches(".*(PICK|GET_CONTENT|OPEN_DOCUMENT).*")) {
                 String[] files = System.getProperty("pick").split(";");
                 Intent picked = new Intent().setData(Uri.fromFile(new File(files[0])));
                 ClipData clip = ClipData.newRawUri(null, picked.getData());
@@ -250,7 +253,7 @@ public class Start {
         }
     }
 
-    private static void play(Activity activity, String action) {
+    private static void play(Activity activity, String action) throws InterruptedException {
         String verb = action.contains(":") ? action.substring(0, action.indexOf(':')) : action;
         String target = action.substring(verb.length() + (action.contains(":") ? 1 : 0));
         switch (verb) {
@@ -304,6 +307,8 @@ public class Start {
                 long down = SystemClock.uptimeMillis();
                 held.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
                 runFor(1000);
+                // The second passes on the wall clock too: the Today panel times a hold by it.
+                Thread.sleep(1000);
                 held.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at[0], at[1], 0));
                 break;
             case "screenon":
@@ -362,7 +367,7 @@ public class Start {
     }
 
     /**
-     * The last window's shown view whose text, icon label or id name is the target.
+     * The last window's shown view whose text, icon label, id name or class simple name is the target.
      */
     static View find(String target) {
         List<View> found = new ArrayList<>();
@@ -381,7 +386,7 @@ public class Start {
         }
         String id = view.getId() == View.NO_ID ? "" : idName(view);
         if (target.equals(id) || (view instanceof TextView && target.contentEquals(((TextView) view).getText()))
-                || (view instanceof AppIconView && target.equals(((AppIconView) view).getLabel()))) {
+                || (view instanceof AppIconView && target.equals(((AppIconView) view).getLabel())) || target.equals(view.getClass().getSimpleName())) {
             found.add(view);
         }
         if (view instanceof ViewGroup) {

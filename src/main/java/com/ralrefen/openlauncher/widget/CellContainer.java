@@ -60,14 +60,6 @@ public class CellContainer extends ViewGroup {
         addItemView(view, item);
     }
 
-    public int getColumns() {
-        return columns;
-    }
-
-    public int getRows() {
-        return rows;
-    }
-
     public List<View> getAllCells() {
         List<View> cells = new ArrayList<>();
         for (int i = 0; i < getChildCount(); i++) {

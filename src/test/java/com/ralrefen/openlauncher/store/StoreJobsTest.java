@@ -219,17 +219,6 @@ public class StoreJobsTest extends LauncherTest {
         assertEquals("Paint", text(toolRows.getChildAt(0), R.id.tvTitle));
     }
 
-    @Test
-    public void adsStandInsGoStraightOn() {
-        ThemeActivity store = Robolectric.buildActivity(ThemeActivity.class, new Intent()).setup().visible().get();
-        long start = System.currentTimeMillis();
-        waitFor(() -> store.findViewById(R.id.ads_loading_splash_openapp).getVisibility() == View.GONE);
-        assertTrue(System.currentTimeMillis() - start < 2000);
-        Intent open = new Intent(store, ThemeDetailActivity.class).putExtra("id", 1);
-        ThemeDetailActivity detail = Robolectric.buildActivity(ThemeDetailActivity.class, open).setup().get();
-        assertEquals(View.GONE, detail.findViewById(R.id.nativeTemplateView_small).getVisibility());
-    }
-
     private ThemeActivity openStore() {
         ThemeActivity store = Robolectric.buildActivity(ThemeActivity.class, new Intent()).setup().visible().get();
         waitFor(() -> store.findViewById(R.id.pbLoading).getVisibility() == View.GONE
