@@ -50,4 +50,8 @@ public class AppDatabase {
             return cursor.moveToFirst() ? cursor.getInt(0) : -1;
         }
     }
+
+    public void close() {
+        if (database != null) database.close();
+    }
 }

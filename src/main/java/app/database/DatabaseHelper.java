@@ -36,4 +36,8 @@ public class DatabaseHelper {
     public void updateApp(App app) {
         database.execSQL("INSERT OR REPLACE INTO app_category (package, category) VALUES (?, ?)", new Object[]{app.getPackageName(), app.getCategoryId()});
     }
+
+    public void close() {
+        if (database != null) database.close();
+    }
 }

@@ -257,7 +257,7 @@ public class LauncherDatabase extends SQLiteOpenHelper {
                 cursor.close();
             }
         } catch (Exception ex) {
-
+            Logger.exception("getRecentApps", ex);
         }
 
         try {
@@ -281,7 +281,7 @@ public class LauncherDatabase extends SQLiteOpenHelper {
                 cursor.close();
             }
         } catch (Exception ex) {
-
+            Logger.exception("getRecentApps", ex);
         }
 
         return list;
@@ -370,6 +370,7 @@ public class LauncherDatabase extends SQLiteOpenHelper {
             database.delete(locationTable, locationIdColumn + " = ?",
                     new String[]{String.valueOf(locationWeather.getId())});
         } catch (Exception e) {
+            Logger.exception("deleteLocationWeather", e);
         }
     }
 
@@ -529,8 +530,7 @@ public class LauncherDatabase extends SQLiteOpenHelper {
             String query = "SELECT * FROM " + categoryTable + " order by " + categoryPositionColumn + " asc";
             Cursor cursor = database.rawQuery(query, null);
             if (cursor != null) {
-                cursor.moveToFirst();
-                do {
+                if (cursor.moveToFirst()) do {
                     list.add(new AppCategory(cursor.getInt(cursor
                             .getColumnIndex(categoryKeyColumn))));
                 } while (cursor.moveToNext());
@@ -620,8 +620,7 @@ public class LauncherDatabase extends SQLiteOpenHelper {
             Cursor cursor = database.rawQuery("SELECT * FROM " + controlCenterTable + " WHERE " + controlCenterStatusColumn + " = 0 order by " + controlCenterPositionColumn + " asc", null);
 
             if (cursor != null) {
-                cursor.moveToFirst();
-                do {
+                if (cursor.moveToFirst()) do {
                     list.add(new ControlCenterItem(cursor.getInt(0), cursor.getInt(2), cursor.getInt(3), cursor.getString(1)));
                 } while (cursor.moveToNext());
                 cursor.close();
@@ -636,11 +635,9 @@ public class LauncherDatabase extends SQLiteOpenHelper {
         try {
             Cursor cursor = database.rawQuery("SELECT * FROM " + controlCenterTable + " WHERE " + controlCenterStatusColumn + " = 1 order by " + controlCenterPositionColumn + " asc", null);
             if (cursor != null) {
-                // The first move is not checked. With no rows the first read throws, and the catch
-                // turns that into an empty list. The same applies in
-                // getInactiveControlCenterItems, getCategoryIds and getLocationWeathers.
-                cursor.moveToFirst();
-                do {
+                // With no rows nothing is read, and the cursor is closed all the same. The same
+                // applies in getInactiveControlCenterItems, getCategoryIds and getLocationWeathers.
+                if (cursor.moveToFirst()) do {
                     // Columns are read by index, not by name, so the asset table's column order
                     // must match these indexes.
                     list.add(new ControlCenterItem(cursor.getInt(0), cursor.getInt(2), cursor.getInt(3), cursor.getString(1)));
@@ -682,8 +679,7 @@ public class LauncherDatabase extends SQLiteOpenHelper {
             Cursor cursor = database.rawQuery("SELECT * FROM " + locationTable , null);
 
             if (cursor != null) {
-                cursor.moveToFirst();
-                do {
+                if (cursor.moveToFirst()) do {
                     list.add(new LocationWeather(
                             cursor.getString(0),
                             cursor.getString(1),

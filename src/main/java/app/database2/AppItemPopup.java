@@ -641,7 +641,7 @@ public abstract class AppItemPopup {
                 // Drop-down below the anchor if it clears the navigation bar. Otherwise the
                 // negative offset moves it up by the anchor's height plus its own, so it sits
                 // above.
-                if ((location[1] + popupHeight <= Application.get().getScreenHeight() - AppState.get().getNavigationBarHeight())) {
+                if ((location[1] + anchor.getHeight() + popupHeight <= Application.get().getScreenHeight() - AppState.get().getNavigationBarHeight())) {
                     offsetY = 0;
                 } else {
                     offsetY = -anchor.getHeight() - popupHeight;

@@ -82,11 +82,12 @@ public abstract class RateDialogHelper {
                                     .post(feedbackData)
                                     .build();
                             // A network failure is dropped without notice. Only a successful
-                            // response is logged.
+                            // response is logged; every response is closed.
                             Response response = Application.getInstance().getHttpClient().newCall(request).execute();
                             if (response.isSuccessful()) {
                                 Logger.info("result feedback: " + response.body().string());
                             }
+                            response.close();
                         } catch (IOException ignored) {
                         }
                     });

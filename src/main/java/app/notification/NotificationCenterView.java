@@ -413,10 +413,10 @@ public class NotificationCenterView extends FrameLayout {
                                             private void applyIcon(boolean on) {
                                                 if (on) {
                                                     FlashlightController.turnOn(getContext());
-                                                    binding.ivFlashlight.setImageDrawable(IconPackManager.get().themeConfig.notification.getIc1(R.drawable.notification_ic_flash_off));
+                                                    binding.ivFlashlight.setImageDrawable(IconPackManager.get().themeConfig.notification.getIc1(R.drawable.notification_ic_flash_on));
                                                 } else {
                                                     FlashlightController.turnOff(getContext());
-                                                    binding.ivFlashlight.setImageDrawable(IconPackManager.get().themeConfig.notification.getIc1(R.drawable.notification_ic_flash_on));
+                                                    binding.ivFlashlight.setImageDrawable(IconPackManager.get().themeConfig.notification.getIc1(R.drawable.notification_ic_flash_off));
                                                 }
                                             }
 
@@ -711,14 +711,14 @@ public class NotificationCenterView extends FrameLayout {
 
     /**
      * Must run on the main thread; loadActiveNotifications posts it here. If the list was empty
-     * before, a range change over the new count is sent; otherwise a full data-set refresh.
+     * before, the new rows are inserted after the header; otherwise a full data-set refresh.
      */
     private void updateNotifications(ArrayList itemPostions) {
         try {
             boolean isEmpty = mAdapter.items.size() == 0;
             mAdapter.items = itemPostions;
             if (isEmpty) {
-                mAdapter.notifyItemRangeChanged(0, mAdapter.getItemCount());
+                mAdapter.notifyItemRangeInserted(1, itemPostions.size());
             } else {
                 mAdapter.notifyDataSetChanged();
             }
@@ -785,7 +785,7 @@ public class NotificationCenterView extends FrameLayout {
                 Bitmap mutableBitmap = Bitmap.createScaledBitmap(wallpaperBitmap,
                         Application.getInstance().getScreenWidth() / 4,
                         Application.getInstance().getScreenHeight() / 4, true);
-                blurBitmap = Bitmap.createBitmap(mutableBitmap);
+                Bitmap blurred = Bitmap.createBitmap(mutableBitmap);
                 RenderScript renderScript =
                         RenderScript.create(getContext());
                 Allocation allocation =
@@ -798,9 +798,11 @@ public class NotificationCenterView extends FrameLayout {
                 scriptIntrinsicBlur.setRadius(25f);
                 scriptIntrinsicBlur.setInput(allocation);
                 scriptIntrinsicBlur.forEach(allocation2);
-                // blurBitmap receives the blurred pixels. The unblurred wallpaper goes to
-                // blurImage, and the blurred copy feeds the notification item views.
-                allocation2.copyTo(blurBitmap);
+                // blurred receives the blurred pixels, and only then becomes blurBitmap, so a
+                // draw never reads it half done. The unblurred wallpaper goes to blurImage, and
+                // the blurred copy feeds the notification item views.
+                allocation2.copyTo(blurred);
+                blurBitmap = blurred;
 
                 // Native RenderScript resources are released only after copyTo has filled
                 // blurBitmap.
@@ -1001,14 +1003,14 @@ public class NotificationCenterView extends FrameLayout {
      */
 
     private void refreshStatus() {
-        // Adds a flashlight listener on every call. Icon changes are posted because the callback
-        // may arrive off the main thread.
+        // Asks the flashlight's state on every call; on is true while the torch is off, as for the
+        // hold. Icon changes are posted because the callback may arrive off the main thread.
         FlashlightController.addListener(getContext(), new FlashlightListener() {
             private void applyIcon(boolean on) {
                 if (on) {
-                    binding.ivFlashlight.setImageDrawable(IconPackManager.get().themeConfig.notification.getIc1(R.drawable.notification_ic_flash_on));
-                } else {
                     binding.ivFlashlight.setImageDrawable(IconPackManager.get().themeConfig.notification.getIc1(R.drawable.notification_ic_flash_off));
+                } else {
+                    binding.ivFlashlight.setImageDrawable(IconPackManager.get().themeConfig.notification.getIc1(R.drawable.notification_ic_flash_on));
                 }
             }
 

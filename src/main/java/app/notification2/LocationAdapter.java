@@ -15,7 +15,6 @@ import app.lockscreen.LocationItemBinding;
 import app.weather.WeatherRepository;
 
 import java.util.ArrayList;
-import java.util.Collections;
 
 /**
  * Saved weather locations with cached conditions. Supports reordering, removal and taps.
@@ -37,18 +36,19 @@ public class LocationAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Swaps the two entries, so a move between far-apart rows exchanges them instead of shifting
-     * the rows in between.
+     * Moves the first entry to the second one's row, and the rows in between shift, as the list
+     * shows them. Both positions are read before the list is told of the move.
      */
     public void moveItem(RecyclerView.ViewHolder viewHolder1, RecyclerView.ViewHolder viewHolder2) {
-        notifyItemMoved(viewHolder1.getBindingAdapterPosition(), viewHolder2.getBindingAdapterPosition());
-        Collections.swap(locations, viewHolder1.getBindingAdapterPosition(), viewHolder2.getBindingAdapterPosition());
+        int from = viewHolder1.getBindingAdapterPosition(), to = viewHolder2.getBindingAdapterPosition();
+        locations.add(to, locations.remove(from));
+        notifyItemMoved(from, to);
     }
 
     public void removeItem(RecyclerView.ViewHolder holder) {
         // The item is read before removal so the listener receives the removed location.
         final int pos = holder.getBindingAdapterPosition();
-        if (locations.size() > pos) {
+        if (pos != RecyclerView.NO_POSITION && locations.size() > pos) {
             LocationWeather location = (LocationWeather) locations.get(pos);
             locations.remove(pos);
             notifyItemRemoved(pos);

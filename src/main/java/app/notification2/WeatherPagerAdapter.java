@@ -46,7 +46,9 @@ public class WeatherPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public void notifyDataSetChanged() {
         this.locations.clear();
-        // Reloads the locations before the base notify so getCount reflects the new list.
+        this.fragments.clear();
+        // Reloads the locations, and builds the pages anew, before the base notify so getCount
+        // and getItem reflect the new list.
         this.locations.addAll(Application.getInstance().getDatabase().getLocationWeathers());
         super.notifyDataSetChanged();
     }

@@ -105,8 +105,8 @@ public class AppIconView extends View implements Drawable.Callback {
     }
 
     /**
-     * Nothing is shown without an item and a live Home instance. It returns false even after
-     * showing the popup, so the long click is not marked as consumed.
+     * Nothing is shown without an item and a live Home instance. Once the popup shows, the long
+     * click is consumed, so lifting the finger does not click the icon too.
      */
     private boolean onItemLongClick(View v) {
         Item item = this.item;
@@ -118,7 +118,7 @@ public class AppIconView extends View implements Drawable.Callback {
             return false;
         }
         AppItemPopup.show2(home, this, item, new AppIconPopupCallback(this), true, false);
-        return false;
+        return true;
     }
 
     @Override
@@ -141,7 +141,7 @@ public class AppIconView extends View implements Drawable.Callback {
         float w = iconSize;
         // A fixed item height set on the application replaces the computed one
         float h = Application.get().appItemHeight == 0 ? iconSize + (showLabel ? app.database2.AppSettings.getInstance().getAppItemLabelTop() : 0) + StringUtils.dp(getContext(),140) : Application.get().appItemHeight;
-        setMeasuredDimension((int) Math.ceil(w), (int) Math.ceil((int) h));
+        setMeasuredDimension((int) Math.ceil(w), (int) Math.ceil(h));
     }
 
     /**

@@ -54,8 +54,10 @@ public class ThemeCategoryFragment extends Fragment {
     public void search(String query) {
         this.query = query;
         if(themeCategory==null || adapter==null) return;
-        // An empty query restores the full category list at once, without a background task.
+        // An empty query restores the full category list at once, without a background task, and
+        // a search still running is cancelled so that its results don't follow.
         if(TextUtils.isEmpty(query)){
+            if(searchTask!=null) searchTask.cancel(true);
             adapter.themes.clear();
             adapter.themes.addAll(themeCategory.getList_themes());
             adapter.notifyDataSetChanged();

@@ -203,10 +203,10 @@ public class ThemeActivity extends BaseActivity {
       } catch (Exception ignored) {
       }
     }
+    // The lists start empty for each request, so a failed request leaves its list empty, which
+    // triggers the retry view. They replace the shown ones on the UI thread, once complete.
+    ArrayList themes = new ArrayList(), widgets = new ArrayList();
     try {
-      // The lists are cleared before each request, so a failed request leaves its list empty,
-      // which triggers the retry view.
-      this.themeCategories.clear();
       String url = "https://api.themes.example/android/apps/launcher_themes.php";
       Logger.info("url theme: " + url);
       
@@ -218,16 +218,15 @@ public class ThemeActivity extends BaseActivity {
         // "list_all_widgets". In both, each "category" field is itself a JSON string parsed again.
         JSONArray jsonArray = new JSONArray(bodyString);
         for (int i = 0; i < jsonArray.length(); i++) {
-          this.themeCategories.add(new Gson().fromJson(jsonArray.getJSONObject(i).getString("category"), ThemeCategory.class));
+          themes.add(new Gson().fromJson(jsonArray.getJSONObject(i).getString("category"), ThemeCategory.class));
         }
       }
+      response.close();
     } catch (Exception e) {
       Logger.error("theme api " + e.getMessage());
     }
     // Runs even if the theme request failed; each fetch is independent.
     try {
-      this.widgetCategories.clear();
-      
       String url = "https://api.themes.example/android/apps/launcher_themes_plus.php?os=2&type=3";
       Logger.info("url widget: " + url);
       Request request = new Request.Builder().url(url).build();
@@ -236,14 +235,19 @@ public class ThemeActivity extends BaseActivity {
         String bodyString = response.body().string();
         JSONArray jsonArray = new JSONObject(bodyString).getJSONArray("list_all_widgets");
         for (int i = 0; i < jsonArray.length(); i++) {
-          this.widgetCategories.add(new Gson().fromJson(jsonArray.getJSONObject(i).getString("category"), WidgetCategory.class));
+          widgets.add(new Gson().fromJson(jsonArray.getJSONObject(i).getString("category"), WidgetCategory.class));
         }
       }
+      response.close();
     } catch (Exception e) {
       Logger.error("widget api " + e.getMessage());
     }
     // Showing the content touches views, so it is posted to the UI thread.
-    runOnUiThread(this::showThemeContent);
+    runOnUiThread(() -> {
+      themeCategories = themes;
+      widgetCategories = widgets;
+      showThemeContent();
+    });
   }
   
   private void onRetryClick(View view) {
@@ -302,6 +306,9 @@ public class ThemeActivity extends BaseActivity {
         themeAdapter.categories.addAll(this.themeCategories);
         this.themeAdapter.notifyDataSetChanged();
         this.binding.viewPager.setAdapter(this.themeAdapter);
+        // The listeners of an earlier selection go; setupWithViewPager adds its own again.
+        this.binding.viewPager.clearOnPageChangeListeners();
+        this.binding.tabLayout.clearOnTabSelectedListeners();
         this.binding.tabLayout.setupWithViewPager(this.binding.viewPager);
         this.binding.viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(this.binding.tabLayout));
         binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -332,6 +339,8 @@ public class ThemeActivity extends BaseActivity {
         widgetAdapter.categories.addAll(this.widgetCategories);
         this.widgetAdapter.notifyDataSetChanged();
         this.binding.viewPager.setAdapter(this.widgetAdapter);
+        this.binding.viewPager.clearOnPageChangeListeners();
+        this.binding.tabLayout.clearOnTabSelectedListeners();
         this.binding.tabLayout.setupWithViewPager(this.binding.viewPager);
         this.binding.viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(this.binding.tabLayout));
         this.binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {

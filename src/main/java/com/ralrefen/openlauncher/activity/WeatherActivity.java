@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Lifecycle;
 import androidx.viewpager.widget.ViewPager;
 
 import app.lockscreen.ActivityWeatherBinding;
@@ -126,6 +127,8 @@ public class WeatherActivity extends AppCompatActivity {
         // The limit equals the location count, so every page stays alive.
         binding.viewPager.setOffscreenPageLimit(adapter.getLocations().size());
         binding.viewPager.setAdapter(adapter);
+        // The listener of an earlier load goes, and the indicator adds its own again below.
+        binding.viewPager.clearOnPageChangeListeners();
         binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -360,8 +363,10 @@ public class WeatherActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Re-runs the whole check regardless of request code or results. A denial shows the
-        // rationale dialog again.
-        checkLocationPermission();
+        // rationale dialog again. The resume that follows a result runs it too, so here it runs
+        // only while the screen is resumed already.
+        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED))
+            checkLocationPermission();
     }
 
     @Override

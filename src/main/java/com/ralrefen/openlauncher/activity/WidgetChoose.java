@@ -447,6 +447,7 @@ public class WidgetChoose extends AppCompatActivity {
                     // the group for its package, and the first widget of a package creates that
                     // group.
                     private void loadWidgets() {
+                        ArrayList<WidgetChooseItem> found = new ArrayList<>();
                         try {
                             List<AppWidgetProviderInfo> widgets = AppWidgetManager.getInstance(Application.getInstance().getApplicationContext()).getInstalledProviders();
                             for (AppWidgetProviderInfo info : widgets) {
@@ -477,7 +478,7 @@ public class WidgetChoose extends AppCompatActivity {
                                         // these calendar widgets are left out
                                     } else {
                                         boolean isNew = true;
-                                        for (WidgetChooseItem item : allItems) {
+                                        for (WidgetChooseItem item : found) {
                                             // Grouping is by package name, so one app's several
                                             // widgets share one entry.
                                             if (item.getProvider().getPackageName().equals(info.provider.getPackageName())) {
@@ -493,12 +494,12 @@ public class WidgetChoose extends AppCompatActivity {
                                             // skipped.
                                             App app = AppManager.getInstance(WidgetChoose.this).findApp(info.provider.getPackageName());
                                             if (app == null) {
-                                                allItems.add(new WidgetChooseItem(info));
+                                                found.add(new WidgetChooseItem(info));
                                             } else {
                                                 if (HomeDatabase.getInstance().getStateByIntent(Item.toIntent(app)) == LauncherItemState.ItemState.Gone.ordinal()) {
                                                     // widgets of hidden apps are left out
                                                 } else {
-                                                    allItems.add(new WidgetChooseItem(info));
+                                                    found.add(new WidgetChooseItem(info));
                                                 }
                                             }
                                         }
@@ -509,9 +510,12 @@ public class WidgetChoose extends AppCompatActivity {
                             Logger.error("widgetChoose rlContent", e);
                         }
 
-                        // Adapter changes must run on the UI thread. allItems is complete by this
-                        // point.
-                        runOnUiThread(this::restoreAllItems);
+                        // Adapter changes must run on the UI thread. The list is complete by this
+                        // point, and becomes allItems there, so no search reads it half built.
+                        runOnUiThread(() -> {
+                            allItems = found;
+                            restoreAllItems();
+                        });
                     }
 
                     private void restoreAllItems() {
@@ -626,8 +630,10 @@ public class WidgetChoose extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // An empty query restores the full list directly, without a search task.
+                // An empty query restores the full list directly, without a search task, and a
+                // search still running is cancelled so that its results don't follow.
                 if (binding.etSearch.getText().toString().isEmpty()) {
+                    if (searchTask != null) searchTask.cancel(true);
                     widgetAdapter.getItems().clear();
                     widgetAdapter.getItems().addAll(allItems);
                     widgetAdapter.setNoHeader(false);

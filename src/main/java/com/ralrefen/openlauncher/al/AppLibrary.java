@@ -278,7 +278,7 @@ public class AppLibrary extends FrameLayout {
     /**
      * Runs on a background thread via searchApps, and results are posted back. An empty keyword
      * restores the full list. lastSearchText starts empty, so the first keyword filters the items
-     * currently shown.
+     * currently shown. That narrowing runs in the post, once the results before it are shown.
      */
     private void filterApps(String text) {
         String keyword = StringUtils.normalize(text, true, true);
@@ -289,16 +289,18 @@ public class AppLibrary extends FrameLayout {
             // Going from "map" to "mp" does not contain the old text, so the full app list is
             // scanned again.
             if (keyword.contains(lastSearchText)) {
-                ArrayList<AppInfoItem> allItems = new ArrayList<>();
-                allItems.addAll(appListAdapter.getItems());
-                ArrayList<AppInfoItem> searchResult = new ArrayList<>();
-                for (AppInfoItem appInfoItem : allItems) {
-                    App app = appInfoItem.getApp();
-                    if (app.get_labelSearch().contains(keyword)) {
-                        searchResult.add(appInfoItem);
+                post(() -> {
+                    ArrayList<AppInfoItem> allItems = new ArrayList<>();
+                    allItems.addAll(appListAdapter.getItems());
+                    ArrayList<AppInfoItem> searchResult = new ArrayList<>();
+                    for (AppInfoItem appInfoItem : allItems) {
+                        App app = appInfoItem.getApp();
+                        if (app.get_labelSearch().contains(keyword)) {
+                            searchResult.add(appInfoItem);
+                        }
                     }
-                }
-                post(() -> setAppSearchResults(searchResult));
+                    setAppSearchResults(searchResult);
+                });
             } else {
                 ArrayList<App> allItems = new ArrayList<>();
                 allItems.addAll(AppManager.getInstance(getContext()).getApps());
@@ -398,10 +400,14 @@ public class AppLibrary extends FrameLayout {
                         }
 
                         if (isDiff) {
-                            categoryRecent.getApps().clear();
-                            categoryRecent.getApps().addAll(recentApps.subList(0, Math.min(4, recentApps.size())));
+                            // The shown category changes on the UI thread, which draws it.
                             AppCategory finalCategoryRecent1 = categoryRecent;
-                            post(() -> updateCategory(finalCategoryRecent1));
+                            ArrayList<App> finalRecentApps = recentApps;
+                            post(() -> {
+                                finalCategoryRecent1.getApps().clear();
+                                finalCategoryRecent1.getApps().addAll(finalRecentApps.subList(0, Math.min(4, finalRecentApps.size())));
+                                updateCategory(finalCategoryRecent1);
+                            });
                         }
                     }
                 }
@@ -764,6 +770,7 @@ public class AppLibrary extends FrameLayout {
 
             }
         }
+        appDatabase.close();
 
         // Groups apps by category id. HashMap order is unspecified, so the final order comes only
         // from the sort below.

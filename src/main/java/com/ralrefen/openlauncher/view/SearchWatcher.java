@@ -71,8 +71,8 @@ class SearchWatcher implements TextWatcher {
                     slideMenu.binding.applicationsIcon.setVisibility(View.GONE);
                 }
                 String key = slideMenu.binding.searchInput.getText().toString();
-                // Uses the text as typed, without normalising. The label is lowercased but the key
-                // is not, so a key with capitals never counts as a prefix.
+                // Uses the text as typed, without normalising. Label and key are both lowercased,
+                // so a key with capitals counts as a prefix too.
                 if (!TextUtils.isEmpty(key) && key.length() < 20) {
                     String nameDe = apps.get(0).getLabel();
                     String nameMp = " - " + slideMenu.getContext().getString(R.string.open) + " ";
@@ -81,7 +81,7 @@ class SearchWatcher implements TextWatcher {
                     try {
                         // Example: label "Camera" with key "ca" gives "mera"; key "me" matches at
                         // 2, so the fallback " Camera" is used.
-                        int pos = nameDe.toLowerCase().indexOf(key);
+                        int pos = nameDe.toLowerCase().indexOf(key.toLowerCase());
                         if (pos == 0) {
                             colorDe = nameDe.substring(pos + key.length());
                         } else {
@@ -94,7 +94,7 @@ class SearchWatcher implements TextWatcher {
                     // When the key equals the whole label, colorDe is empty and gets no white
                     // span.
                     if (colorDe.length() >= 1)
-                        span.setSpan(new ForegroundColorSpan(Color.WHITE), 0, colorDe.length() - 1, 0);
+                        span.setSpan(new ForegroundColorSpan(Color.WHITE), 0, colorDe.length(), 0);
                     span.setSpan(new ForegroundColorSpan(ContextCompat.getColor(slideMenu.getContext(), R.color.white60)), colorDe.length(), span.length() - 1, 0);
                     slideMenu.binding.searchText.setText(span);
                 } else {
@@ -144,11 +144,12 @@ class SearchWatcher implements TextWatcher {
         Collections.sort(filteredApps, new UsageComparator(this));
 
         ArrayList<ContactItem> contacts = new ArrayList<>();
+        Cursor cursor = null, phones = null;
         if (AppSettings.getInstance().isEnableSearchContacts()) try {
             ContentResolver resolver = slideMenu.getContext().getContentResolver();
             // Unlike the suggestions, this scans every contact and filters by normalised name in
             // memory, stopping at 6 numbers.
-            Cursor cursor = resolver.query(
+            cursor = resolver.query(
                     ContactsContract.Contacts.CONTENT_URI,
                     null,
                     null,
@@ -169,7 +170,7 @@ class SearchWatcher implements TextWatcher {
                             int hasPhoneNumber = cursor.getInt(idxHasPhone);
 
                             if (hasPhoneNumber > 0) {
-                                Cursor phones = resolver.query(
+                                phones = resolver.query(
                                         ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                                         null,
                                         ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?",
@@ -204,6 +205,9 @@ class SearchWatcher implements TextWatcher {
                 cursor.close();
             }
         } catch (Exception ignored) {
+            // A failure part-way, e.g. a contact without a name, still closes both cursors.
+            if (cursor != null) cursor.close();
+            if (phones != null) phones.close();
         }
 
         // Adapters and views may only be changed on the main thread, hence the post.

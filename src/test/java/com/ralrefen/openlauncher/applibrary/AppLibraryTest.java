@@ -170,5 +170,12 @@ public class AppLibraryTest extends LauncherTest {
         assertEquals(List.of("Mail", "Maps"), results(home));
         type("map");
         assertEquals(List.of("Maps"), results(home));
+        // Typed faster than the list shows: "ma" narrows what "m" found, not what was shown.
+        EditText input = (EditText) view("searchInput");
+        input.setText("");
+        input.setText("m");
+        input.setText("ma");
+        settle();
+        assertEquals(List.of("Mail", "Maps"), results(home));
     }
 }

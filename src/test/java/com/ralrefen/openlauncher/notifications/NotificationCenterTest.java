@@ -9,6 +9,7 @@ import android.Manifest;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.os.Looper;
@@ -16,6 +17,7 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -196,7 +198,8 @@ public class NotificationCenterTest extends LauncherTest {
         Shadows.shadowOf(cameras).addCamera("0", back);
         cameras.setTorchMode("0", false);
         open();
-        View flashlight = view("ivFlashlight");
+        ImageView flashlight = (ImageView) view("ivFlashlight");
+        assertEquals(DIM, lit(flashlight));
 
         // Released before the first frame of the 240 ms hold.
         Host.touch(flashlight, MotionEvent.ACTION_DOWN, 10, 10);
@@ -209,12 +212,23 @@ public class NotificationCenterTest extends LauncherTest {
         Host.touch(flashlight, MotionEvent.ACTION_UP, 10, 10);
         Host.settle();
         assertTrue(Shadows.shadowOf(cameras).getTorchMode("0"));
+        assertEquals(WHITE, lit(flashlight));
 
         Host.touch(flashlight, MotionEvent.ACTION_DOWN, 10, 10);
         Host.settle();
         Host.touch(flashlight, MotionEvent.ACTION_UP, 10, 10);
         Host.settle();
         assertFalse(Shadows.shadowOf(cameras).getTorchMode("0"));
+        assertEquals(DIM, lit(flashlight));
+    }
+
+    private static final int WHITE = 0xFFFFFFFF, DIM = 0x80FFFFFF;
+
+    /**
+     * The colour of the flashlight's icon: white for notification_ic_flash_on, dim for _off.
+     */
+    private static int lit(ImageView flashlight) {
+        return ((GradientDrawable) flashlight.getDrawable()).getColor().getDefaultColor();
     }
 
     @Test

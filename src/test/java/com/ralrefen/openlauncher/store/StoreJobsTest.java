@@ -79,7 +79,7 @@ public class StoreJobsTest extends LauncherTest {
     }
 
     @Test
-    public void themesWidgetsAndWallpapersTabs() {
+    public void themesWidgetsAndWallpapersTabs() throws Exception {
         ThemeActivity store = openStore();
         ViewPager pager = store.findViewById(R.id.viewPager);
         assertEquals(2, pager.getAdapter().getCount());
@@ -91,6 +91,12 @@ public class StoreJobsTest extends LauncherTest {
         ((EditText) store.findViewById(R.id.etSearch)).setText("blue");
         waitFor(() -> popular.getAdapter().getItemCount() == 1);
         assertEquals("Ocean Blue", ((ThemeThumbAdapter) popular.getAdapter()).themes.get(0).getName());
+        // Cleared before a search's results are shown, the list keeps every theme.
+        ((EditText) store.findViewById(R.id.etSearch)).setText("ocean");
+        Thread.sleep(300);
+        ((EditText) store.findViewById(R.id.etSearch)).setText("");
+        waitFor(() -> true);
+        assertEquals(4, popular.getAdapter().getItemCount());
 
         store.findViewById(R.id.llTabWidget).performClick();
         idleFrames();

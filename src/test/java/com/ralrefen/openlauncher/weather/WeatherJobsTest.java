@@ -210,9 +210,20 @@ public class WeatherJobsTest extends LauncherTest {
         touch.onMove(list, list.findViewHolderForAdapterPosition(0), list.findViewHolderForAdapterPosition(1));
         touch.clearView(list, list.findViewHolderForAdapterPosition(0));
         assertEquals(List.of("3", "2", "4"), savedIds());
+        // A drag from the first row onto the last moves it there; the rows between shift up.
+        touch.onMove(list, list.findViewHolderForAdapterPosition(0), list.findViewHolderForAdapterPosition(2));
+        touch.clearView(list, list.findViewHolderForAdapterPosition(2));
+        idle();
+        assertEquals(List.of("2", "4", "3"), savedIds());
+        assertEquals("Tokyo", text(list.findViewHolderForAdapterPosition(2).itemView, R.id.tvName));
+        // A swipe while a refresh of the whole list is pending removes nothing.
+        RecyclerView.ViewHolder last = list.findViewHolderForAdapterPosition(2);
+        list.getAdapter().notifyDataSetChanged();
+        touch.onSwiped(last, ItemTouchHelper.LEFT);
+        idle();
         touch.onSwiped(list.findViewHolderForAdapterPosition(2), ItemTouchHelper.LEFT);
         touch.clearView(list, list.findViewHolderForAdapterPosition(0));
-        assertEquals(List.of("3", "2"), savedIds());
+        assertEquals(List.of("2", "4"), savedIds());
 
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertTrue(locations.isFinishing());
@@ -221,6 +232,11 @@ public class WeatherJobsTest extends LauncherTest {
         Shadows.shadowOf(weather).receiveResult(open.intent, Activity.RESULT_OK, result);
         ViewPager pager = weather.findViewById(R.id.viewPager);
         waitFor(() -> pager.getAdapter().getCount() == 2 && pager.getCurrentItem() == 1);
+        // Pages built anew for the list left after a removal.
+        WeatherPagerAdapter pages = (WeatherPagerAdapter) pager.getAdapter();
+        Application.get().getDatabase().deleteLocationWeather(new LocationWeather("2"));
+        pages.notifyDataSetChanged();
+        assertEquals("4", ((LocationWeather) pages.getItem(0).getArguments().get("object")).getId());
     }
 
     @Test

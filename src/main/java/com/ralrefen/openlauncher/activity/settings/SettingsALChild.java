@@ -185,4 +185,10 @@ public class SettingsALChild extends BaseActivity {
         }
         super.onBackPressed();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (database != null) database.close();
+    }
 }

@@ -182,4 +182,10 @@ public class SettingsALChildSelect extends BaseActivity {
         }
         super.onBackPressed();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (database != null) database.close();
+    }
 }

@@ -276,6 +276,7 @@ public class SettingsControlCenter extends BaseActivity {
             // resume. The extra row is shown only when the instance exists.
             if (AccessibilityServiceExt.instance == null) {
                 binding.accessibilityRequest.setVisibility(View.VISIBLE);
+                binding.centerExtAccRow.setVisibility(View.GONE);
                 binding.accessibilityButton.setOnClickListener(view -> requestAccessibilityPermission(view));
             } else {
                 binding.accessibilityRequest.setVisibility(View.GONE);

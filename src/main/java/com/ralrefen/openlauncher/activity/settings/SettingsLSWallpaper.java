@@ -158,9 +158,10 @@ public class SettingsLSWallpaper extends BaseActivity {
             }
         } catch (Exception e) {
             Logger.error("setWallpaper " + e.getMessage());
+            // A failure only takes the progress indicator down, with no success toast.
+            runOnUiThread(() -> binding.progress.setVisibility(View.GONE));
+            return;
         }
-        // Runs whether or not setting the wallpaper threw, so the progress indicator never stays
-        // up.
         runOnUiThread(this::hideProgress);
     }
 

@@ -49,6 +49,8 @@ public class SettingsTransformer extends BaseActivity {
         if (currentAnimator != null) {
             currentAnimator.cancel();
         }
+        // The new sweep starts at 0, whatever value the last one stopped at.
+        lastAnimatedValue = 0;
         currentAnimator = createAnimator(reverse, n);
         // The animator is kept as currentAnimator even when it is not started, so the next call
         // still cancels it.

@@ -165,8 +165,10 @@ public class TouchChooseAppActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // An empty query restores all apps directly, without starting a background task.
+                // An empty query restores all apps directly, without starting a background task,
+                // and a search still running is cancelled so that its results don't follow.
                 if (TextUtils.isEmpty(binding.etSearch.getText().toString())) {
+                    if (searchTask != null) searchTask.cancel(true);
                     filteredApps.clear();
                     filteredApps.addAll(allApps);
                     appAdapter.notifyDataSetChanged();

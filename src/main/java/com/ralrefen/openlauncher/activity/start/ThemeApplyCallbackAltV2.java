@@ -4,6 +4,8 @@ import app.database2.AppSettings;
 
 import helper.ThemeHelper;
 
+import util.Logger;
+
 class ThemeApplyCallbackAltV2 implements ThemeHelper.OnApplyListener {
     final ThemeItemClickListenerV2 listener;
 
@@ -12,8 +14,8 @@ class ThemeApplyCallbackAltV2 implements ThemeHelper.OnApplyListener {
     }
 
     /**
-     * In settings mode a restart is queued first. If resetTheme throws, finish is skipped and the
-     * error is dropped.
+     * In settings mode a restart is queued first. If resetTheme throws, the error is logged and
+     * the screen finishes all the same.
      */
     @Override
     public void onApplied() {
@@ -22,8 +24,9 @@ class ThemeApplyCallbackAltV2 implements ThemeHelper.OnApplyListener {
 
         try {
             listener.activity.resetTheme();
-            listener.activity.finish();
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Logger.error("resetTheme", e);
         }
+        listener.activity.finish();
     }
 }
