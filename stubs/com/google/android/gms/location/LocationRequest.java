@@ -1,6 +1,6 @@
 /*
  * Stand-in for Play services' LocationRequest (Play services are not to be had here), used by the
- * location stand-ins in stubs/location over Android's LocationManager.
+ * other location stand-ins here over Android's LocationManager.
  */
 package com.google.android.gms.location;
 
@@ -22,7 +22,7 @@ public class LocationRequest {
     }
 
     /**
-     * FusedLocationClient takes GPS when it is on, else the network provider, whatever the
+     * FusedLocationProviderClient takes GPS when it is on, else the network provider, whatever the
      * priority.
      */
     public LocationRequest setPriority(int priority) {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Play services' Task (not to be had here), for the location stand-ins in
- * stubs/location: a task that is already done, with a result or an exception. As in Play services,
+ * com.google.android.gms.location: a task that is already done, with a result or an exception. As in Play services,
  * listeners run on the main thread after the call that adds them.
  */
 package com.google.android.gms.tasks;

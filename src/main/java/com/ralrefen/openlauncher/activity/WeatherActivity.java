@@ -35,12 +35,12 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.launcher.launcher2022.R;
 
-import location.FusedLocationClient;
-import location.LocationProvider;
-import location.LocationSettingsChecker;
-import location.LocationSettingsResult;
-import location.LocationSettingsSpec;
-import location.LocationUpdateCallback;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.SettingsClient;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationCallback;
 
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
@@ -158,7 +158,7 @@ public class WeatherActivity extends AppCompatActivity {
      * device settings allow it.
      */
     private void requestLocationUpdates() {
-        LocationProvider.getFusedClient(this).getLastLocation().addOnSuccessListener(this, new OnSuccessListener<Location>() {
+        LocationServices.getFusedLocationProviderClient(this).getLastLocation().addOnSuccessListener(this, new OnSuccessListener<Location>() {
             @Override
             public void onSuccess(Location location) {
                 if (location != null) {
@@ -179,16 +179,16 @@ public class WeatherActivity extends AppCompatActivity {
         locationRequest.setFastestInterval(5000);
         locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
-        final LocationSettingsChecker settingsClient = LocationProvider.getSettingsChecker(this);
-        LocationSettingsSpec.Builder builder = new LocationSettingsSpec.Builder();
-        builder.addRequest(locationRequest);
-        LocationSettingsSpec locationSettingsRequest = builder.build();
-        settingsClient.checkSettings(locationSettingsRequest)
-                .addOnSuccessListener(this, new OnSuccessListener<LocationSettingsResult>() {
+        final SettingsClient settingsClient = LocationServices.getSettingsClient(this);
+        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
+        builder.addLocationRequest(locationRequest);
+        LocationSettingsRequest locationSettingsRequest = builder.build();
+        settingsClient.checkLocationSettings(locationSettingsRequest)
+                .addOnSuccessListener(this, new OnSuccessListener<LocationSettingsResponse>() {
                     @Override
-                    public void onSuccess(LocationSettingsResult locationSettingsResponse) {
-                        final FusedLocationClient fusedLocationProviderClient = LocationProvider.getFusedClient(WeatherActivity.this);
-                        fusedLocationProviderClient.requestUpdates(locationRequest, new LocationUpdateCallback() {
+                    public void onSuccess(LocationSettingsResponse locationSettingsResponse) {
+                        final FusedLocationProviderClient fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(WeatherActivity.this);
+                        fusedLocationProviderClient.requestLocationUpdates(locationRequest, new LocationCallback() {
                             @Override
                             public void onLocationResult(@NonNull LocationResult locationResult) {
                                 super.onLocationResult(locationResult);
@@ -202,7 +202,7 @@ public class WeatherActivity extends AppCompatActivity {
                                 // Updates are removed after the first result, making this a
                                 // one-shot request.
                                 fusedLocationProviderClient
-                                        .removeUpdates(this)
+                                        .removeLocationUpdates(this)
                                         .addOnCompleteListener(WeatherActivity.this, new OnCompleteListener<Void>() {
                                             @Override
                                             public void onComplete(@NonNull Task<Void> task) {

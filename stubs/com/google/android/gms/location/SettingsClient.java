@@ -2,23 +2,23 @@
  * Stand-in for Play services' location settings client (not to be had here): the settings suit a
  * request when the device's location (GPS or network) is on.
  */
-package location;
+package com.google.android.gms.location;
 
 import android.content.Context;
 import android.location.LocationManager;
 
 import com.google.android.gms.tasks.Task;
 
-public class LocationSettingsChecker {
+public class SettingsClient {
     private final LocationManager manager;
 
-    LocationSettingsChecker(Context context) {
+    SettingsClient(Context context) {
         manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
 
-    public Task<LocationSettingsResult> checkSettings(LocationSettingsSpec spec) {
+    public Task<LocationSettingsResponse> checkLocationSettings(LocationSettingsRequest spec) {
         if (manager.isProviderEnabled(LocationManager.GPS_PROVIDER) || manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
-            return Task.forResult(new LocationSettingsResult());
+            return Task.forResult(new LocationSettingsResponse());
         }
         return Task.forException(new IllegalStateException("location is off"));
     }

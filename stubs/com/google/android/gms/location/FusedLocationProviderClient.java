@@ -3,7 +3,7 @@
  * LocationManager: the last known location of the enabled providers, and updates from GPS, or
  * from the network provider when GPS is off.
  */
-package location;
+package com.google.android.gms.location;
 
 import android.content.Context;
 import android.location.Location;
@@ -11,22 +11,20 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Looper;
 
-import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.tasks.Task;
 
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-public class FusedLocationClient {
+public class FusedLocationProviderClient {
     /**
-     * One LocationManager listener per callback, shared by every client, for removeUpdates.
+     * One LocationManager listener per callback, shared by every client, for removeLocationUpdates.
      */
-    private static final Map<LocationUpdateCallback, LocationListener> listeners = new HashMap<>();
+    private static final Map<LocationCallback, LocationListener> listeners = new HashMap<>();
     private final LocationManager manager;
 
-    FusedLocationClient(Context context) {
+    FusedLocationProviderClient(Context context) {
         manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
 
@@ -49,7 +47,7 @@ public class FusedLocationClient {
         }
     }
 
-    public void requestUpdates(LocationRequest request, LocationUpdateCallback callback, Looper looper) {
+    public void requestLocationUpdates(LocationRequest request, LocationCallback callback, Looper looper) {
         String provider = manager.isProviderEnabled(LocationManager.GPS_PROVIDER) ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
         LocationListener listener = location -> callback.onLocationResult(new LocationResult(Collections.singletonList(location)));
         synchronized (listeners) {
@@ -62,7 +60,7 @@ public class FusedLocationClient {
         }
     }
 
-    public Task<Void> removeUpdates(LocationUpdateCallback callback) {
+    public Task<Void> removeLocationUpdates(LocationCallback callback) {
         LocationListener listener;
         synchronized (listeners) {
             listener = listeners.remove(callback);

@@ -2,7 +2,7 @@
  * Stand-in for Play services' LocationSettingsResponse (not to be had here): the answer that the
  * location settings suit the request.
  */
-package location;
+package com.google.android.gms.location;
 
-public class LocationSettingsResult {
+public class LocationSettingsResponse {
 }
