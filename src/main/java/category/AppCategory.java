@@ -31,9 +31,9 @@ public class AppCategory {
     private ArrayList<App> apps = new ArrayList<>();
 
     /**
-     * -1 means not loaded yet. A stored count of -1 would be fetched again on every call.
+     * -1 means not loaded yet. A stored position of -1 would be fetched again on every call.
      */
-    private int count = -1;
+    private int position = -1;
 
     private AppsAdapter adapter;
 
@@ -169,10 +169,10 @@ public class AppCategory {
      * @return int giá trị đếm
      */
     public int getCount() {
-        if (count == -1) {
-            count = Application.getInstance().getDatabase().getCategoryPosition(type);
+        if (position == -1) {
+            position = Application.getInstance().getDatabase().getCategoryPosition(type);
         }
-        return count;
+        return position;
     }
 
     public void setTitle(String title) {
