@@ -1,6 +1,7 @@
 package com.ralrefen.openlauncher.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -31,7 +32,7 @@ public class KeyBoardPIN extends LinearLayout {
         setOrientation(VERTICAL);
         dots = new TextViewExt(context);
         dots.setGravity(Gravity.CENTER);
-        dots.setTextColor(0xffffffff);
+        dots.setTextColor(Color.WHITE);
         dots.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
         addView(dots, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         String[] keys = {"1", "2", "3", "4", "5", "6", "7", "8", "9", "", "0", context.getString(R.string.pin_delete)};
@@ -44,7 +45,7 @@ public class KeyBoardPIN extends LinearLayout {
                 TextViewExt button = new TextViewExt(context);
                 button.setText(key);
                 button.setGravity(Gravity.CENTER);
-                button.setTextColor(0xffffffff);
+                button.setTextColor(Color.WHITE);
                 button.setTextSize(TypedValue.COMPLEX_UNIT_SP, row * 3 + column == 11 ? 15 : 28);
                 if (key.length() == 1) {
                     button.setBackgroundResource(R.drawable.pin_key_bg);
