@@ -42,8 +42,6 @@ import databinding.LibraryBinding;
 
 import database.AppDatabase;
 
-import com.ralrefen.openlauncher.Application;
-
 import swipe.SwipeHelper;
 
 import app.ui.AppIconView;
@@ -225,8 +223,8 @@ public class AppLibrary extends FrameLayout {
      * Sorts the shared app list in place by locale-aware label order. A sort failure is logged,
      * and the reload still runs.
      */
-    private void sortAndReload(boolean isIsSortAll) {
-        if (isIsSortAll) {
+    private void sortAndReload(boolean isSortAll) {
+        if (isSortAll) {
             try {
                 Collections.sort(AppManager.getInstance(getContext()).getApps(), (app, app2) -> Collator.getInstance().compare(app.getLabel(), app2.getLabel()));
             } catch (Exception e) {
@@ -596,7 +594,7 @@ public class AppLibrary extends FrameLayout {
      */
     public void initViews() {
         binding = LibraryBinding.inflate((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
-        addView(binding.getRoot(), new LayoutParams(-1, -1));
+        addView(binding.getRoot(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         if (getResources().getBoolean(R.bool.isTablet)) {
             int itemWidth = AppSettings.getInstance().getBaseIconSize();
             int spacing;
@@ -738,13 +736,13 @@ public class AppLibrary extends FrameLayout {
                 } else {
                     try {
                         if (app.getPackageName().equals(LauncherItemState.packageNames.get(9))) {
-                            app.setCategoryId(6);
+                            app.setCategoryId(ApplicationInfo.CATEGORY_MAPS);
                             continue;
                         } else if (app.getPackageName().equals(LauncherItemState.packageNames.get(7))) {
-                            app.setCategoryId(3);
+                            app.setCategoryId(ApplicationInfo.CATEGORY_IMAGE);
                             continue;
                         } else if (app.getPackageName().equals(LauncherItemState.packageNames.get(12))) {
-                            app.setCategoryId(3);
+                            app.setCategoryId(ApplicationInfo.CATEGORY_IMAGE);
                             continue;
                         }
                     } catch (Exception ignored) {
@@ -754,7 +752,7 @@ public class AppLibrary extends FrameLayout {
                         appInfo = getContext().getPackageManager().getApplicationInfo(app.getPackageName(), 0);
                         // ApplicationInfo.category exists from API 26, and -1 there means
                         // undefined, so only values of 0 or more are used.
-                        if (Build.VERSION.SDK_INT >= 26 && appInfo.category >= 0) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && appInfo.category >= 0) {
                             app.setCategoryId(appInfo.category);
                             continue;
                         } else if ((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
