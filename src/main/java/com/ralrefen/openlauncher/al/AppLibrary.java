@@ -293,7 +293,7 @@ public class AppLibrary extends FrameLayout {
                     ArrayList<AppInfoItem> searchResult = new ArrayList<>();
                     for (AppInfoItem appInfoItem : allItems) {
                         App app = appInfoItem.getApp();
-                        if (app.get_labelSearch().contains(keyword)) {
+                        if (app.getLabelSearch().contains(keyword)) {
                             searchResult.add(appInfoItem);
                         }
                     }
@@ -304,7 +304,7 @@ public class AppLibrary extends FrameLayout {
                 allItems.addAll(AppManager.getInstance(getContext()).getApps());
                 ArrayList<App> searchResult = new ArrayList<>();
                 for (App app : allItems) {
-                    if (app.get_labelSearch().contains(keyword)) {
+                    if (app.getLabelSearch().contains(keyword)) {
                         searchResult.add(app);
                     }
                 }

@@ -45,7 +45,7 @@ public class App {
     /**
      * The label in lower case without accents, for matching typed text.
      */
-    public String get_labelSearch() {
+    public String getLabelSearch() {
         return labelSearch;
     }
 

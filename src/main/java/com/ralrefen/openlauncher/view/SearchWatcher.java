@@ -137,7 +137,7 @@ class SearchWatcher implements TextWatcher {
         List<App> listApps = AppManager.getInstance(slideMenu.getContext()).getApps();
         for (App app : listApps) {
             if (filteredApps.size() >= 8) break;
-            if (app.get_labelSearch().contains(qValue)) {
+            if (app.getLabelSearch().contains(qValue)) {
                 filteredApps.add(app);
             }
         }
