@@ -38,8 +38,8 @@ import util.AsyncExecutor;
 class SearchWatcher implements TextWatcher {
     final SlideMenuNew slideMenu;
 
-    SearchWatcher(SlideMenuNew smn) {
-        this.slideMenu = smn;
+    SearchWatcher(SlideMenuNew slideMenu) {
+        this.slideMenu = slideMenu;
     }
 
     @Override
@@ -74,28 +74,28 @@ class SearchWatcher implements TextWatcher {
                 // Uses the text as typed, without normalising. Label and key are both lowercased,
                 // so a key with capitals counts as a prefix too.
                 if (!TextUtils.isEmpty(key) && key.length() < 20) {
-                    String nameDe = apps.get(0).getLabel();
-                    String nameMp = " - " + slideMenu.getContext().getString(R.string.open) + " ";
-                    String colorDe = "";
+                    String firstLabel = apps.get(0).getLabel();
+                    String openSuffix = " - " + slideMenu.getContext().getString(R.string.open) + " ";
+                    String completion = "";
                     // Shows the rest of the first app's label after the typed prefix
                     try {
                         // Example: label "Camera" with key "ca" gives "mera"; key "me" matches at
                         // 2, so the fallback " Camera" is used.
-                        int pos = nameDe.toLowerCase().indexOf(key.toLowerCase());
+                        int pos = firstLabel.toLowerCase().indexOf(key.toLowerCase());
                         if (pos == 0) {
-                            colorDe = nameDe.substring(pos + key.length());
+                            completion = firstLabel.substring(pos + key.length());
                         } else {
                             throw new RuntimeException("index " + pos + " khác 0");
                         }
                     } catch (Exception ignored) {
-                        colorDe = " " + nameDe;
+                        completion = " " + firstLabel;
                     }
-                    SpannableString span = new SpannableString(colorDe + nameMp);
-                    // When the key equals the whole label, colorDe is empty and gets no white
+                    SpannableString span = new SpannableString(completion + openSuffix);
+                    // When the key equals the whole label, completion is empty and gets no white
                     // span.
-                    if (colorDe.length() >= 1)
-                        span.setSpan(new ForegroundColorSpan(Color.WHITE), 0, colorDe.length(), 0);
-                    span.setSpan(new ForegroundColorSpan(ContextCompat.getColor(slideMenu.getContext(), R.color.white60)), colorDe.length(), span.length() - 1, 0);
+                    if (completion.length() >= 1)
+                        span.setSpan(new ForegroundColorSpan(Color.WHITE), 0, completion.length(), 0);
+                    span.setSpan(new ForegroundColorSpan(ContextCompat.getColor(slideMenu.getContext(), R.color.white60)), completion.length(), span.length() - 1, 0);
                     slideMenu.binding.searchText.setText(span);
                 } else {
                     slideMenu.binding.searchText.setText("");
@@ -182,14 +182,14 @@ class SearchWatcher implements TextWatcher {
                                         do {
                                             String number = phones.getString(pIdx);
                                             if (!TextUtils.isEmpty(number)) {
-                                                Uri phoneUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI,
+                                                Uri contactUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI,
                                                         Long.parseLong(contactId));
-                                                Uri photoUri = Uri.withAppendedPath(phoneUri,
+                                                Uri photoUri = Uri.withAppendedPath(contactUri,
                                                         ContactsContract.Contacts.Photo.CONTENT_DIRECTORY);
                                                 contacts.add(new ContactItem(
                                                         name,
                                                         number,
-                                                        phoneUri,
+                                                        contactUri,
                                                         photoUri));
                                                 if (contacts.size() >= 6) break;
                                             }
