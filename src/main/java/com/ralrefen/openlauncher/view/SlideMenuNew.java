@@ -150,10 +150,10 @@ public class SlideMenuNew extends FrameLayout {
      * true applies the application's left and right insets to the action bar; false clears them
      * while search has focus. Top and bottom margins are kept as they are.
      */
-    private void setContentMargins(boolean isSection) {
+    private void setContentMargins(boolean applyInsets) {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.actionbar.getLayoutParams();
 
-        if (isSection) {
+        if (applyInsets) {
             params.setMargins(
                     Application.getInstance().insetLeft,
                     params.topMargin,
@@ -236,14 +236,14 @@ public class SlideMenuNew extends FrameLayout {
                                     do {
                                         String number = phones.getString(pIdx);
                                         if (!TextUtils.isEmpty(number)) {
-                                            Uri phoneUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI,
+                                            Uri contactUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI,
                                                     Long.parseLong(contactId));
-                                            Uri photoUri = Uri.withAppendedPath(phoneUri,
+                                            Uri photoUri = Uri.withAppendedPath(contactUri,
                                                     ContactsContract.Contacts.Photo.CONTENT_DIRECTORY);
                                             contacts.add(new ContactItem(
                                                     name,
                                                     number,
-                                                    phoneUri,
+                                                    contactUri,
                                                     photoUri));
                                             // This break only leaves the phone loop. The matching
                                             // check after the loop stops the contact loop, so the
@@ -621,7 +621,7 @@ public class SlideMenuNew extends FrameLayout {
                 @Override
                 public void onPageScrollStateChanged(int state) {
                     // Jumps from the edge copies to the real pages so the banner loops
-                    if (state == 0) {
+                    if (state == ViewPager.SCROLL_STATE_IDLE) {
                         int currentItem = binding.viewPager.getCurrentItem();
                         // With count n, pages 0 and n-1 are edge copies. For example, with count 5
                         // the real pages are 1 to 3: landing on 0 jumps to 3, and landing on 4
@@ -867,21 +867,21 @@ public class SlideMenuNew extends FrameLayout {
         // With a custom icon pack, each shortcut looks up the pack's drawable by component string.
         // It falls back to the built-in drawable when the lookup returns null.
         if (IconPackManager.get().customIconPack()) {
-            Drawable edDrawable = IconPackManager.get().getDrawableFromComponent("BROWSER");
-            if (edDrawable != null) {
-                binding.web.setImageDrawable(edDrawable);
+            Drawable packIcon = IconPackManager.get().getDrawableFromComponent("BROWSER");
+            if (packIcon != null) {
+                binding.web.setImageDrawable(packIcon);
             } else {
                 binding.web.setImageResource(R.drawable.ic_ios_web);
             }
-            edDrawable = IconPackManager.get().getDrawableFromComponent("ComponentInfo{com.android.vending/com.android.vending.AssetBrowserActivity}");
-            if (edDrawable != null) {
-                binding.store.setImageDrawable(edDrawable);
+            packIcon = IconPackManager.get().getDrawableFromComponent("ComponentInfo{com.android.vending/com.android.vending.AssetBrowserActivity}");
+            if (packIcon != null) {
+                binding.store.setImageDrawable(packIcon);
             } else {
                 binding.store.setImageResource(R.drawable.ic_ios_store);
             }
-            edDrawable = IconPackManager.get().getDrawableFromComponent("ComponentInfo{com.google.android.apps.maps/com.google.android.maps.MapsActivity}");
-            if (edDrawable != null) {
-                binding.map.setImageDrawable(edDrawable);
+            packIcon = IconPackManager.get().getDrawableFromComponent("ComponentInfo{com.google.android.apps.maps/com.google.android.maps.MapsActivity}");
+            if (packIcon != null) {
+                binding.map.setImageDrawable(packIcon);
             } else {
                 binding.map.setImageResource(R.drawable.ic_ios_maps);
             }
@@ -946,15 +946,15 @@ public class SlideMenuNew extends FrameLayout {
         binding.contentScroll.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                int dx = (int) event.getX();
-                int dy = (int) event.getY();
+                int x = (int) event.getX();
+                int y = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    searchTouchX = dx;
-                    searchTouchY = dy;
+                    searchTouchX = x;
+                    searchTouchY = y;
                 } else {
                     if (event.getAction() == MotionEvent.ACTION_UP
-                            && Math.abs(dx - searchTouchX) < 50
-                            && Math.abs(dy - searchTouchY) < 50) {
+                            && Math.abs(x - searchTouchX) < 50
+                            && Math.abs(y - searchTouchY) < 50) {
                         if (binding.searchInput.isFocused()) {
                             AppLauncher.hideKeyboard(getContext(), binding.searchInput);
                             binding.searchInput.setText("");
