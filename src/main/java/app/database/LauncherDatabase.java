@@ -295,7 +295,7 @@ public class LauncherDatabase extends SQLiteOpenHelper {
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     do {
-                        App info = AppManager.getInstance(Application.w()).findApp(cursor.getString(0));
+                        App info = AppManager.getInstance(Application.getContext()).findApp(cursor.getString(0));
                         if (info != null && !list.contains(info)) {
                             // Rows arrive newest first but are inserted at index 0, so the result
                             // is oldest first. For rows t3, t2, t1 the list becomes [t1, t2, t3].

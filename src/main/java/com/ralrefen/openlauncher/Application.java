@@ -56,10 +56,6 @@ public class Application extends android.app.Application {
         return instance;
     }
 
-    public static Context w() {
-        return instance;
-    }
-
     @Override
     public void onCreate() {
         super.onCreate();
