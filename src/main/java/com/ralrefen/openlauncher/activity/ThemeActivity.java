@@ -90,15 +90,15 @@ public class ThemeActivity extends BaseActivity {
   }
   
   // Polls every 50 ms for an open-app ad; continues to the content once one is shown or the attempts run out.
-  private void waitForAdThenMain(final int i) {
+  private void waitForAdThenMain(final int maxAttempts) {
     new Thread() {
       @Override
       public void run() {
-        int i1;
-        // With i = 100 and 50 ms per attempt, the wait lasts at most about 5 s. If the network is
+        int attempt;
+        // With maxAttempts = 100 and 50 ms per attempt, the wait lasts at most about 5 s. If the network is
         // enabled but its ad is not loaded yet, polling continues. If neither network is enabled,
         // every attempt passes without action.
-        for (i1 = 0; i1 < i; i1++) {
+        for (attempt = 0; attempt < maxAttempts; attempt++) {
           try {
             Thread.sleep(50);
           } catch (Exception ignored) {
@@ -154,8 +154,8 @@ public class ThemeActivity extends BaseActivity {
           }
         }
         
-        // Every break leaves i1 below i, so this fallback runs only once all attempts are used.
-        if (i1 >= i) {
+        // Every break leaves attempt below maxAttempts, so this fallback runs only once all attempts are used.
+        if (attempt >= maxAttempts) {
           Log.e("Admob Applovin Ads", "nextMainActivity    i >= 100");
           try {
             goToMainActivity();
@@ -180,9 +180,9 @@ public class ThemeActivity extends BaseActivity {
         this.binding.contentLayout.getLocationOnScreen(location);
         // Converts the widget icon's screen y to a value relative to the content layout. Example:
         // content top 200, icon top 260 gives 60.
-        int i = location[1];
+        int contentTop = location[1];
         this.binding.widgetTabIcon.getLocationOnScreen(location);
-        location[1] = location[1] - i;
+        location[1] = location[1] - contentTop;
         this.binding.tutorialView.show(drawable, getString(R.string.help_tutorial_theme_widget), "tutorial_id_theme_widget", iconSize, location, new TutorialCallback(this));
       }
     } else {
@@ -508,9 +508,9 @@ public class ThemeActivity extends BaseActivity {
       public void onResult(Object value) {
         // Only Integer results open a theme detail; other values are ignored.
         if (value instanceof Integer) {
-          Intent i = new Intent(ThemeActivity.this, ThemeDetailActivity.class);
-          i.putExtra("id", (int) value);
-          startActivity(i);
+          Intent intent = new Intent(ThemeActivity.this, ThemeDetailActivity.class);
+          intent.putExtra("id", (int) value);
+          startActivity(intent);
         }
       }
     });
