@@ -68,7 +68,7 @@ public class ThemeActivity extends BaseActivity {
   private void showSplashAd() {
     binding.getRoot().findViewById(R.id.ads_loading_splash_openapp).setVisibility(View.VISIBLE);
     AdsManager.prepareSplash();
-    this.waitForAdThenMain(100);
+    this.waitForAdThenCloseSplash(100);
   }
   
   /**
@@ -76,7 +76,7 @@ public class ThemeActivity extends BaseActivity {
    * polling thread, so the view work is posted to the UI thread. AdmobAds.reset runs on the
    * calling thread.
    */
-  private void goToMainActivity() {
+  private void closeSplash() {
     runOnUiThread(new Runnable() {
       @Override
       public void run() {
@@ -90,7 +90,7 @@ public class ThemeActivity extends BaseActivity {
   }
   
   // Polls every 50 ms for an open-app ad; continues to the content once one is shown or the attempts run out.
-  private void waitForAdThenMain(final int maxAttempts) {
+  private void waitForAdThenCloseSplash(final int maxAttempts) {
     new Thread() {
       @Override
       public void run() {
@@ -111,7 +111,7 @@ public class ThemeActivity extends BaseActivity {
                 AdsManager.showOpenApp(ThemeActivity.this, new AdsManager.Callback() {
                   @Override
                   public void onFinish() {
-                    goToMainActivity();
+                    closeSplash();
                   }
                 });
                 break;
@@ -119,7 +119,7 @@ public class ThemeActivity extends BaseActivity {
                 ApplovinAds.showOpenApp(ThemeActivity.this, new AdsManager.Callback() {
                   @Override
                   public void onFinish() {
-                    goToMainActivity();
+                    closeSplash();
                   }
                 });
                 break;
@@ -127,7 +127,7 @@ public class ThemeActivity extends BaseActivity {
             } else {
               Log.e("Admob Applovin Ads", "Admob nextMainActivity    NOT  ConditionOpenAppAds");
               try {
-                goToMainActivity();
+                closeSplash();
                 break;
               } catch (Exception ignored) {
               }
@@ -138,7 +138,7 @@ public class ThemeActivity extends BaseActivity {
                 AdsManager.showOpenApp(ThemeActivity.this, new AdsManager.Callback() {
                   @Override
                   public void onFinish() {
-                    goToMainActivity();
+                    closeSplash();
                   }
                 });
                 break;
@@ -146,7 +146,7 @@ public class ThemeActivity extends BaseActivity {
             } else {
               Log.e("Admob Applovin Ads", "Applovin nextMainActivity    NOT  ConditionOpenAppAds");
               try {
-                goToMainActivity();
+                closeSplash();
                 break;
               } catch (Exception ignored) {
               }
@@ -158,7 +158,7 @@ public class ThemeActivity extends BaseActivity {
         if (attempt >= maxAttempts) {
           Log.e("Admob Applovin Ads", "nextMainActivity    i >= 100");
           try {
-            goToMainActivity();
+            closeSplash();
           } catch (Exception ignored) {
           }
         }
@@ -414,7 +414,7 @@ public class ThemeActivity extends BaseActivity {
     setContentView(this.binding.getRoot());
     // Premium users and offline devices skip the splash ad.
     if (AppState.getInstance().isPremium() || !NotificationFilter.isNetworkConnected(getApplicationContext())) {
-      goToMainActivity();
+      closeSplash();
     } else {
       showSplashAd();
     }
@@ -546,7 +546,7 @@ public class ThemeActivity extends BaseActivity {
   @Override
   protected void onStart() {
     super.onStart();
-    // Skipped while the splash overlay is visible; goToMainActivity loads the same ads once it
+    // Skipped while the splash overlay is visible; closeSplash loads the same ads once it
     // hides the overlay.
     if (binding.getRoot().findViewById(R.id.ads_loading_splash_openapp).getVisibility() == View.GONE) {
       AdsManager.loadInterstitial(this);
