@@ -69,7 +69,7 @@ public class ThemeDetailActivity extends AppCompatActivity {
                 Glide.with(ThemeDetailActivity.this).load(theme.getIcon()).into(binding.ivIcon);
                 binding.tvName.setText(theme.getName());
                 binding.tvDesc.setText(theme.getDesc());
-                // Same three-state button rule as onResume and onApplyClick. Keep all three in
+                // Same three-state button rule as onResume and onActionClick. Keep all three in
                 // sync.
                 if (StringUtils.isAppInstalled(this, theme.getPackageName())) {
                     if (AppSettings.getInstance().getIconPack().equals(theme.getPackageName())) {
@@ -122,7 +122,7 @@ public class ThemeDetailActivity extends AppCompatActivity {
         onBackPressed();
     }
 
-    private void onApplyClick(View view) {
+    private void onActionClick(View view) {
         if (theme == null)
             return;
 
@@ -144,11 +144,11 @@ public class ThemeDetailActivity extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         binding.progressBar.setVisibility(View.VISIBLE);
                         // this refers to the dialog listener, which declares
-                        // downloadAndApplyTheme. Icon pack release and init run off the UI thread.
-                        AsyncExecutor.execute(this::downloadAndApplyTheme);
+                        // uninstallTheme. Icon pack release and init run off the UI thread.
+                        AsyncExecutor.execute(this::uninstallTheme);
                     }
 
-                    private void applyTheme() {
+                    private void showThemeUninstalled() {
                         // Restarts both overlay draw actions so they pick up the changed icon pack
                         // setting.
                         OverlayService.startServiceExt(ThemeDetailActivity.this, "ACTION_DRAW_TOUCH");
@@ -160,7 +160,7 @@ public class ThemeDetailActivity extends AppCompatActivity {
                         binding.progressBar.setVisibility(View.GONE);
                     }
 
-                    private void downloadAndApplyTheme() {
+                    private void uninstallTheme() {
                         AppSettings.getInstance().setQueueRestart(true);
                         // getPackageName() resolves to this launcher's own package. This sets the
                         // icon pack back to the launcher's default rather than to the theme.
@@ -178,7 +178,7 @@ public class ThemeDetailActivity extends AppCompatActivity {
                         } catch (Exception ignored) {
                         }
                         // View updates must go back to the main thread.
-                        runOnUiThread(this::applyTheme);
+                        runOnUiThread(this::showThemeUninstalled);
                     }
                 });
                 bsb.create().show();
@@ -245,7 +245,7 @@ public class ThemeDetailActivity extends AppCompatActivity {
             return;
         }
         binding.ivBack.setOnClickListener(this::onBackClick);
-        binding.btnAction.setOnClickListener(this::onApplyClick);
+        binding.btnAction.setOnClickListener(this::onActionClick);
         startLoading();
     }
 
