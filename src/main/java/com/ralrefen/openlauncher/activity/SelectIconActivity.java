@@ -3,6 +3,7 @@ package com.ralrefen.openlauncher.activity;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
@@ -63,7 +64,7 @@ public class SelectIconActivity extends BaseActivity {
     Logger.debug("onActivityResult " + requestCode + "   " + resultCode);
     // Only request 1234 (the picker below) with RESULT_OK (-1) counts. A null intent or null data
     // leaves the activity open with nothing chosen.
-    if (requestCode == 1234 && resultCode == -1) {
+    if (requestCode == 1234 && resultCode == RESULT_OK) {
       if (intent == null) {
         return;
       }
@@ -79,14 +80,14 @@ public class SelectIconActivity extends BaseActivity {
         
         public void onDrawableReady(Drawable resource, Transition<? super Drawable> transition) {
           Home.instance.selectedIcon = resource;
-          setResult(-1);
+          setResult(RESULT_OK);
           SelectIconActivity.this.onBackPressed();
         }
         
         @Override
         public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
           // Delegates to onDrawableReady.
-          onDrawableReady((Drawable) resource, transition);
+          onDrawableReady(resource, transition);
         }
       });
     }
@@ -100,19 +101,19 @@ public class SelectIconActivity extends BaseActivity {
     binding.backButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        setResult(0);
+        setResult(RESULT_CANCELED);
         onBackPressed();
       }
     });
     // The back button is wired first, so it still works on this early-exit path. With no launcher
     // or no editing item there is nothing to change, so the screen cancels (0) and closes.
     if (Home.instance == null) {
-      setResult(0);
+      setResult(RESULT_CANCELED);
       onBackPressed();
       return;
     }
     if (null == Home.instance.editingItem) {
-      setResult(0);
+      setResult(RESULT_CANCELED);
       onBackPressed();
       return;
     }
@@ -140,7 +141,7 @@ public class SelectIconActivity extends BaseActivity {
     
     // Columns: tablet landscape (orientation 2) 14, tablet portrait 10, phone 5.
     if (getResources().getBoolean(R.bool.isTablet)) {
-      if (getResources().getConfiguration().orientation == 2) {
+      if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
         binding.iconList.setLayoutManager(new GridLayoutManager(this, 14));
       }
       else {
@@ -158,7 +159,7 @@ public class SelectIconActivity extends BaseActivity {
         if (apps.size() > position) {
           Home.instance.selectedIcon = ((App) apps.get(position)).getIconDefault();
         }
-        setResult(-1);
+        setResult(RESULT_OK);
         SelectIconActivity.this.onBackPressed();
       }
     });
