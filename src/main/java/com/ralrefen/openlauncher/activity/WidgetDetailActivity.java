@@ -51,7 +51,7 @@ public class WidgetDetailActivity extends AppCompatActivity {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 int flags = getWindow().getDecorView().getSystemUiVisibility();
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
                 } else {
                     flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
@@ -83,11 +83,11 @@ public class WidgetDetailActivity extends AppCompatActivity {
                 // Reads bg0 to bg99 in order and stops at the first missing or empty key, so at
                 // most 100 images are shown.
                 for (int i = 0; i < 100; i++) {
-                    String s = getIntent().getExtras().getString("bg" + i, "");
-                    if (TextUtils.isEmpty(s)) {
+                    String image = getIntent().getExtras().getString("bg" + i, "");
+                    if (TextUtils.isEmpty(image)) {
                         break;
                     }
-                    list.add(s);
+                    list.add(image);
                 }
                 PreviewAdapter adapter = new PreviewAdapter();
                 adapter.images.clear();
