@@ -81,12 +81,12 @@ public class WeatherSearchLocation extends AppCompatActivity {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // Only spaces are encoded, e.g. "New York" becomes "New%20York". A query of
                     // spaces alone is non-empty after encoding.
-                    String q = binding.etSearch.getText().toString().replaceAll(" ", "%20");
-                    if (q.isEmpty())
+                    String query = binding.etSearch.getText().toString().replaceAll(" ", "%20");
+                    if (query.isEmpty())
                         return false;
                     binding.progressBar.setVisibility(View.VISIBLE);
                     binding.tvNoResult.setVisibility(View.GONE);
-                    WeatherRepository.searchLocation(q, new WeatherRepository.SearchCallback() {
+                    WeatherRepository.searchLocation(query, new WeatherRepository.SearchCallback() {
                         @Override
                         public void onSuccess(ArrayList list) {
                             // Callbacks post to the UI thread before touching views.
@@ -94,7 +94,7 @@ public class WeatherSearchLocation extends AppCompatActivity {
                         }
 
                         @Override
-                        public void onFailure(String s) {
+                        public void onFailure(String message) {
                             runOnUiThread(this::showError);
                         }
 
