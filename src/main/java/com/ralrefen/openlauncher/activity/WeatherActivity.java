@@ -75,10 +75,10 @@ public class WeatherActivity extends AppCompatActivity {
     private void checkLocationPermission() {
         String permission = "android.permission.ACCESS_COARSE_LOCATION";
         String permissionFine = "android.permission.ACCESS_FINE_LOCATION";
-        int res = ContextCompat.checkSelfPermission(this, permission);
-        int res2 = ContextCompat.checkSelfPermission(this, permissionFine);
+        int coarseResult = ContextCompat.checkSelfPermission(this, permission);
+        int fineResult = ContextCompat.checkSelfPermission(this, permissionFine);
 
-        if (res != PackageManager.PERMISSION_GRANTED || res2 != PackageManager.PERMISSION_GRANTED) { //not granted
+        if (coarseResult != PackageManager.PERMISSION_GRANTED || fineResult != PackageManager.PERMISSION_GRANTED) { //not granted
             AlertDialog.Builder bsb = new AlertDialog.Builder(this);
             bsb.setTitle(getString(R.string.slide_menu_weather_permission_grant));
             bsb.setMessage(getString(R.string.slide_menu_weather_permission_msg));
@@ -294,10 +294,10 @@ public class WeatherActivity extends AppCompatActivity {
         // 1234 comes from weather settings. Location is requested again only if both permissions
         // are now granted.
         if (requestCode == 1234 && resultCode == RESULT_OK) {
-            int res = ContextCompat.checkSelfPermission(this, permission);
-            int res2 = ContextCompat.checkSelfPermission(this, permissionFine);
+            int coarseResult = ContextCompat.checkSelfPermission(this, permission);
+            int fineResult = ContextCompat.checkSelfPermission(this, permissionFine);
 
-            if (res == PackageManager.PERMISSION_GRANTED && res2 == PackageManager.PERMISSION_GRANTED) {
+            if (coarseResult == PackageManager.PERMISSION_GRANTED && fineResult == PackageManager.PERMISSION_GRANTED) {
                 requestLocationUpdates();
             }
         } else if (requestCode == 1235) {
