@@ -43,8 +43,6 @@ import app.database2.AppSettings;
 import app.database2.HomeDatabase;
 import app.database2.LauncherItemState;
 
-import com.ralrefen.openlauncher.Application;
-
 import app.lockscreen.WidgetChooseBinding;
 
 import app.notification2.WidgetChooseAdapter;
@@ -92,7 +90,7 @@ public class WidgetChoose extends AppCompatActivity {
      */
     private boolean animating = false;
 
-    private void onSearchFocusClick(View v) {
+    private void onSearchCancelClick(View v) {
         AppLauncher.hideKeyboard(this, binding.etSearch);
         binding.etSearch.setText("");
     }
@@ -155,11 +153,11 @@ public class WidgetChoose extends AppCompatActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int value) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageSelected(int value) {
+            public void onPageSelected(int position) {
                 // only the first swipe after opening a widget group is counted
                 if (firstPageScrollPending) {
                     firstPageScrollPending = false;
@@ -615,7 +613,7 @@ public class WidgetChoose extends AppCompatActivity {
 
         binding.searchBar.setOnClickListener(this::onSearchIconClick);
 
-        binding.tvCancel.setOnClickListener(this::onSearchFocusClick);
+        binding.tvCancel.setOnClickListener(this::onSearchCancelClick);
 
         binding.ivClear.setOnClickListener(this::onSearchClearClick);
 
