@@ -53,9 +53,9 @@ public class ThemeGiftActivity extends BaseActivity {
         if (Application.get().getConfig().getMore_apps().size() > 0) {
             binding.cardMoreApps.setVisibility(View.VISIBLE);
             for (int i = 0; i < Application.get().getConfig().getMore_apps().size(); i++) {
-                BaseConfig.more_apps more_app = Application.get().getConfig().getMore_apps().get(i);
+                BaseConfig.more_apps moreApp = Application.get().getConfig().getMore_apps().get(i);
                 MoreAppCompactView moreAppCompactView = new MoreAppCompactView(this);
-                moreAppCompactView.setItem(more_app);
+                moreAppCompactView.setItem(moreApp);
                 binding.llMoreApps.addView(moreAppCompactView);
                 // The last row hides its divider so the card does not end with a separator.
                 if (i == Application.get().getConfig().getMore_apps().size() - 1)
@@ -68,9 +68,9 @@ public class ThemeGiftActivity extends BaseActivity {
         if (Application.get().getConfig().getMore_tool().size() > 0) {
             binding.cardMoreTools.setVisibility(View.VISIBLE);
             for (int i = 0; i < Application.get().getConfig().getMore_tool().size(); i++) {
-                BaseConfig.more_apps more_app = Application.get().getConfig().getMore_tool().get(i);
+                BaseConfig.more_apps moreApp = Application.get().getConfig().getMore_tool().get(i);
                 MoreAppCompactView moreAppCompactView = new MoreAppCompactView(this);
-                moreAppCompactView.setItem(more_app);
+                moreAppCompactView.setItem(moreApp);
                 binding.llMoreTools.addView(moreAppCompactView);
                 if (i == Application.get().getConfig().getMore_tool().size() - 1)
                     moreAppCompactView.binding.line.setVisibility(View.GONE);
