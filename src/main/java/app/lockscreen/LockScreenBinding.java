@@ -179,103 +179,103 @@ public final class LockScreenBinding {
 			id = R.id.clCode;
 			// A view found under the right id but of another type throws ClassCastException here
 			// instead of the missing-view error.
-			ConstraintLayout clCode = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+			ConstraintLayout clCode = ViewBindings.findChildViewById(rootView, id);
 			if (clCode == null) {
 				break missingId;
 			}
 
 			id = R.id.customDialog_tvCancel;
-			TextViewExt customDialogCancel = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+			TextViewExt customDialogCancel = ViewBindings.findChildViewById(rootView, id);
 			if (customDialogCancel == null) {
 				break missingId;
 			}
 
 			id = R.id.customDialog_tvLayout;
-			TextViewExt customDialogLayout = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+			TextViewExt customDialogLayout = ViewBindings.findChildViewById(rootView, id);
 			if (customDialogLayout == null) {
 				break missingId;
 			}
 
 			id = R.id.customDialog_tvWallpaper;
-			TextViewExt customDialogWallpaper = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+			TextViewExt customDialogWallpaper = ViewBindings.findChildViewById(rootView, id);
 			if (customDialogWallpaper == null) {
 				break missingId;
 			}
 
 			id = R.id.flCustomPhoto;
-			FrameLayout flCustomPhoto = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+			FrameLayout flCustomPhoto = ViewBindings.findChildViewById(rootView, id);
 			if (flCustomPhoto == null) {
 				break missingId;
 			}
 
 			id = R.id.ivAirPlane;
-			ImageView ivAirPlane = (ImageView) ViewBindings.findChildViewById(rootView, id);
+			ImageView ivAirPlane = ViewBindings.findChildViewById(rootView, id);
 			if (ivAirPlane == null) {
 				break missingId;
 			}
 
 			id = R.id.ivBattery;
-			ImageView ivBattery = (ImageView) ViewBindings.findChildViewById(rootView, id);
+			ImageView ivBattery = ViewBindings.findChildViewById(rootView, id);
 			if (ivBattery == null) {
 				break missingId;
 			}
 
 			id = R.id.ivBluetooth;
-			ImageView ivBluetooth = (ImageView) ViewBindings.findChildViewById(rootView, id);
+			ImageView ivBluetooth = ViewBindings.findChildViewById(rootView, id);
 			if (ivBluetooth == null) {
 				break missingId;
 			}
 
 			id = R.id.ivCamera;
-			ImageView ivCamera = (ImageView) ViewBindings.findChildViewById(rootView, id);
+			ImageView ivCamera = ViewBindings.findChildViewById(rootView, id);
 			if (ivCamera == null) {
 				break missingId;
 			}
 
 			id = R.id.ivCustomPhoto;
-			ImageView ivCustomPhoto = (ImageView) ViewBindings.findChildViewById(rootView, id);
+			ImageView ivCustomPhoto = ViewBindings.findChildViewById(rootView, id);
 			if (ivCustomPhoto == null) {
 				break missingId;
 			}
 
 			id = R.id.ivFlashlight;
-			ImageView ivFlashlight = (ImageView) ViewBindings.findChildViewById(rootView, id);
+			ImageView ivFlashlight = ViewBindings.findChildViewById(rootView, id);
 			if (ivFlashlight == null) {
 				break missingId;
 			}
 
 			id = R.id.ivHelp;
-			ImageView ivHelp = (ImageView) ViewBindings.findChildViewById(rootView, id);
+			ImageView ivHelp = ViewBindings.findChildViewById(rootView, id);
 			if (ivHelp == null) {
 				break missingId;
 			}
 
 			id = R.id.ivLock;
-			ImageView ivLock = (ImageView) ViewBindings.findChildViewById(rootView, id);
+			ImageView ivLock = ViewBindings.findChildViewById(rootView, id);
 			if (ivLock == null) {
 				break missingId;
 			}
 
 			id = R.id.ivSignal;
-			ImageView ivSignal = (ImageView) ViewBindings.findChildViewById(rootView, id);
+			ImageView ivSignal = ViewBindings.findChildViewById(rootView, id);
 			if (ivSignal == null) {
 				break missingId;
 			}
 
 			id = R.id.ivTaiTho;
-			ImageView ivTaiTho = (ImageView) ViewBindings.findChildViewById(rootView, id);
+			ImageView ivTaiTho = ViewBindings.findChildViewById(rootView, id);
 			if (ivTaiTho == null) {
 				break missingId;
 			}
 
 			id = R.id.ivWifi;
-			ImageView ivWifi = (ImageView) ViewBindings.findChildViewById(rootView, id);
+			ImageView ivWifi = ViewBindings.findChildViewById(rootView, id);
 			if (ivWifi == null) {
 				break missingId;
 			}
 
 			id = R.id.keyboard;
-			KeyBoardPIN keyboard = (KeyBoardPIN) ViewBindings.findChildViewById(rootView, id);
+			KeyBoardPIN keyboard = ViewBindings.findChildViewById(rootView, id);
 			if (keyboard == null) {
 				break missingId;
 			}
@@ -287,115 +287,115 @@ public final class LockScreenBinding {
 			}
 
 			id = R.id.llCustomDialog;
-			LinearLayout llCustomDialog = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+			LinearLayout llCustomDialog = ViewBindings.findChildViewById(rootView, id);
 			if (llCustomDialog == null) {
 				break missingId;
 			}
 
 			id = R.id.llHelp;
-			LinearLayout llHelp = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+			LinearLayout llHelp = ViewBindings.findChildViewById(rootView, id);
 			if (llHelp == null) {
 				break missingId;
 			}
 
 			id = R.id.llStatusBar;
-			LinearLayout llStatusBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+			LinearLayout llStatusBar = ViewBindings.findChildViewById(rootView, id);
 			if (llStatusBar == null) {
 				break missingId;
 			}
 
 			id = R.id.lsExt;
-			LockScreenExt lsExt = (LockScreenExt) ViewBindings.findChildViewById(rootView, id);
+			LockScreenExt lsExt = ViewBindings.findChildViewById(rootView, id);
 			if (lsExt == null) {
 				break missingId;
 			}
 
 			id = R.id.patternLockView;
-			PatternLockView patternLockView = (PatternLockView) ViewBindings.findChildViewById(rootView, id);
+			PatternLockView patternLockView = ViewBindings.findChildViewById(rootView, id);
 			if (patternLockView == null) {
 				break missingId;
 			}
 
 			id = R.id.rcView;
-			SwipeMenuRecyclerView rcView = (SwipeMenuRecyclerView) ViewBindings.findChildViewById(rootView, id);
+			SwipeMenuRecyclerView rcView = ViewBindings.findChildViewById(rootView, id);
 			if (rcView == null) {
 				break missingId;
 			}
 
 			id = R.id.rlContent;
-			RelativeLayout rlContent = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+			RelativeLayout rlContent = ViewBindings.findChildViewById(rootView, id);
 			if (rlContent == null) {
 				break missingId;
 			}
 
 			id = R.id.rlCustom;
-			RelativeLayout rlCustom = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+			RelativeLayout rlCustom = ViewBindings.findChildViewById(rootView, id);
 			if (rlCustom == null) {
 				break missingId;
 			}
 
 			id = R.id.rlMain;
-			RelativeLayout rlMain = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+			RelativeLayout rlMain = ViewBindings.findChildViewById(rootView, id);
 			if (rlMain == null) {
 				break missingId;
 			}
 
 			id = R.id.rlStatusBar;
-			RelativeLayout rlStatusBar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+			RelativeLayout rlStatusBar = ViewBindings.findChildViewById(rootView, id);
 			if (rlStatusBar == null) {
 				break missingId;
 			}
 
 			id = R.id.tutorialView;
-			TutorialView tutorialView = (TutorialView) ViewBindings.findChildViewById(rootView, id);
+			TutorialView tutorialView = ViewBindings.findChildViewById(rootView, id);
 			if (tutorialView == null) {
 				break missingId;
 			}
 
 			id = R.id.tvBottom;
-			TextViewExt tvBottom = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+			TextViewExt tvBottom = ViewBindings.findChildViewById(rootView, id);
 			if (tvBottom == null) {
 				break missingId;
 			}
 
 			id = R.id.tvCancel;
-			TextViewExt tvCancel = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+			TextViewExt tvCancel = ViewBindings.findChildViewById(rootView, id);
 			if (tvCancel == null) {
 				break missingId;
 			}
 
 			id = R.id.tvCustom;
-			TextViewExt tvCustom = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+			TextViewExt tvCustom = ViewBindings.findChildViewById(rootView, id);
 			if (tvCustom == null) {
 				break missingId;
 			}
 
 			id = R.id.tvHelp;
-			TextViewExt tvHelp = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+			TextViewExt tvHelp = ViewBindings.findChildViewById(rootView, id);
 			if (tvHelp == null) {
 				break missingId;
 			}
 
 			id = R.id.tvMobileData;
-			TextViewExt tvMobileData = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+			TextViewExt tvMobileData = ViewBindings.findChildViewById(rootView, id);
 			if (tvMobileData == null) {
 				break missingId;
 			}
 
 			id = R.id.tvMsg;
-			TextViewExt tvMsg = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+			TextViewExt tvMsg = ViewBindings.findChildViewById(rootView, id);
 			if (tvMsg == null) {
 				break missingId;
 			}
 
 			id = R.id.tvNetwork;
-			TextViewExt tvNetwork = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+			TextViewExt tvNetwork = ViewBindings.findChildViewById(rootView, id);
 			if (tvNetwork == null) {
 				break missingId;
 			}
 
 			id = R.id.viewBg;
-			RoundedImageView viewBg = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
+			RoundedImageView viewBg = ViewBindings.findChildViewById(rootView, id);
 			if (viewBg == null) {
 				break missingId;
 			}
@@ -431,7 +431,7 @@ public final class LockScreenBinding {
 			}
 
 			id = R.id.tvCustomDate;
-			TextViewExt dateText = (TextViewExt) ViewBindings.findChildViewById(rootView, id);
+			TextViewExt dateText = ViewBindings.findChildViewById(rootView, id);
 			if (dateText == null) {
 				break missingId;
 			}
