@@ -69,7 +69,7 @@ public class AnimatedHintView extends FrameLayout {
 
     private void inflateLayout() {
         binding = HintBinding.inflate((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
-        addView(binding.getRoot(), new LayoutParams(-1, -1));
+        addView(binding.getRoot(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -23,7 +23,7 @@ public class AppNameBannerView extends FrameLayout {
 
     private void inflateLayout() {
         binding = AppNameBinding.inflate((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
-        LayoutParams rootParams = new LayoutParams(-1, -2);
+        LayoutParams rootParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // Margins are 12 dp on each side, 36 dp at the top and none at the bottom.
         rootParams.setMargins(StringUtils.dp(getContext(),12),
                 StringUtils.dp(getContext(),36),

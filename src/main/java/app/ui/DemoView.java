@@ -19,7 +19,7 @@ public class DemoView extends FrameLayout {
         // Inflated with no parent. The root is added below filling this view in both width and
         // height.
         binding = DemoBinding.inflate((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
-        LayoutParams layoutParams = new LayoutParams(-1, -1);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView(binding.getRoot(), layoutParams);
     }
 }

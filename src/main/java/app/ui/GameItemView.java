@@ -26,7 +26,7 @@ public class GameItemView extends FrameLayout {
         // Inflated without a parent, so the root gets its width and height from the params added
         // below.
         binding = GameItemBinding.inflate((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
-        addView(binding.getRoot(), new LayoutParams(-1, -2));
+        addView(binding.getRoot(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     public void setItem(final BaseConfig.ig_games game){

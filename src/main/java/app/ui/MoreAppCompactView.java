@@ -29,7 +29,7 @@ public class MoreAppCompactView extends FrameLayout {
 
     private void inflateLayout() {
         binding = ThemeGiftItemBinding.inflate((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
-        addView(binding.getRoot(), new LayoutParams(-1, -2));
+        addView(binding.getRoot(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     /**

@@ -26,7 +26,7 @@ public class MoreAppDescItemView extends FrameLayout {
     }
     private void inflateLayout() {
         binding = MoreAppDescBinding.inflate((LayoutInflater) this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
-        this.addView(binding.getRoot(), new LayoutParams(-1, -2));
+        this.addView(binding.getRoot(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     /**

@@ -23,7 +23,7 @@ public class OverlayHelpView extends FrameLayout {
 
     private void setupView() {
         binding = OverlayHelpBinding.inflate((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
-        LayoutParams rootParams = new LayoutParams(-1, -1);
+        LayoutParams rootParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView(binding.getRoot(), rootParams);
         setOnClickListener(new OnClickListener() {
             @Override

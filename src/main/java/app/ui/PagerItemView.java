@@ -22,7 +22,7 @@ public class PagerItemView extends FrameLayout {
     public PagerItemView(Context context) {
         super(context);
         binding = SmBannerItemBinding.inflate((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
-        addView(binding.getRoot(), new LayoutParams(-1, -1));
+        addView(binding.getRoot(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     /**

@@ -23,7 +23,7 @@ public class PermissionRequestView extends FrameLayout {
 
     private void inflateLayout() {
         binding = PermissionBinding.inflate((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
-        addView(binding.getRoot(), new LayoutParams(-1, -1));
+        addView(binding.getRoot(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         // The "xxxxxx" placeholder in the title string is replaced with the app name.
         binding.titleText.setText(getContext().getString(R.string.dialog_request_default_title).replace("xxxxxx", getContext().getString(R.string.app_name)));
         binding.grantButton.setOnClickListener(new OnClickListener() {

@@ -15,6 +15,6 @@ public class TransformerDemoView extends RelativeLayout {
 
     private void inflateLayout() {
         // Inflated with no root, so the params here make it fill this view in both directions.
-        addView(View.inflate(getContext(), R.layout.view_settings_transformer_demo0, null), new LayoutParams(-1, -1));
+        addView(View.inflate(getContext(), R.layout.view_settings_transformer_demo0, null), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 }
