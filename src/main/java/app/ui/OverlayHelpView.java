@@ -51,17 +51,16 @@ public class OverlayHelpView extends FrameLayout {
 
     public void show() {
         try {
-            WindowManager windowService = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
-            if (windowService == null) {
+            WindowManager windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
+            if (windowManager == null) {
                 return;
             }
-            WindowManager windowManager = windowService;
             // API 26 and later use TYPE_APPLICATION_OVERLAY; earlier versions use TYPE_PHONE. The
             // window is full screen and translucent.
-            WindowManager.LayoutParams layoutParams = Build.VERSION.SDK_INT >= 26 ? new WindowManager.LayoutParams(-1, -1,
+            WindowManager.LayoutParams layoutParams = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
                     WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN,
                     PixelFormat.TRANSLUCENT) :
-                    new WindowManager.LayoutParams(-1, -1, WindowManager.LayoutParams.TYPE_PHONE, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN,
+                    new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.TYPE_PHONE, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN,
                             PixelFormat.TRANSLUCENT);
             // If addView fails, for example without overlay permission, the error is logged and
             // nothing is shown.
