@@ -60,8 +60,8 @@ public class MoreAppCompactView extends FrameLayout {
                 // Launches the installed app when it resolves to an activity. Otherwise it opens
                 // the details screen with the item under "more_app".
                 Intent launchIntent = getContext().getPackageManager().getLaunchIntentForPackage(moreApp.getPackagename());
-                boolean install = launchIntent != null && launchIntent.resolveActivity(getContext().getPackageManager()) != null;
-                if (install) {
+                boolean installed = launchIntent != null && launchIntent.resolveActivity(getContext().getPackageManager()) != null;
+                if (installed) {
                     launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getContext().startActivity(launchIntent);
                     return;

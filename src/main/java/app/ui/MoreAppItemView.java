@@ -61,8 +61,8 @@ public class MoreAppItemView extends FrameLayout {
                 // Opens the app directly when it is installed and has a launchable activity.
                 // Otherwise it shows the details screen with the item under "more_app".
                 Intent launchIntent = getContext().getPackageManager().getLaunchIntentForPackage(moreApp.getPackagename());
-                boolean install = launchIntent != null && launchIntent.resolveActivity(getContext().getPackageManager()) != null;
-                if (install) {
+                boolean installed = launchIntent != null && launchIntent.resolveActivity(getContext().getPackageManager()) != null;
+                if (installed) {
                     // NEW_TASK lets the launch intent start from a context that is not an
                     // activity.
                     launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
