@@ -20,7 +20,7 @@ public final class PermissionBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final View dismissArea;
+  public final View dialogBox;
 
   @NonNull
   public final View dismissButton;
@@ -34,9 +34,9 @@ public final class PermissionBinding {
   @NonNull
   public final TextView titleText;
 
-  private PermissionBinding(@NonNull RelativeLayout rootView, @NonNull View dismissArea, @NonNull View dismissButton, @NonNull View grantButton, @NonNull View removeAllButton, @NonNull TextView titleText) {
+  private PermissionBinding(@NonNull RelativeLayout rootView, @NonNull View dialogBox, @NonNull View dismissButton, @NonNull View grantButton, @NonNull View removeAllButton, @NonNull TextView titleText) {
     this.rootView = rootView;
-    this.dismissArea = dismissArea;
+    this.dialogBox = dialogBox;
     this.dismissButton = dismissButton;
     this.grantButton = grantButton;
     this.removeAllButton = removeAllButton;
@@ -68,8 +68,8 @@ public final class PermissionBinding {
     int id;
     missingId: {
       id = R.id.rlDialog;
-      View dismissArea = ViewBindings.findChildViewById(rootView, id);
-      if (dismissArea == null) {
+      View dialogBox = ViewBindings.findChildViewById(rootView, id);
+      if (dialogBox == null) {
         break missingId;
       }
 
@@ -97,7 +97,7 @@ public final class PermissionBinding {
         break missingId;
       }
 
-      return new PermissionBinding((RelativeLayout) rootView, dismissArea, dismissButton, grantButton, removeAllButton, titleText);
+      return new PermissionBinding((RelativeLayout) rootView, dialogBox, dismissButton, grantButton, removeAllButton, titleText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

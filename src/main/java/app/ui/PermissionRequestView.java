@@ -48,7 +48,7 @@ public class PermissionRequestView extends FrameLayout {
             }
         });
         // The empty listener makes this area consume taps, so they do not reach views behind it.
-        binding.dismissArea.setOnClickListener(new OnClickListener() {
+        binding.dialogBox.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
 
