@@ -44,7 +44,7 @@ public class ThemeCategoryPagerAdapter extends FragmentStatePagerAdapter {
         }
         // The listener is handed over before the fragment's view exists, as the fragment needs.
         ThemeCategoryFragment fragment = ThemeCategoryFragment.newInstance((ThemeCategory) categories.get(position), query);
-        fragment.setScrollListener(listener);
+        fragment.setListener(listener);
         fragments.put(position, fragment);
         return fragment;
     }

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 public class ThemeCategoryFragment extends Fragment {
     private FrameLayout container; private ListBinding binding; private ThemeThumbAdapter adapter;
-    private String query; private ThemeCategory themeCategory; private ThemeSelectListener scrollListener;
+    private String query; private ThemeCategory themeCategory; private ThemeSelectListener listener;
 
     /**
      * The category goes under "themeCategory" and the query under "qValue". onCreate reads both
@@ -43,8 +43,8 @@ public class ThemeCategoryFragment extends Fragment {
         return fragment;
     }
 
-    public void setScrollListener(ThemeSelectListener listener) {
-        this.scrollListener = listener;
+    public void setListener(ThemeSelectListener listener) {
+        this.listener = listener;
     }
 
     /**
@@ -110,8 +110,8 @@ public class ThemeCategoryFragment extends Fragment {
             return filteredList;
         }
 
-        protected void onPostExecute(ArrayList<ThemeItem> strings) {
-            showResults(strings);
+        protected void onPostExecute(ArrayList<ThemeItem> results) {
+            showResults(results);
         }
 
         protected void showResults(ArrayList<ThemeItem> filteredList) {
@@ -151,13 +151,13 @@ public class ThemeCategoryFragment extends Fragment {
     }
 
     /**
-     * The adapter takes scrollListener only here, so setScrollListener must run before the view is
+     * The adapter takes listener only here, so setListener must run before the view is
      * first created for item selection to reach it.
      */
     public void initView() {
         try {
             adapter = new ThemeThumbAdapter(getContext());
-            adapter.setListener(scrollListener);
+            adapter.setListener(listener);
             adapter.themes.clear();
             adapter.themes.addAll(themeCategory.getList_themes());
 
@@ -175,16 +175,16 @@ public class ThemeCategoryFragment extends Fragment {
                 public void onScrollStateChanged(RecyclerView rv, int newState) {
                     super.onScrollStateChanged(rv, newState);
                     switch (newState) {
-                        case 0:
+                        case RecyclerView.SCROLL_STATE_IDLE:
                             break;
-                        case 2:
+                        case RecyclerView.SCROLL_STATE_SETTLING:
                             break;
                         // 1 is RecyclerView's dragging state, so the listener resets when the user
                         // starts a drag.
-                        case 1:
+                        case RecyclerView.SCROLL_STATE_DRAGGING:
                             // On di chuyen
-                            if(scrollListener!=null){
-                                scrollListener.onReset();
+                            if(listener!=null){
+                                listener.onReset();
                             }
 
                             break;
