@@ -2,6 +2,7 @@ package app.ui.fragment;
 
 import android.appwidget.AppWidgetProviderInfo;
 import android.os.Bundle;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,7 +50,7 @@ public class WidgetPreviewFragment extends Fragment {
             if(binding!=null){
                 if(getContext()!=null){
                     // 480 is passed as the density for choosing the preview image.
-                    binding.ivPreview.setImageDrawable(providerInfo.loadPreviewImage(getContext(), 480));
+                    binding.ivPreview.setImageDrawable(providerInfo.loadPreviewImage(getContext(), DisplayMetrics.DENSITY_XXHIGH));
                     binding.tvLabel.setText(providerInfo.loadLabel(getContext().getPackageManager()));
                 }
             }
