@@ -195,8 +195,7 @@ public class WeatherFragment extends Fragment {
      * or missing parts.
      */
     private void showWeather() {
-        CurrentData weatherCache = WeatherRepository.getCachedWeather(getContext(), location.getId());
-        currentWeather = weatherCache;
+        currentWeather = WeatherRepository.getCachedWeather(getContext(), location.getId());
         if (currentWeather != null) {
             binding.tvName.setText(currentWeather.getName());
             // This upper-cases only the first letter, e.g. "light rain" becomes "Light rain". It
