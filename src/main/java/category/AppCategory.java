@@ -140,7 +140,7 @@ public class AppCategory {
             for (App app :
                     apps) {
                 AppIconView.Builder builder = new AppIconView.Builder(context);
-                builder.setApp2(app, -1, -1);
+                builder.setApp(app, -1, -1);
                 appIcons.add(builder.build());
             }
         }

@@ -126,7 +126,7 @@ public class AppIconView extends View implements Drawable.Callback {
         super.onDraw(canvas);
         // Example: height 200, iconSize 100, label top 20 gives offsetY = (200 - 100 - 20) / 2 =
         // 40. The icon is centered within the space left above the label.
-        offsetY = (getHeight() - iconSize - (showLabel ? app.database2.AppSettings.getInstance().getAppItemLabelTop() : 0)) / 2f;
+        offsetY = (getHeight() - iconSize - (showLabel ? AppSettings.getInstance().getAppItemLabelTop() : 0)) / 2f;
         offsetX = (getWidth() - iconSize) / 2f;
         drawContent(canvas);
     }
@@ -140,7 +140,7 @@ public class AppIconView extends View implements Drawable.Callback {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         float w = iconSize;
         // A fixed item height set on the application replaces the computed one
-        float h = Application.get().appItemHeight == 0 ? iconSize + (showLabel ? app.database2.AppSettings.getInstance().getAppItemLabelTop() : 0) + StringUtils.dp(getContext(),140) : Application.get().appItemHeight;
+        float h = Application.get().appItemHeight == 0 ? iconSize + (showLabel ? AppSettings.getInstance().getAppItemLabelTop() : 0) + StringUtils.dp(getContext(),140) : Application.get().appItemHeight;
         setMeasuredDimension((int) Math.ceil(w), (int) Math.ceil(h));
     }
 
@@ -204,7 +204,7 @@ public class AppIconView extends View implements Drawable.Callback {
         /**
          * Creates a new app item and stores x and y on it. The click starts the app.
          */
-        public Builder setApp2(final App app, int x, int y) {
+        public Builder setApp(final App app, int x, int y) {
             view.setItem(Item.newAppItem(app));
             view.getItem().setX(x);
             view.getItem().setY(y);

@@ -862,7 +862,7 @@ public class AppLibrary extends FrameLayout {
             if (appToAdd != null && item.getPackageName().equals(appIconViewItem.getPackageName())
                     && item.getClassName().equals(appIconViewItem.getClassName())) {
                 AppIconView.Builder builder = new AppIconView.Builder(getContext());
-                builder.setApp2(appToAdd, appIconViewItem.getX(), appIconViewItem.getY());
+                builder.setApp(appToAdd, appIconViewItem.getX(), appIconViewItem.getY());
                 // The old view is removed first so the same cell can take the rebuilt icon.
                 binding.popupGrid.removeView(cell);
                 binding.popupGrid.addCell(builder.build(), appIconViewItem.getX(), appIconViewItem.getY(), 1, 1);

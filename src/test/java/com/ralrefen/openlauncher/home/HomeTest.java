@@ -205,7 +205,7 @@ public class HomeTest extends LauncherTest {
     public void addToHomeFromAnotherListPutsTheAppOnTheDesktop() {
         Home home = startHome();
         App mail = AppManager.getInstance(home).findApp("com.example.mail");
-        AppIconView libraryIcon = new AppIconView.Builder(home).setApp2(mail, -1, -1).build();
+        AppIconView libraryIcon = new AppIconView.Builder(home).setApp(mail, -1, -1).build();
         AppItemPopup.show2(home, libraryIcon, libraryIcon.getItem(), null, true, false);
         idle();
         click("Add to Home Screen");
