@@ -52,8 +52,8 @@ public class SettingsControlCenter extends BaseActivity {
         binding.back.setOnClickListener(view -> onBackPressed());
 
         // Switch changes are saved and the overlay redrawn right away; they never set hasChanges.
-        binding.swControlCenter.setOnCheckedChangeListener((compoundButton, b) -> {
-            AppSettings.getInstance().setEnableControlCenter(b);
+        binding.swControlCenter.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            AppSettings.getInstance().setEnableControlCenter(isChecked);
             OverlayService.startServiceExt(SettingsControlCenter.this, "ACTION_DRAW_CENTER");
 
         });
@@ -61,20 +61,20 @@ public class SettingsControlCenter extends BaseActivity {
         // Tapping the row flips the switch, which fires the listener below, so the row and the
         // switch share one save path.
         binding.ccExtRow.setOnClickListener(view -> binding.swCcExt.setChecked(!binding.swCcExt.isChecked()));
-        binding.swCcExt.setOnCheckedChangeListener((compoundButton, b) -> {
-            AppSettings.getInstance().setEnableCcExt(b);
+        binding.swCcExt.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            AppSettings.getInstance().setEnableCcExt(isChecked);
             OverlayService.startServiceExt(SettingsControlCenter.this, "ACTION_DRAW_CENTER");
         });
 
         binding.ccExtHomeRow.setOnClickListener(view -> binding.swCcExtHome.setChecked(!binding.swCcExtHome.isChecked()));
-        binding.swCcExtHome.setOnCheckedChangeListener((compoundButton, b) -> {
-            AppSettings.getInstance().setCcExtHome(b);
+        binding.swCcExtHome.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            AppSettings.getInstance().setCcExtHome(isChecked);
             OverlayService.startServiceExt(SettingsControlCenter.this, "ACTION_DRAW_CENTER");
         });
 
         binding.centerExtAccRow.setOnClickListener(view -> binding.swCenterExtAcc.setChecked(!binding.swCenterExtAcc.isChecked()));
-        binding.swCenterExtAcc.setOnCheckedChangeListener((compoundButton, b) -> {
-            AppSettings.getInstance().setEnableCenterExtAcc(b);
+        binding.swCenterExtAcc.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            AppSettings.getInstance().setEnableCenterExtAcc(isChecked);
             // The service may not be running; the setting is still stored, but nothing is drawn
             // now.
             AccessibilityServiceExt accessibilityServiceExt = AccessibilityServiceExt.instance;

@@ -60,36 +60,36 @@ public class SettingsDesktop extends BaseActivity {
 
         // A row tap flips the switch and so runs the switch's listener.
         binding.statusBarRow.setOnClickListener(view -> binding.swStatusBar.setChecked(!binding.swStatusBar.isChecked()));
-        binding.swStatusBar.setOnCheckedChangeListener((compoundButton, b) -> {
-            AppSettings.getInstance().setDesktopStatusBar(b);
+        binding.swStatusBar.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            AppSettings.getInstance().setDesktopStatusBar(isChecked);
             AppSettings.getInstance().setQueueRestart(true);
         });
 
         binding.fullscreenRow.setOnClickListener(view -> binding.swFullscreen.setChecked(!binding.swFullscreen.isChecked()));
-        binding.swFullscreen.setOnCheckedChangeListener((compoundButton, b) -> {
-            AppSettings.getInstance().setDesktopFullscreen(b);
+        binding.swFullscreen.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            AppSettings.getInstance().setDesktopFullscreen(isChecked);
             AppSettings.getInstance().setQueueRestart(true);
         });
 
         binding.positionIndicatorRow.setOnClickListener(view -> binding.swPositionIndicator.setChecked(!binding.swPositionIndicator.isChecked()));
-        binding.swPositionIndicator.setOnCheckedChangeListener((compoundButton, b) -> {
-            AppSettings.getInstance().setDesktopShowPositionIndicator(b);
+        binding.swPositionIndicator.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            AppSettings.getInstance().setDesktopShowPositionIndicator(isChecked);
             AppSettings.getInstance().setQueueRestart(true);
         });
 
         binding.showLabelRow.setOnClickListener(view -> binding.swShowLabel.setChecked(!binding.swShowLabel.isChecked()));
-        binding.swShowLabel.setOnCheckedChangeListener((compoundButton, b) -> {
-            AppSettings.getInstance().setDesktopShowLabel(b);
+        binding.swShowLabel.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            AppSettings.getInstance().setDesktopShowLabel(isChecked);
             AppSettings.getInstance().setQueueRestart(true);
         });
 
         binding.searchContactsRow.setOnClickListener(view -> binding.swSearchContacts.setChecked(!binding.swSearchContacts.isChecked()));
-        binding.swSearchContacts.setOnCheckedChangeListener((compoundButton, b) -> {
+        binding.swSearchContacts.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             // Stored before the permission check, whatever the dialog outcome.
-            AppSettings.getInstance().setEnableSearchContacts(b);
+            AppSettings.getInstance().setEnableSearchContacts(isChecked);
 
             // The dialog appears only when turning on without READ_CONTACTS granted.
-            if (b && ContextCompat.checkSelfPermission(SettingsDesktop.this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+            if (isChecked && ContextCompat.checkSelfPermission(SettingsDesktop.this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
                 AlertDialog.Builder builder = AppLauncher.createDialogBuilder(SettingsDesktop.this);
                 builder.setTitle(getString(R.string.settings_desktop_appearance_search_contacts));
                 builder.setMessage(getString(R.string.settings_desktop_appearance_search_contacts_msg_dialog));

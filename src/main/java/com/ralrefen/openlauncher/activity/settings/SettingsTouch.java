@@ -40,15 +40,15 @@ public class SettingsTouch extends BaseActivity {
 
     private void setListeners() {
         binding.back.setOnClickListener(view -> SettingsTouch.this.onBackPressed());
-        binding.swTouchEnable.setOnCheckedChangeListener((compoundButton, b) -> {
-            AppState.getInstance().setTouchEnabled(b);
+        binding.swTouchEnable.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            AppState.getInstance().setTouchEnabled(isChecked);
             // The enabled flag is stored before the service is started, so the service sees the
             // new value.
             OverlayService.startServiceExt(SettingsTouch.this, "ACTION_DRAW_TOUCH");
         });
-        binding.swTouchAnimation.setOnCheckedChangeListener((compoundButton, b) -> AppSettings.getInstance().setTouchAnimation(b));
-        binding.swTouchMoveToEdge.setOnCheckedChangeListener((compoundButton, b) -> AppSettings.getInstance().setTouchMoveToEdge(b));
-        binding.swTouchSavePosition.setOnCheckedChangeListener((compoundButton, b) -> AppSettings.getInstance().setTouchSavePosition(b));
+        binding.swTouchAnimation.setOnCheckedChangeListener((compoundButton, isChecked) -> AppSettings.getInstance().setTouchAnimation(isChecked));
+        binding.swTouchMoveToEdge.setOnCheckedChangeListener((compoundButton, isChecked) -> AppSettings.getInstance().setTouchMoveToEdge(isChecked));
+        binding.swTouchSavePosition.setOnCheckedChangeListener((compoundButton, isChecked) -> AppSettings.getInstance().setTouchSavePosition(isChecked));
         binding.llSingleTap.setOnClickListener(view -> SettingsTouch.this.openSelectAction(0));
         binding.llDoubleTap.setOnClickListener(view -> SettingsTouch.this.openSelectAction(1));
         binding.llLongPress.setOnClickListener(view -> SettingsTouch.this.openSelectAction(2));
