@@ -80,11 +80,11 @@ public class SettingsTouch extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // -1 is RESULT_OK. The picker sets it only after saving a choice, so backing out leaves
-        // the labels unchanged.
-        if (i == 1234 && i2 == -1) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The picker sets RESULT_OK only after saving a choice, so backing out leaves the labels
+        // unchanged.
+        if (requestCode == 1234 && resultCode == RESULT_OK) {
             this.updateSwitches();
         }
     }

@@ -26,23 +26,23 @@ public class SettingsTouchSelectAction extends BaseActivity {
     /**
      * -1 marks a missing "id". In that case onCreate finishes without showing the list.
      */
-    private int currentAction = -1;
+    private int gestureSlot = -1;
     private CustomActionAdapter adapter;
     private ArrayList actionItems = new ArrayList();
 
     private void setListeners() {
         binding.back.setOnClickListener(view -> SettingsTouchSelectAction.this.onBackPressed());
-        adapter.setListener(i -> {
+        adapter.setListener(action -> {
             // RESULT_OK is set before leaving so SettingsTouch reloads its labels.
-            setResult(-1);
-            AppSettings.getInstance().setTouchCustomAction(currentAction, i);
+            setResult(RESULT_OK);
+            AppSettings.getInstance().setTouchCustomAction(gestureSlot, action);
             adapter.notifyDataSetChanged();
             onBackPressed();
         });
     }
 
     private void setupList() {
-        switch (currentAction) {
+        switch (gestureSlot) {
             case 0:
                 binding.tvTitle.setText(getString(R.string.settings_touch_custom_action_single));
                 break;
@@ -56,7 +56,7 @@ public class SettingsTouchSelectAction extends BaseActivity {
         binding.rcView.setLayoutManager(new LinearLayoutManager(this));
         binding.rcView.setHasFixedSize(true);
         // Item codes follow list order, 0 to 8, plus 9 when lock is offered. The adapter is also
-        // given currentAction.
+        // given gestureSlot.
         actionItems.add(new CustomActionItem(0, getString(R.string.settings_touch_custom_action_none)));
         actionItems.add(new CustomActionItem(1, getString(R.string.settings_touch_custom_action_open_menu)));
         actionItems.add(new CustomActionItem(2, getString(R.string.touch_panel_home)));
@@ -67,10 +67,10 @@ public class SettingsTouchSelectAction extends BaseActivity {
         actionItems.add(new CustomActionItem(7, getString(R.string.touch_panel_devices_power)));
         actionItems.add(new CustomActionItem(8, getString(R.string.touch_panel_devices_screenshot)));
         // Lock is offered only on API 28 and up, so on older devices the list ends at code 8.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             actionItems.add(new CustomActionItem(9, getString(R.string.touch_panel_devices_lock)));
         }
-        adapter = new CustomActionAdapter(this, actionItems, currentAction);
+        adapter = new CustomActionAdapter(this, actionItems, gestureSlot);
         binding.rcView.setAdapter(adapter);
     }
 
@@ -89,13 +89,13 @@ public class SettingsTouchSelectAction extends BaseActivity {
         setContentView(binding.getRoot());
         try {
             // With no extras, getExtras() returns null and the exception is ignored, so
-            // currentAction stays -1. A Bundle without an "id" key yields 0 instead.
-            this.currentAction = getIntent().getExtras().getInt("id");
+            // gestureSlot stays -1. A Bundle without an "id" key yields 0 instead.
+            this.gestureSlot = getIntent().getExtras().getInt("id");
         } catch (Exception ignored) {
         }
-        if (currentAction == -1) {
+        if (gestureSlot == -1) {
             // RESULT_CANCELED (0) so the caller does not refresh.
-            setResult(0);
+            setResult(RESULT_CANCELED);
             finish();
             return;
         }
