@@ -3,6 +3,7 @@ package com.ralrefen.openlauncher.activity.settings;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -104,7 +105,7 @@ public class SettingsDesktop extends BaseActivity {
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // Runtime permission requests exist from API 23; earlier the permission is
                         // granted at install. The result returns under request code 1256.
-                        if (Build.VERSION.SDK_INT >= 23)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                             SettingsDesktop.this.requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 1256);
                     }
                 });
@@ -121,7 +122,7 @@ public class SettingsDesktop extends BaseActivity {
                 // callback differ.
                 AppLauncher.createColorPicker(SettingsDesktop.this).setTitle(getString(R.string.settings_desktop_colors_background_desktop)).setPositiveButton(getString(R.string.select), new ColorEnvelopeListener() {
                     @Override
-                    public void onColorSelected(ColorEnvelope selected, boolean lighter) {
+                    public void onColorSelected(ColorEnvelope selected, boolean fromUser) {
                         AppSettings.getInstance().setDesktopBackgroundColor(selected.getColor());
                         AppSettings.getInstance().setQueueRestart(true);
                         refreshSettings();
@@ -166,13 +167,13 @@ public class SettingsDesktop extends BaseActivity {
         iconLabelDrawable.setColor(AppSettings.getInstance().getLabelColor());
         iconLabelDrawable.setShape(GradientDrawable.OVAL);
         if (AppSettings.getInstance().isDarkMode()) {
-            // -1 is opaque white and -16777216 opaque black as ARGB ints, so the outline contrasts
-            // with the theme background.
-            previewDrawable.setStroke(StringUtils.dpToPx(SettingsDesktop.this, 1), -1);
-            iconLabelDrawable.setStroke(StringUtils.dpToPx(SettingsDesktop.this, 1), -1);
+            // The outline is white in dark mode and black otherwise, so it contrasts with the
+            // theme background.
+            previewDrawable.setStroke(StringUtils.dpToPx(SettingsDesktop.this, 1), Color.WHITE);
+            iconLabelDrawable.setStroke(StringUtils.dpToPx(SettingsDesktop.this, 1), Color.WHITE);
         } else {
-            previewDrawable.setStroke(StringUtils.dpToPx(SettingsDesktop.this, 1), -16777216);
-            iconLabelDrawable.setStroke(StringUtils.dpToPx(SettingsDesktop.this, 1), -16777216);
+            previewDrawable.setStroke(StringUtils.dpToPx(SettingsDesktop.this, 1), Color.BLACK);
+            iconLabelDrawable.setStroke(StringUtils.dpToPx(SettingsDesktop.this, 1), Color.BLACK);
         }
         binding.backgroundColorPreview.setBackground(previewDrawable);
         binding.labelColorPreview.setBackground(iconLabelDrawable);

@@ -7,7 +7,7 @@ import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener;
 
 /**
  * Select callback of the label colour picker. It stores the chosen colour, sets QueueRestart and
- * refreshes the previews; lighter is ignored.
+ * refreshes the previews; fromUser is ignored.
  */
 class SettingsDesktopLabelColorListener implements ColorEnvelopeListener {
     final SettingsDesktop desktop;
@@ -17,7 +17,7 @@ class SettingsDesktopLabelColorListener implements ColorEnvelopeListener {
     }
 
     @Override
-    public void onColorSelected(ColorEnvelope selected, boolean lighter) {
+    public void onColorSelected(ColorEnvelope selected, boolean fromUser) {
         AppSettings.getInstance().setLabelColor(selected.getColor());
         AppSettings.getInstance().setQueueRestart(true);
         desktop.refreshSettings();

@@ -1,6 +1,7 @@
 package com.ralrefen.openlauncher.activity.settings;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -46,7 +47,7 @@ public class SettingsNotificationCenter extends BaseActivity {
                     .setTitle(getString(R.string.settings_notification_color_title_ext))
                     .setPositiveButton(getString(R.string.select), new ColorEnvelopeListener() {
                         @Override
-                        public void onColorSelected(ColorEnvelope colorValue, boolean fromServer) {
+                        public void onColorSelected(ColorEnvelope colorValue, boolean fromUser) {
                             // After saving, the preview is refreshed. If the overlay service is
                             // running, the center is redrawn and the screen unlocked.
                             Logger.log("onColorSelected " + colorValue.getColor());
@@ -74,7 +75,7 @@ public class SettingsNotificationCenter extends BaseActivity {
                     .setTitle(getString(R.string.settings_notification_color_time_ext))
                     .setPositiveButton(getString(R.string.select), new ColorEnvelopeListener() {
                         @Override
-                        public void onColorSelected(ColorEnvelope colorValue, boolean fromServer) {
+                        public void onColorSelected(ColorEnvelope colorValue, boolean fromUser) {
                             Logger.log("onColorSelected " + colorValue.getColor());
                             AppSettings.getInstance().setNotificationTimeColor(colorValue.getColor());
                             refreshState();
@@ -100,7 +101,7 @@ public class SettingsNotificationCenter extends BaseActivity {
                     .setTitle(getString(R.string.settings_notification_color_msg_ext))
                     .setPositiveButton(getString(R.string.select), new ColorEnvelopeListener() {
                         @Override
-                        public void onColorSelected(ColorEnvelope colorValue, boolean fromServer) {
+                        public void onColorSelected(ColorEnvelope colorValue, boolean fromUser) {
                             AppSettings.getInstance().setNotificationMsgColor(colorValue.getColor());
                             refreshState();
                             if (OverlayService.overlayService != null) {
@@ -176,13 +177,13 @@ public class SettingsNotificationCenter extends BaseActivity {
         // Each preview gets a 1dp outline, white in dark mode and black otherwise. At density 3
         // the stroke is 3px.
         if (AppSettings.getInstance().isDarkMode()) {
-            shape0.setStroke(StringUtils.dpToPx(this, 1), 0xFFFFFFFF);
-            shape1.setStroke(StringUtils.dpToPx(this, 1), 0xFFFFFFFF);
-            shape2.setStroke(StringUtils.dpToPx(this, 1), 0xFFFFFFFF);
+            shape0.setStroke(StringUtils.dpToPx(this, 1), Color.WHITE);
+            shape1.setStroke(StringUtils.dpToPx(this, 1), Color.WHITE);
+            shape2.setStroke(StringUtils.dpToPx(this, 1), Color.WHITE);
         } else {
-            shape0.setStroke(StringUtils.dpToPx(this, 1), 0xFF000000);
-            shape1.setStroke(StringUtils.dpToPx(this, 1), 0xFF000000);
-            shape2.setStroke(StringUtils.dpToPx(this, 1), 0xFF000000);
+            shape0.setStroke(StringUtils.dpToPx(this, 1), Color.BLACK);
+            shape1.setStroke(StringUtils.dpToPx(this, 1), Color.BLACK);
+            shape2.setStroke(StringUtils.dpToPx(this, 1), Color.BLACK);
         }
 
         binding.titleColorPreview.setBackground(shape0);
