@@ -162,33 +162,33 @@ public class SettingsNotificationCenter extends BaseActivity {
             }
         });
 
-        GradientDrawable shape0 = new GradientDrawable();
-        shape0.setColor(AppSettings.getInstance().getNotificationTitleColor());
-        shape0.setShape(GradientDrawable.OVAL);
+        GradientDrawable titleShape = new GradientDrawable();
+        titleShape.setColor(AppSettings.getInstance().getNotificationTitleColor());
+        titleShape.setShape(GradientDrawable.OVAL);
 
-        GradientDrawable shape1 = new GradientDrawable();
-        shape1.setColor(AppSettings.getInstance().getNotificationTimeColor());
-        shape1.setShape(GradientDrawable.OVAL);
+        GradientDrawable timeShape = new GradientDrawable();
+        timeShape.setColor(AppSettings.getInstance().getNotificationTimeColor());
+        timeShape.setShape(GradientDrawable.OVAL);
 
-        GradientDrawable shape2 = new GradientDrawable();
-        shape2.setColor(AppSettings.getInstance().getNotificationMsgColor());
-        shape2.setShape(GradientDrawable.OVAL);
+        GradientDrawable msgShape = new GradientDrawable();
+        msgShape.setColor(AppSettings.getInstance().getNotificationMsgColor());
+        msgShape.setShape(GradientDrawable.OVAL);
 
         // Each preview gets a 1dp outline, white in dark mode and black otherwise. At density 3
         // the stroke is 3px.
         if (AppSettings.getInstance().isDarkMode()) {
-            shape0.setStroke(StringUtils.dpToPx(this, 1), Color.WHITE);
-            shape1.setStroke(StringUtils.dpToPx(this, 1), Color.WHITE);
-            shape2.setStroke(StringUtils.dpToPx(this, 1), Color.WHITE);
+            titleShape.setStroke(StringUtils.dpToPx(this, 1), Color.WHITE);
+            timeShape.setStroke(StringUtils.dpToPx(this, 1), Color.WHITE);
+            msgShape.setStroke(StringUtils.dpToPx(this, 1), Color.WHITE);
         } else {
-            shape0.setStroke(StringUtils.dpToPx(this, 1), Color.BLACK);
-            shape1.setStroke(StringUtils.dpToPx(this, 1), Color.BLACK);
-            shape2.setStroke(StringUtils.dpToPx(this, 1), Color.BLACK);
+            titleShape.setStroke(StringUtils.dpToPx(this, 1), Color.BLACK);
+            timeShape.setStroke(StringUtils.dpToPx(this, 1), Color.BLACK);
+            msgShape.setStroke(StringUtils.dpToPx(this, 1), Color.BLACK);
         }
 
-        binding.titleColorPreview.setBackground(shape0);
-        binding.timeColorPreview.setBackground(shape1);
-        binding.msgColorPreview.setBackground(shape2);
+        binding.titleColorPreview.setBackground(titleShape);
+        binding.timeColorPreview.setBackground(timeShape);
+        binding.msgColorPreview.setBackground(msgShape);
 
         // The switch shows as on only when the setting is enabled, access is granted and the
         // service instance exists. In every other case it shows as off, even if the stored setting
