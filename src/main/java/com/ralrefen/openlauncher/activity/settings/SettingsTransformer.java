@@ -43,15 +43,15 @@ public class SettingsTransformer extends BaseActivity {
     private AppPagerAdapter pagerAdapter;
 
     /**
-     * reverse makes every delta negative. n is the repeat count, so n = 1 plays the sweep twice.
+     * reverse makes every delta negative. repeatCount = 1 plays the sweep twice.
      */
-    private void startAnimation(final boolean reverse, int n) {
+    private void startAnimation(final boolean reverse, int repeatCount) {
         if (currentAnimator != null) {
             currentAnimator.cancel();
         }
         // The new sweep starts at 0, whatever value the last one stopped at.
         lastAnimatedValue = 0;
-        currentAnimator = createAnimator(reverse, n);
+        currentAnimator = createAnimator(reverse, repeatCount);
         // The animator is kept as currentAnimator even when it is not started, so the next call
         // still cancels it.
         if (binding.viewPager.beginFakeDrag()) {
@@ -60,11 +60,11 @@ public class SettingsTransformer extends BaseActivity {
     }
 
     // Previews the selected transformer by fake-dragging the pager across one page width
-    private Animator createAnimator(final boolean reverse, int n) {
+    private Animator createAnimator(final boolean reverse, int repeatCount) {
         // The range stops one pixel short of the width. For example, width 1080 gives 1079 px of
         // drag per sweep.
-        ValueAnimator ofInt = ValueAnimator.ofInt(0, binding.viewPager.getWidth() - 1);
-        ofInt.addListener(new AnimatorListenerAdapter() {
+        ValueAnimator dragAnimator = ValueAnimator.ofInt(0, binding.viewPager.getWidth() - 1);
+        dragAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationCancel(Animator animator) {
                 if (binding.viewPager.isFakeDragging()) {
@@ -90,23 +90,23 @@ public class SettingsTransformer extends BaseActivity {
                 binding.viewPager.beginFakeDrag();
             }
         });
-        ofInt.setInterpolator(new AccelerateInterpolator());
-        ofInt.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        dragAnimator.setInterpolator(new AccelerateInterpolator());
+        dragAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
-                int intValue = (Integer) valueAnimator.getAnimatedValue();
+                int value = (Integer) valueAnimator.getAnimatedValue();
                 // For example, values 0, 120 and 300 give deltas 120 and 180, which sum to the
                 // final value.
-                int dx = intValue - lastAnimatedValue;
-                lastAnimatedValue = intValue;
-                Logger.debug("onAnimationUpdate " + intValue + "  " + dx);
+                int dx = value - lastAnimatedValue;
+                lastAnimatedValue = value;
+                Logger.debug("onAnimationUpdate " + value + "  " + dx);
                 binding.viewPager.fakeDragBy((reverse ? -1 : 1) * dx);
             }
         });
         // 600 ms per sweep. With repeat count 1 the preview lasts about 1200 ms.
-        ofInt.setDuration(600L);
-        ofInt.setRepeatCount(n);
-        return ofInt;
+        dragAnimator.setDuration(600L);
+        dragAnimator.setRepeatCount(repeatCount);
+        return dragAnimator;
     }
 
     private void setListeners() {
