@@ -86,9 +86,9 @@ public class TouchChooseAppActivity extends BaseActivity {
             activityRef = new WeakReference(activity);
         }
 
-        protected ArrayList searchApps(String... strings) {
-            ArrayList arrayList = new ArrayList();
-            Logger.info("search value: " + strings[0]);
+        protected ArrayList searchApps(String... queries) {
+            ArrayList matches = new ArrayList();
+            Logger.info("search value: " + queries[0]);
             for (App app : (ArrayList<App>) allApps) {
                 // Checked for each app so a superseded search stops early.
                 if (isCancelled()) {
@@ -96,15 +96,15 @@ public class TouchChooseAppActivity extends BaseActivity {
                 }
                 // Labels are normalized with the same flags as the query in afterTextChanged, so
                 // both sides are compared in the same form.
-                if (StringUtils.normalize(app.getLabel(), true, true).contains(strings[0])) {
-                    arrayList.add(app);
+                if (StringUtils.normalize(app.getLabel(), true, true).contains(queries[0])) {
+                    matches.add(app);
                 }
             }
-            return arrayList;
+            return matches;
         }
 
-        protected void publishResults(ArrayList arrayList) {
-            super.onPostExecute(arrayList);
+        protected void publishResults(ArrayList matches) {
+            super.onPostExecute(matches);
             // A cancelled task must not overwrite the results of a newer query.
             if (isCancelled()) {
                 return;
@@ -112,7 +112,7 @@ public class TouchChooseAppActivity extends BaseActivity {
             TouchChooseAppActivity activity = (TouchChooseAppActivity) activityRef.get();
             if (activity != null) {
                 activity.filteredApps.clear();
-                activity.filteredApps.addAll(arrayList);
+                activity.filteredApps.addAll(matches);
                 activity.appAdapter.notifyDataSetChanged();
             }
         }
@@ -156,11 +156,11 @@ public class TouchChooseAppActivity extends BaseActivity {
         });
         this.binding.etSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
