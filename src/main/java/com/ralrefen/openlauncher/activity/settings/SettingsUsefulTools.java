@@ -33,9 +33,9 @@ public class SettingsUsefulTools extends BaseActivity {
             binding.llMoreTool.removeAllViews();
             if (Application.getInstance().getConfig().getMore_tool().size() > 0) {
                 for (int i = 0; i < Application.getInstance().getConfig().getMore_tool().size(); i++) {
-                    final BaseConfig.more_apps morePage = (BaseConfig.more_apps) Application.getInstance().getConfig().getMore_tool().get(i);
+                    final BaseConfig.more_apps moreApp = Application.getInstance().getConfig().getMore_tool().get(i);
                     MoreAppDescItemView moreAppView = new MoreAppDescItemView(this);
-                    moreAppView.setItem(morePage);
+                    moreAppView.setItem(moreApp);
                     binding.llMoreTool.addView(moreAppView);
                     // the last item has no divider below it
                     if (i == Application.getInstance().getConfig().getMore_tool().size() - 1) {

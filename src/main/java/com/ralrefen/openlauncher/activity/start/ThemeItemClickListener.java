@@ -25,7 +25,7 @@ class ThemeItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SelectThemeItem itemSelected = ((SelectThemeItem) activity.themeAdapter.getItems().get(activity.binding.viewPager.getCurrentItem()));
+        SelectThemeItem itemSelected = activity.themeAdapter.getItems().get(activity.binding.viewPager.getCurrentItem());
         // The "add theme" page applies nothing. It opens ThemeActivity and closes this screen.
         if (itemSelected.getIdInt() == 2) {
             activity.startActivity(new Intent(activity, ThemeActivity.class));
