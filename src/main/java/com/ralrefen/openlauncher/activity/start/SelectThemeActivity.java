@@ -106,10 +106,10 @@ public class SelectThemeActivity extends BaseActivity {
                         // A missing resource gives id 0, so openRawResource throws and Roboto is
                         // kept. The font is copied to files/fonts/regular_<package>.tff because
                         // createFromFile reads from a file.
-                        int styleId = res.getIdentifier("font_regular", "raw", iconPack.getPackageName());
+                        int fontId = res.getIdentifier("font_regular", "raw", iconPack.getPackageName());
                         new File(Application.getContext().getFilesDir().getPath() + "/fonts/").mkdirs();
                         String fontRegularPath = Application.getContext().getFilesDir().getPath() + "/fonts/regular_" + iconPack.getPackageName() + ".tff";
-                        StringUtils.copyToFile(res.openRawResource(styleId), fontRegularPath);
+                        StringUtils.copyToFile(res.openRawResource(fontId), fontRegularPath);
                         typefaceRegular = Typeface.createFromFile(new File(fontRegularPath));
                     } catch (Exception e) {
                         Logger.log("create typeface theme: " + e.getMessage());
@@ -117,8 +117,8 @@ public class SelectThemeActivity extends BaseActivity {
 
                     Drawable preview = null;
                     try {
-                        int resIdBg = res.getIdentifier("img_1", "drawable", iconPack.getPackageName());
-                        preview = ResourcesCompat.getDrawable(res, resIdBg, null);
+                        int previewId = res.getIdentifier("img_1", "drawable", iconPack.getPackageName());
+                        preview = ResourcesCompat.getDrawable(res, previewId, null);
                     } catch (Exception e) {
                         Logger.log("select theme preview: " + e.getMessage());
                     }
@@ -176,17 +176,17 @@ public class SelectThemeActivity extends BaseActivity {
         binding.viewPager.setOffscreenPageLimit(1);
         binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                themeAdapter.selectPage(i);
+            public void onPageSelected(int position) {
+                themeAdapter.selectPage(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
