@@ -303,12 +303,12 @@ public class NotificationCenterView extends FrameLayout {
             binding.ivCamera.setLayoutParams(cameraLayout);
         }
 
-        // Despite its name, onNotificationPosted here opens the system notification settings for
+        // onOptionsClick opens the system notification settings for
         // the tapped item's package, then closes the panel. API 26+ uses the public action and
         // extra; older releases use the string action with app_package and app_uid extras.
         mAdapter = new NotificationAdapter(getContext(), new NotificationListener() {
             @Override
-            public void onNotificationPosted(StatusBarNotification sbn) {
+            public void onOptionsClick(StatusBarNotification sbn) {
 
                 Intent intent = new Intent();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -327,7 +327,7 @@ public class NotificationCenterView extends FrameLayout {
             }
 
             @Override
-            public void onNotificationsCleared() {
+            public void onGroupExpand() {
             }
 
             // Sends the notification's content intent, closes the panel, then cancels the
@@ -335,7 +335,7 @@ public class NotificationCenterView extends FrameLayout {
             // throws, the panel stays open and the notification is not cancelled. A null service
             // also ends up in the log.
             @Override
-            public void onNotificationRemoved(StatusBarNotification sbn) {
+            public void onNotificationClick(StatusBarNotification sbn) {
                 try {
                     if (sbn.getNotification().contentIntent != null) {
                         sbn.getNotification().contentIntent.send();

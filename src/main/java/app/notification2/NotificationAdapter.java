@@ -391,7 +391,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
                 }
             });
 
-            binding.content.setOnClickListener(view -> onDeleteClick(view));
+            binding.content.setOnClickListener(view -> onContentClick(view));
 
             binding.menu.tvOptions.setOnClickListener(view -> onOptionsClick(view));
 
@@ -438,10 +438,10 @@ public class NotificationAdapter extends RecyclerView.Adapter {
         }
 
         /**
-         * Tapping the content reports the first notification to the listener as removed, then
+         * Tapping the content passes the first notification to onNotificationClick, then
          * drops the item locally. Only the first notification of the item is passed.
          */
-        private void onDeleteClick(View view) {
+        private void onContentClick(View view) {
             int position = getBindingAdapterPosition() - 1;
             if (position < 0) {
                 return;
@@ -450,7 +450,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
             try {
                 StatusBarNotification sbn = (StatusBarNotification) items.get(position).getList().get(0);
                 if (sbn != null && actionListener != null) {
-                    actionListener.onNotificationRemoved(sbn);
+                    actionListener.onNotificationClick(sbn);
                 }
                 items.remove(position);
                 // adapter positions are shifted by one because of the header
@@ -461,7 +461,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
         }
 
         /**
-         * Passes the item's first notification to the listener's onNotificationPosted. The list
+         * Passes the item's first notification to the listener's onOptionsClick. The list
          * itself is not changed.
          */
         private void onOptionsClick(View view) {
@@ -473,7 +473,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
             try {
                 StatusBarNotification sbn = (StatusBarNotification) items.get(position).getList().get(0);
                 if (sbn != null && actionListener != null) {
-                    actionListener.onNotificationPosted(sbn);
+                    actionListener.onOptionsClick(sbn);
                 }
             } catch (Exception e) {
                 Logger.error("itemHolder options", e);
@@ -551,7 +551,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
 
             try {
                 if (actionListener != null) {
-                    actionListener.onNotificationsCleared();
+                    actionListener.onGroupExpand();
                 }
 
                 SbnExtNew expand = items.get(position);
@@ -575,7 +575,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
             try {
                 SbnExtNew sbnExtNew = items.get(position);
                 if (sbnExtNew.getList().get(0) != null && actionListener != null) {
-                    actionListener.onNotificationPosted(sbnExtNew.getList().get(0));
+                    actionListener.onOptionsClick(sbnExtNew.getList().get(0));
                 }
             } catch (Exception e) {
                 Logger.error("GroupHolder options", e);

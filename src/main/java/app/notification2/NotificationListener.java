@@ -3,12 +3,12 @@ package app.notification2;
 import android.service.notification.StatusBarNotification;
 
 /**
- * Callbacks for a posted notification, a removed one, and clearing all of them.
+ * Calls from NotificationAdapter: a row's options button, a tap on its content, a group expanded.
  */
 public interface NotificationListener {
-    void onNotificationPosted(StatusBarNotification sbn);
+    void onOptionsClick(StatusBarNotification sbn);
 
-    void onNotificationRemoved(StatusBarNotification sbn);
+    void onNotificationClick(StatusBarNotification sbn);
 
-    void onNotificationsCleared();
+    void onGroupExpand();
 }
