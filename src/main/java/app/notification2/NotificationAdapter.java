@@ -64,7 +64,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
      * Example result: [recent A, recent B, TITLE_OLD, group(pkgX: 3), group(pkgY: 1)].
      */
     public static ArrayList groupNotificationsWithOld(StatusBarNotification[] statusBarNotifications) {
-        ArrayList<SbnExtNew> temp = new ArrayList<>();
+        ArrayList<SbnExtNew> oldGroups = new ArrayList<>();
 
         // Sorts the caller's array in place, newest first. Each package's group is therefore
         // created from its newest notification, and later ones are appended in descending post
@@ -80,7 +80,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
             }
         });
 
-        ArrayList<SbnExtNew> tempOld = new ArrayList<>();
+        ArrayList<SbnExtNew> recent = new ArrayList<>();
         for (StatusBarNotification sbn : statusBarNotifications) {
             // Only notifications for which filterResult returns 0 are listed. Every other result
             // drops the notification entirely.
@@ -88,34 +88,34 @@ public class NotificationAdapter extends RecyclerView.Adapter {
                 // 15 * 60 * 1000 = 900000 ms. A notification exactly 15 minutes old still counts
                 // as recent, because the comparison is strict.
                 if ((System.currentTimeMillis() - sbn.getPostTime()) > 15 * 60 * 1000) {
-                    SbnExtNew check = null;
-                    for (SbnExtNew existed : temp) {
+                    SbnExtNew group = null;
+                    for (SbnExtNew existed : oldGroups) {
                         if (existed.getPackageName().equals(sbn.getPackageName())) {
-                            check = existed;
+                            group = existed;
                             break;
                         }
                     }
-                    if (check == null) {
-                        temp.add(new SbnExtNew(sbn));
+                    if (group == null) {
+                        oldGroups.add(new SbnExtNew(sbn));
                     } else {
-                        check.addSbn(sbn);
+                        group.addSbn(sbn);
                     }
                 } else {
-                    tempOld.add(new SbnExtNew(sbn));
+                    recent.add(new SbnExtNew(sbn));
                 }
             }
         }
 
         // The marker is added only when at least one old group exists. It goes at the end of the
-        // recent list, so after line 96 it sits between the recent items and the old groups.
-        if (temp.size() > 0) {
-            tempOld.add(new SbnExtNew(SbnExtNew.ITEM_TYPE.TITLE_OLD));
+        // recent list, so once prepended it sits between the recent items and the old groups.
+        if (oldGroups.size() > 0) {
+            recent.add(new SbnExtNew(SbnExtNew.ITEM_TYPE.TITLE_OLD));
         }
         // Prepending the recent items and the marker keeps them above the grouped older
         // notifications.
-        temp.addAll(0, tempOld);
+        oldGroups.addAll(0, recent);
 
-        return temp;
+        return oldGroups;
     }
 
     /**
@@ -123,7 +123,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
      * grouped by package, newest first, and no TITLE_OLD marker is added.
      */
     public static ArrayList groupNotifications(StatusBarNotification[] statusBarNotifications) {
-        ArrayList<SbnExtNew> temp = new ArrayList<>();
+        ArrayList<SbnExtNew> groups = new ArrayList<>();
 
         Arrays.sort(statusBarNotifications, new Comparator() {
             @Override
@@ -139,23 +139,23 @@ public class NotificationAdapter extends RecyclerView.Adapter {
         for (StatusBarNotification sbn : statusBarNotifications) {
             if (NotificationFilter.filterResult(Application.getContext(), sbn) == 0) {
 
-                SbnExtNew check = null;
-                for (SbnExtNew existed : temp) {
+                SbnExtNew group = null;
+                for (SbnExtNew existed : groups) {
                     if (existed.getPackageName().equals(sbn.getPackageName())) {
-                        check = existed;
+                        group = existed;
                         break;
                     }
                 }
-                if (check == null) {
-                    temp.add(new SbnExtNew(sbn));
+                if (group == null) {
+                    groups.add(new SbnExtNew(sbn));
                 } else {
-                    check.addSbn(sbn);
+                    group.addSbn(sbn);
                 }
             }
         }
 
 
-        return temp;
+        return groups;
     }
 
     /**
