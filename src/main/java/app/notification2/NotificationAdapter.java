@@ -184,7 +184,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
         if (position == 0) {
             return -1;
         }
-        return ((SbnExtNew) items.get(position - 1)).getType().ordinal();
+        return items.get(position - 1).getType().ordinal();
     }
 
     /**
@@ -258,19 +258,18 @@ public class NotificationAdapter extends RecyclerView.Adapter {
 
                 String timeText = AppSettings.getInstance().getCurrentTimeText();
                 String dateText = AppSettings.getInstance().getDateText();
-                NHeader notificationHeader = (NHeader) header;
-                notificationHeader.updateTexts(timeText, dateText);
+                header.updateTexts(timeText, dateText);
                 NotificationServiceCustom service = NotificationServiceCustom.myService;
                 // The media control state is read only when the notification service instance
                 // exists. Otherwise the header keeps whatever media state it had.
                 if (service != null) {
                     boolean state = service.checkMpController();
-                    notificationHeader.updateMediaControl(state, mpListener);
+                    header.updateMediaControl(state, mpListener);
                 }
                 header.applyTheme(useIconPack);
             } else if (holder instanceof NotificationHolder) {
                 NotificationHolder itemHolder = (NotificationHolder) holder;
-                SbnExtNew sbnExtNew = (SbnExtNew) items.get(position - 1);
+                SbnExtNew sbnExtNew = items.get(position - 1);
                 // The 24-hour setting selects between a 24-hour pattern and a 12-hour pattern with
                 // an AM/PM marker.
                 itemHolder.binding.tvTime.setText(StringUtils.formatTime(sbnExtNew.getPostTime(), AppSettings.getInstance().isUse24hTimeFormat() ? "kk:mm" : "hh:mm a"));
@@ -448,7 +447,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
             }
 
             try {
-                StatusBarNotification sbn = (StatusBarNotification) items.get(position).getList().get(0);
+                StatusBarNotification sbn = items.get(position).getList().get(0);
                 if (sbn != null && actionListener != null) {
                     actionListener.onNotificationClick(sbn);
                 }
@@ -471,7 +470,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
             }
 
             try {
-                StatusBarNotification sbn = (StatusBarNotification) items.get(position).getList().get(0);
+                StatusBarNotification sbn = items.get(position).getList().get(0);
                 if (sbn != null && actionListener != null) {
                     actionListener.onOptionsClick(sbn);
                 }
@@ -638,11 +637,11 @@ public class NotificationAdapter extends RecyclerView.Adapter {
                         }
                     }
                     items.set(position, newItem);
-                    // space is the number of child rows removed. The title row stays, replaced in
+                    // removedCount counts the child rows removed. The title row stays, replaced in
                     // place by the rebuilt item.
-                    int space = size - items.size();
+                    int removedCount = size - items.size();
                     notifyItemChanged(bindingPosition);
-                    notifyItemRangeRemoved(bindingPosition + 1, space);
+                    notifyItemRangeRemoved(bindingPosition + 1, removedCount);
                 }
             });
             // Deletes an expanded group. The scan starts at the title itself, so the title is
@@ -732,17 +731,17 @@ public class NotificationAdapter extends RecyclerView.Adapter {
             binding.ivDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ArrayList<SbnExtNew> tempListSbnExtNew = new ArrayList<>();
-                    boolean old = true;
+                    ArrayList<SbnExtNew> kept = new ArrayList<>();
+                    boolean recent = true;
                     // The loop works on a copy, and items is replaced with a new list afterwards.
                     // It is never changed while being iterated.
-                    ArrayList<SbnExtNew> r = new ArrayList<>(items);
-                    for (SbnExtNew sbnExtNew : r) {
+                    ArrayList<SbnExtNew> snapshot = new ArrayList<>(items);
+                    for (SbnExtNew sbnExtNew : snapshot) {
                         if (sbnExtNew.getType() == SbnExtNew.ITEM_TYPE.TITLE_OLD) {
-                            old = false;
+                            recent = false;
                         }
-                        if (old == true) {
-                            tempListSbnExtNew.add(sbnExtNew);
+                        if (recent == true) {
+                            kept.add(sbnExtNew);
                         } else {
                             // A failure while cancelling one item is logged without stopping the
                             // others. That item is still dropped from the list.
@@ -759,7 +758,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
                     }
                     // items now refers to a new list object. Any outside code holding the old
                     // reference will not see this change.
-                    items = tempListSbnExtNew;
+                    items = kept;
                     notifyDataSetChanged();
                 }
             });
