@@ -48,7 +48,6 @@ import com.ralrefen.openlauncher.util.WrapContentLinearLayoutManager;
 import com.ralrefen.openlauncher.widget.BlurViewNotification;
 import com.launcher.launcher2022.R;
 
-import com.ralrefen.openlauncher.Application;
 import app.database2.AppLauncher;
 import app.database2.AppSettings;
 import app.database2.FlashlightController;
@@ -83,7 +82,7 @@ public class NotificationCenterView extends FrameLayout {
     private float mx = 0, my = 0;
     /**
      * Posted by dispatchTouchEvent for a long press; it enters the customise mode. It returns at
-     * once if actionsLayout is already visible, so a second long press does not restart the
+     * once if rlCustom is already visible, so a second long press does not restart the
      * animations. Any exception is logged, which can leave the mode partly entered.
      */
     private Runnable runnableLongClick = new Runnable() {
@@ -106,7 +105,7 @@ public class NotificationCenterView extends FrameLayout {
                 binding.rlCustom.setVisibility(View.VISIBLE);
                 binding.rlCustom.setOnClickListener(v -> toggleOptions(v));
                 // Rounded corners are used only while shrunk. animateOut resets the radius to 0
-                // when lockActionsView finishes fading out.
+                // when tvCustom finishes fading out.
                 binding.viewBg.setCornerRadius(StringUtils.dpToPx(getContext(), 32));
                 binding.tvCustom.setAlpha(0.0f);
                 binding.tvCustom.setVisibility(View.VISIBLE);
@@ -222,9 +221,9 @@ public class NotificationCenterView extends FrameLayout {
             for (int i = 0; i < binding.rcView.getChildCount(); i++) {
                 View v = binding.rcView.getChildAt(i);
                 if (v instanceof ViewGroup)
-                    for (BlurViewNotification textView : AppLauncher.getBlurViews((ViewGroup) v)) {
-                        if (!list.contains(textView))
-                            list.add(textView);
+                    for (BlurViewNotification blurView : AppLauncher.getBlurViews((ViewGroup) v)) {
+                        if (!list.contains(blurView))
+                            list.add(blurView);
                     }
             }
         } catch (Exception ignored) {
@@ -713,12 +712,12 @@ public class NotificationCenterView extends FrameLayout {
      * Must run on the main thread; loadActiveNotifications posts it here. If the list was empty
      * before, the new rows are inserted after the header; otherwise a full data-set refresh.
      */
-    private void updateNotifications(ArrayList itemPostions) {
+    private void updateNotifications(ArrayList notifications) {
         try {
             boolean isEmpty = mAdapter.items.size() == 0;
-            mAdapter.items = itemPostions;
+            mAdapter.items = notifications;
             if (isEmpty) {
-                mAdapter.notifyItemRangeInserted(1, itemPostions.size());
+                mAdapter.notifyItemRangeInserted(1, notifications.size());
             } else {
                 mAdapter.notifyDataSetChanged();
             }
@@ -735,12 +734,12 @@ public class NotificationCenterView extends FrameLayout {
     private void loadActiveNotifications() {
         try {
             if (NotificationServiceCustom.myService != null) {
-                ArrayList itemPostions = new ArrayList();
-                StatusBarNotification[] test = NotificationServiceCustom.myService.getActiveNotifications();
-                if (test != null && test.length > 0) {
-                    itemPostions.addAll(NotificationAdapter.groupNotificationsWithOld(test));
+                ArrayList notifications = new ArrayList();
+                StatusBarNotification[] active = NotificationServiceCustom.myService.getActiveNotifications();
+                if (active != null && active.length > 0) {
+                    notifications.addAll(NotificationAdapter.groupNotificationsWithOld(active));
                 }
-                post(() -> updateNotifications(itemPostions));
+                post(() -> updateNotifications(notifications));
             } else {
                 Logger.debug("NotificationServiceCustom null");
             }
@@ -763,8 +762,8 @@ public class NotificationCenterView extends FrameLayout {
     private void applyBackground(Bitmap bitmap) {
         binding.viewBg.setImageBitmap(bitmap);
         try {
-            for (BlurViewNotification textView : getListBlur()) {
-                textView.setBlurBitmap(true, blurBitmap);
+            for (BlurViewNotification blurView : getListBlur()) {
+                blurView.setBlurBitmap(true, blurBitmap);
             }
         } catch (Exception ignored) {
         }
@@ -782,39 +781,38 @@ public class NotificationCenterView extends FrameLayout {
         try {
             Bitmap wallpaperBitmap = AppLauncher.loadLsWallpaper(getContext());
             if (wallpaperBitmap != null) {
-                Bitmap mutableBitmap = Bitmap.createScaledBitmap(wallpaperBitmap,
+                Bitmap scaledBitmap = Bitmap.createScaledBitmap(wallpaperBitmap,
                         Application.getInstance().getScreenWidth() / 4,
                         Application.getInstance().getScreenHeight() / 4, true);
-                Bitmap blurred = Bitmap.createBitmap(mutableBitmap);
+                Bitmap blurred = Bitmap.createBitmap(scaledBitmap);
                 RenderScript renderScript =
                         RenderScript.create(getContext());
-                Allocation allocation =
-                        Allocation.createFromBitmap(renderScript, mutableBitmap);
-                Allocation allocation2 =
-                        Allocation.createTyped(renderScript, allocation.getType());
+                Allocation inputAllocation =
+                        Allocation.createFromBitmap(renderScript, scaledBitmap);
+                Allocation outputAllocation =
+                        Allocation.createTyped(renderScript, inputAllocation.getType());
                 ScriptIntrinsicBlur scriptIntrinsicBlur =
                         ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
                 // 25 is the largest radius ScriptIntrinsicBlur accepts.
                 scriptIntrinsicBlur.setRadius(25f);
-                scriptIntrinsicBlur.setInput(allocation);
-                scriptIntrinsicBlur.forEach(allocation2);
+                scriptIntrinsicBlur.setInput(inputAllocation);
+                scriptIntrinsicBlur.forEach(outputAllocation);
                 // blurred receives the blurred pixels, and only then becomes blurBitmap, so a
-                // draw never reads it half done. The unblurred wallpaper goes to blurImage, and
+                // draw never reads it half done. The unblurred wallpaper goes to viewBg, and
                 // the blurred copy feeds the notification item views.
-                allocation2.copyTo(blurred);
+                outputAllocation.copyTo(blurred);
                 blurBitmap = blurred;
 
                 // Native RenderScript resources are released only after copyTo has filled
                 // blurBitmap.
-                allocation.destroy();
-                allocation2.destroy();
+                inputAllocation.destroy();
+                outputAllocation.destroy();
                 scriptIntrinsicBlur.destroy();
                 renderScript.destroy();
 
-                final Bitmap yourBitmap = wallpaperBitmap;
                 // View updates are posted because this method runs on a background thread. A
                 // missing wallpaper or any exception falls through to the default background.
-                post(() -> applyBackground(yourBitmap));
+                post(() -> applyBackground(wallpaperBitmap));
                 return;
             }
         } catch (Exception e) {
@@ -1066,7 +1064,7 @@ public class NotificationCenterView extends FrameLayout {
     }
 
     /**
-     * actionsLayout stays VISIBLE until the card animation ends. handleDrag and the long-press
+     * rlCustom stays VISIBLE until the card animation ends. handleDrag and the long-press
      * runnable still treat the customise mode as active until then.
      */
     private void animateOut(boolean closePanel) {
