@@ -54,7 +54,7 @@ public class HourlyAdapter extends RecyclerView.Adapter {
                 // to avoid int overflow.
                 hourlyHolder.binding.time.setText(StringUtils.format(new SimpleTimeZone(this.timeOffset * 1000, "GMT"), hour.getDt() * 1000L, "kk"));
             }
-            Glide.with(this.context).load(((WeatherData.Weather) hour.getWeather().get(0)).getIcon()).into(hourlyHolder.binding.icon);
+            Glide.with(this.context).load(hour.getWeather().get(0).getIcon()).into(hourlyHolder.binding.icon);
             hourlyHolder.binding.temp.setText(hour.getMain().getTemp() + "°");
             // A zero chance hides the label, and the return skips the branch that shows it.
             if (hour.getPop() == 0) {

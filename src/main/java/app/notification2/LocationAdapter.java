@@ -81,10 +81,10 @@ public class LocationAdapter extends RecyclerView.Adapter {
         // Cached weather is shown straight away when present.
         WeatherData.CurrentData weather = WeatherRepository.getCachedWeather(activity, loc.getId());
         if (weather != null) {
-            locationHolder.binding.description.setText(((WeatherData.Weather) weather.getWeather().get(0)).getDescription().substring(0, 1).toUpperCase() + ((WeatherData.Weather) weather.getWeather().get(0)).getDescription().substring(1));
+            locationHolder.binding.description.setText(weather.getWeather().get(0).getDescription().substring(0, 1).toUpperCase() + weather.getWeather().get(0).getDescription().substring(1));
             locationHolder.binding.temp.setText(weather.getMain().getTemp() + "°");
             locationHolder.binding.highLow.setText("H:" + weather.getMain().getTemp_max() + "° L:" + weather.getMain().getTemp_min() + "°");
-            locationHolder.binding.background.setBackgroundResource(((WeatherData.Weather) weather.getWeather().get(0)).getBGImageSmall());
+            locationHolder.binding.background.setBackgroundResource(weather.getWeather().get(0).getBGImageSmall());
             return;
         }
         // Without cached data the fields are blanked, because holders are recycled, and a load

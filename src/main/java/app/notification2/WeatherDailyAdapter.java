@@ -51,13 +51,12 @@ public class WeatherDailyAdapter extends RecyclerView.Adapter {
             Calendar calendar = Calendar.getInstance(new SimpleTimeZone(timeOffset * 1000, "GMT"));
             // dt is in seconds. The long literal keeps the product from overflowing int.
             calendar.setTimeInMillis(weather.getDt() * 1000L);
-            // Fields 7 and 1 are Calendar.DAY_OF_WEEK and Calendar.SHORT, which give the
-            // abbreviated weekday name.
-            dailyHolder.binding.date.setText(calendar.getDisplayName(7, 1, Locale.getDefault()));
-            Glide.with(context).load(((WeatherData.Weather) weather.getWeather().get(0)).getIcon()).into(dailyHolder.binding.icon);
+            // DAY_OF_WEEK with SHORT gives the abbreviated weekday name.
+            dailyHolder.binding.date.setText(calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.getDefault()));
+            Glide.with(context).load(weather.getWeather().get(0).getIcon()).into(dailyHolder.binding.icon);
             dailyHolder.binding.temp.setText(weather.getTemp().getMin() + "° - " + weather.getTemp().getMax() + "°");
             // Capitalises the first letter. An empty description throws and ends up in the catch.
-            dailyHolder.binding.description.setText(((WeatherData.Weather) weather.getWeather().get(0)).getDescription().substring(0, 1).toUpperCase() + ((WeatherData.Weather) weather.getWeather().get(0)).getDescription().substring(1));
+            dailyHolder.binding.description.setText(weather.getWeather().get(0).getDescription().substring(0, 1).toUpperCase() + weather.getWeather().get(0).getDescription().substring(1));
             // A zero chance hides the label rather than showing "0%".
             if (weather.getPop() == 0) {
                 dailyHolder.binding.pop.setVisibility(View.GONE);

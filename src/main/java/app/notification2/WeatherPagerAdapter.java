@@ -86,7 +86,7 @@ public class WeatherPagerAdapter extends FragmentStatePagerAdapter {
      */
     public int getBackgroundRes(int position) {
         try {
-            return ((WeatherData.Weather) ((WeatherFragment) this.fragments.get(position)).currentWeather.getWeather().get(0)).getBGImage();
+            return ((WeatherFragment) this.fragments.get(position)).currentWeather.getWeather().get(0).getBGImage();
         } catch (Exception e) {
             return R.drawable.weather_bg;
         }
