@@ -28,9 +28,9 @@ public class WidgetCategoryAdapter extends RecyclerView.Adapter {
      */
     public ArrayList<WidgetCategory.WidgetItem> items = new ArrayList<>();
 
-    private app.notification2.ThemeSelectListener listener;
+    private ThemeSelectListener listener;
 
-    public void setListener(app.notification2.ThemeSelectListener listener) {
+    public void setListener(ThemeSelectListener listener) {
         this.listener = listener;
     }
 

@@ -86,7 +86,7 @@ public class WidgetChooseAdapter extends RecyclerView.Adapter {
 
                 // The icon comes from the first provider in the item's list only. An empty list or
                 // an out-of-range index throws and is caught below.
-                AppWidgetProviderInfo appWidgetProviderInfo = (AppWidgetProviderInfo) items.get(position).getList().get(0);
+                AppWidgetProviderInfo appWidgetProviderInfo = items.get(position).getList().get(0);
                 // Asks for the icon at twice the default density, 160 * 2 = 320 dpi.
                 Drawable draw = appWidgetProviderInfo.loadIcon(context, DisplayMetrics.DENSITY_DEFAULT * 2);
                 h.binding.icon.setImageDrawable(draw);
