@@ -40,7 +40,6 @@ import com.launcher.launcher2022.R;
 
 import app.notification2.AppItemMenuAdapter;
 import app.notification2.AppItemMenuListener;
-import com.ralrefen.openlauncher.Application;
 import app.ui.AppIconView;
 import util.AppState;
 import util.Logger;
@@ -81,7 +80,7 @@ public abstract class AppItemPopup {
      * static fields. isFull makes it focusable; isFromHome enables the press animation, edit mode
      * and the remove-or-uninstall dialog.
      */
-    public static void show2(final Activity activity, final View anchor, final Item item, final ItemActionListener listener, boolean isFull, boolean isFromHome) {
+    public static void show(final Activity activity, final View anchor, final Item item, final ItemActionListener listener, boolean isFull, boolean isFromHome) {
         if (Home.instance != null) {
             Home.instance.prepareForPopup();
         }
@@ -92,8 +91,8 @@ public abstract class AppItemPopup {
 
         popupWindow = new PopupWindow(activity);
 
-        View v = activity.getLayoutInflater().inflate(R.layout.popup_window_app_item, null);
-        popupWindow.setContentView(v);
+        View contentView = activity.getLayoutInflater().inflate(R.layout.popup_window_app_item, null);
+        popupWindow.setContentView(contentView);
         popupWindow.setOutsideTouchable(true);
         // A focusable popup receives key events such as back; otherwise only outside touches
         // dismiss it.
@@ -103,12 +102,12 @@ public abstract class AppItemPopup {
         // A non-null background lets outside touches dismiss the popup on older platform versions.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
 
-        RelativeLayout rl = v.findViewById(R.id.popup_window_app_item_all);
+        RelativeLayout rl = contentView.findViewById(R.id.popup_window_app_item_all);
 
         // Right padding is twice the row spacing.
         rl.setPadding(0, 0, AppSettings.getInstance().getRowSpacing() * 2, 0);
 
-        RecyclerView rc = v.findViewById(R.id.popup_window_app_item_rcView);
+        RecyclerView rc = contentView.findViewById(R.id.popup_window_app_item_rcView);
         rc.setLayoutManager(new LinearLayoutManager(activity));
 
         if (IconPackManager.get().customIconPack()) {
@@ -116,7 +115,7 @@ public abstract class AppItemPopup {
             rc.setPadding(padding.getLeft(), padding.getTop(), padding.getRight(), padding.getBottom());
         }
 
-        AppItemMenuListener listener1 = new AppItemMenuListener() {
+        AppItemMenuListener menuListener = new AppItemMenuListener() {
 
             @Override
             public void onRemoveClick() {
@@ -324,9 +323,9 @@ public abstract class AppItemPopup {
                 // Only apps and shortcuts with a package name are shared, as a store link for that
                 // package.
                 if ((item.getType() == Type.APP || item.getType() == Type.SHORTCUT) && !TextUtils.isEmpty(item.getPackageName())) {
-                    String s = "https://play.google.com/store/apps/details?id=" + item.getPackageName();
+                    String storeLink = "https://play.google.com/store/apps/details?id=" + item.getPackageName();
 
-                    StringUtils.shareText(activity, s, "", "Choosen Application");
+                    StringUtils.shareText(activity, storeLink, "", "Choosen Application");
                 }
                 popupWindow.dismiss();
 
@@ -346,8 +345,8 @@ public abstract class AppItemPopup {
                             View view = activity.getLayoutInflater().inflate(R.layout.activity_home_dialog_remove_app, null);
                             builder.setView(view);
 
-                            boolean isDarkModel = AppSettings.getInstance().isDarkMode();
-                            if (isDarkModel) {
+                            boolean isDarkMode = AppSettings.getInstance().isDarkMode();
+                            if (isDarkMode) {
                                 view.findViewById(R.id.llContent).setBackgroundResource(R.drawable.home_dialog_remove_app_dark);
                                 ((TextViewExt) view.findViewById(R.id.tvTitle)).setTextColor(ContextCompat.getColor(activity, R.color.Dark_TextColor));
                                 ((TextViewExt) view.findViewById(R.id.tvMsg)).setTextColor(ContextCompat.getColor(activity, R.color.Dark_TextColor));
@@ -359,7 +358,7 @@ public abstract class AppItemPopup {
 
                             ((TextViewExt) view.findViewById(R.id.tvTitle)).setText(activity.getString(R.string.home_dialog_remove_app_title).replace("xxxxxx", item.getLabel()));
 
-                            view.findViewById(R.id.tvDelete).setOnClickListener(v1 -> {
+                            view.findViewById(R.id.tvDelete).setOnClickListener(v -> {
                                 try {
                                     ApplicationInfo applicationInfo = activity.getPackageManager().getApplicationInfo(item.getPackageName(), 0);
                                     // System apps and this launcher's own package are refused; for
@@ -385,7 +384,7 @@ public abstract class AppItemPopup {
 
                             // Only marks the item deleted and removes it from home; the app stays
                             // installed.
-                            view.findViewById(R.id.tvRemove).setOnClickListener(v1 -> {
+                            view.findViewById(R.id.tvRemove).setOnClickListener(v -> {
                                 HomeDatabase.getInstance().setItemState(item, LauncherItemState.ItemState.Delete);
 
                                 if (Home.instance != null) {
@@ -425,7 +424,7 @@ public abstract class AppItemPopup {
                             });
 
 
-                            view.findViewById(R.id.tvCancel).setOnClickListener(v1 -> dialog.dismiss());
+                            view.findViewById(R.id.tvCancel).setOnClickListener(v -> dialog.dismiss());
                         } else {
                             ApplicationInfo applicationInfo = activity.getPackageManager().getApplicationInfo(item.getPackageName(), 0);
                             if ((applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
@@ -512,9 +511,9 @@ public abstract class AppItemPopup {
             }
         };
 
-        AppItemMenuAdapter adapter = new AppItemMenuAdapter(activity, item, listener1, isFromHome);
+        AppItemMenuAdapter adapter = new AppItemMenuAdapter(activity, item, menuListener, isFromHome);
         rc.setAdapter(adapter);
-        ThemeBackground bg = v.findViewById(R.id.themeBg);
+        ThemeBackground bg = contentView.findViewById(R.id.themeBg);
         // The themed background is chosen by the number of menu rows.
         bg.setBg(IconPackManager.get().themeConfig.popup_touch.getBackground(adapter.getItemCount()));
 
@@ -840,9 +839,9 @@ public abstract class AppItemPopup {
      * dismissal that lands before a delayed call therefore cancels the show. Passing a view also
      * fades in the overlay and fades out the home content.
      */
-    private static void showPopup(View icTmp) {
+    private static void showPopup(View hiddenAnchor) {
         if (anchorView != null && popupWindow != null) {
-            if (icTmp != null) {
+            if (hiddenAnchor != null) {
                 // Listener is cleared before cancelling, so a previous run's end callback cannot
                 // fire on the cancel.
                 Home.instance.binding.popupOverlay.animate().setListener(null).cancel();
@@ -858,7 +857,7 @@ public abstract class AppItemPopup {
                         super.onAnimationEnd(animation);
                         // The passed view was hidden while its temporary copy animated; it is
                         // shown again once the overlay is fully opaque.
-                        icTmp.setVisibility(View.VISIBLE);
+                        hiddenAnchor.setVisibility(View.VISIBLE);
                     }
                 }).start();
 
@@ -899,7 +898,7 @@ public abstract class AppItemPopup {
         public void onShare() {
         }
 
-        public void onSelect(Item m) {
+        public void onSelect(Item item) {
         }
 
         public void onUninstall() {

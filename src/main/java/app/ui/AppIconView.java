@@ -117,7 +117,7 @@ public class AppIconView extends View implements Drawable.Callback {
         if (home == null) {
             return false;
         }
-        AppItemPopup.show2(home, this, item, new AppIconPopupCallback(this), true, false);
+        AppItemPopup.show(home, this, item, new AppIconPopupCallback(this), true, false);
         return true;
     }
 

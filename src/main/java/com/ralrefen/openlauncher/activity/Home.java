@@ -211,7 +211,7 @@ public class Home extends AppCompatActivity {
         view.setItem(item);
         view.setLabel(AppSettings.getInstance().isDesktopShowLabel() ? item.getLabel() : null);
         view.setOnLongClickListener(v -> {
-            AppItemPopup.show2(this, v, item, null, true, true);
+            AppItemPopup.show(this, v, item, null, true, true);
             return true;
         });
         if (editMode) {
@@ -233,7 +233,7 @@ public class Home extends AppCompatActivity {
         hostView.setOnTouchListener((v, event) -> editMode);
         WidgetContainer view = new WidgetContainer(this, hostView);
         view.setOnLongClickListener(v -> {
-            AppItemPopup.show2(this, v, item, null, true, true);
+            AppItemPopup.show(this, v, item, null, true, true);
             return true;
         });
         return view;

@@ -206,7 +206,7 @@ public class HomeTest extends LauncherTest {
         Home home = startHome();
         App mail = AppManager.getInstance(home).findApp("com.example.mail");
         AppIconView libraryIcon = new AppIconView.Builder(home).setApp(mail, -1, -1).build();
-        AppItemPopup.show2(home, libraryIcon, libraryIcon.getItem(), null, true, false);
+        AppItemPopup.show(home, libraryIcon, libraryIcon.getItem(), null, true, false);
         idle();
         click("Add to Home Screen");
         assertEquals(2, labels(home.binding.desktop.getCurrentPage().getAllCells()).stream().filter("Mail"::equals).count());
