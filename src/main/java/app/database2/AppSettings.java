@@ -16,7 +16,6 @@ import com.huyanh.base.dao.BaseTypeface.STYLE;
 import com.launcher.launcher2022.R;
 
 import app.database2.LauncherConstants.WallpaperType;
-import com.ralrefen.openlauncher.Application;
 import preferences.BasePreferences;
 import util.StringUtils;
 
@@ -93,8 +92,8 @@ public class AppSettings extends BasePreferences {
     /**
      * Codes 0 to 9 map to labels. Any other stored code yields an empty string.
      */
-    public String getTouchCustomActionLabel(int i) {
-        switch (this.getTouchCustomAction(i)) {
+    public String getTouchCustomActionLabel(int index) {
+        switch (this.getTouchCustomAction(index)) {
             case 0:
                 return Application.get().getString(R.string.settings_touch_custom_action_none);
             case 1:
@@ -305,9 +304,9 @@ public class AppSettings extends BasePreferences {
         if (isDarkMode()) {
             // Default is opaque white in dark mode and opaque black otherwise. A stored value wins
             // in both modes.
-            return getInt(R.string.pref_key__notification_title_color, 0xffffffff);
+            return getInt(R.string.pref_key__notification_title_color, Color.WHITE);
         } else {
-            return getInt(R.string.pref_key__notification_title_color, 0xff000000);
+            return getInt(R.string.pref_key__notification_title_color, Color.BLACK);
         }
     }
 
@@ -317,9 +316,9 @@ public class AppSettings extends BasePreferences {
 
     public int getNotificationMsgColor() {
         if (isDarkMode()) {
-            return getInt(R.string.pref_key__notification_msg_color, 0xffffffff);
+            return getInt(R.string.pref_key__notification_msg_color, Color.WHITE);
         } else {
-            return getInt(R.string.pref_key__notification_msg_color, 0xff000000);
+            return getInt(R.string.pref_key__notification_msg_color, Color.BLACK);
         }
     }
 
@@ -672,7 +671,7 @@ public class AppSettings extends BasePreferences {
     }
 
     public int getLsCustomHeaderColor() {
-        return getInt(R.string.pref_key__ls_custom_header_color, 0xffffffff);
+        return getInt(R.string.pref_key__ls_custom_header_color, Color.WHITE);
     }
 
     public void setLsCustomHeaderColor(int value) {
@@ -703,11 +702,11 @@ public class AppSettings extends BasePreferences {
     public Typeface getLsCustomHeaderTypeface() {
         try {
             int val = getInt(R.string.pref_key__ls_custom_header_typeface, STYLE.Roboto.ordinal());
-            int valInt = getInt(R.string.pref_key__ls_custom_header_typeface_int, 0);
+            int weight = getInt(R.string.pref_key__ls_custom_header_typeface_int, 0);
             STYLE style = STYLE.values()[val];
             // Weight codes: 0 regular, 1 medium, 2 thin, 5 bold, 6 italic. Any other code,
             // including 3 and 4, falls to regular.
-            switch (valInt) {
+            switch (weight) {
                 case 0:// normal
                 default:
                     return style.getRegular();
@@ -837,28 +836,28 @@ public class AppSettings extends BasePreferences {
         setBool(R.string.pref_key__gone_sm_banner, gone);
     }
 
-    public String getDataWidgetPhoto(int i) {
-        return getString(Application.get().getString(R.string.pref_key_data_widget_photo_) + i, "");
+    public String getDataWidgetPhoto(int id) {
+        return getString(Application.get().getString(R.string.pref_key_data_widget_photo_) + id, "");
     }
 
-    public void setDataWidgetPhoto(int i, String photo) {
-        setString(Application.get().getString(R.string.pref_key_data_widget_photo_) + i, photo);
+    public void setDataWidgetPhoto(int id, String photo) {
+        setString(Application.get().getString(R.string.pref_key_data_widget_photo_) + id, photo);
     }
 
-    public long getDataWidgetPhotoNew(long i) {
+    public long getDataWidgetPhotoNew(long id) {
         // The key is built from a long and the setter's key from an int. Both concatenate to the
         // same digits, e.g. 5 and 5L both give "...5".
-        return getLong(Application.get().getString(R.string.pref_key_data_widget_photo_new_) + i, -1L);
+        return getLong(Application.get().getString(R.string.pref_key_data_widget_photo_new_) + id, -1L);
     }
 
     public void setDataWidgetPhotoNew(int id, long time) {
         setLong(Application.get().getString(R.string.pref_key_data_widget_photo_new_) + id, time);
     }
 
-    public boolean consumeFirstResizeWidget(int i) {
+    public boolean consumeFirstResizeWidget(int index) {
         // Per-index read-then-clear: true only on the first call for each index.
-        boolean firstUseResize = getBool(Application.get().getString(R.string.pref_key_first_resize_widget_) + i, true);
-        setBool(Application.get().getString(R.string.pref_key_first_resize_widget_) + i, false);
+        boolean firstUseResize = getBool(Application.get().getString(R.string.pref_key_first_resize_widget_) + index, true);
+        setBool(Application.get().getString(R.string.pref_key_first_resize_widget_) + index, false);
         return firstUseResize;
     }
 
@@ -1097,8 +1096,8 @@ public class AppSettings extends BasePreferences {
         return getBool(R.string.pref_key_sh_show_more, Application.get().getResources().getBoolean(R.bool.isTablet));
     }
 
-    public void setShowMore(boolean motion) {
-        setBool(R.string.pref_key_sh_show_more, motion);
+    public void setShowMore(boolean showMore) {
+        setBool(R.string.pref_key_sh_show_more, showMore);
     }
 
     public void setShowBatteryPercent(boolean value) {
