@@ -9,6 +9,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import com.ralrefen.openlauncher.Application;
 import com.ralrefen.openlauncher.model.App;
@@ -97,8 +98,8 @@ public class LauncherDatabase extends SQLiteOpenHelper {
         // The stored version is written here, before migrateDatabase runs. So needsUpdate is true
         // only for the first instance built after dataVersion rises, and a later instance will not
         // redo the migration.
-        int vrs_nor = preferences.getInt("version_nor", 0);
-        if (vrs_nor < dataVersion) {
+        int storedVersion = preferences.getInt("version_nor", 0);
+        if (storedVersion < dataVersion) {
             needsUpdate = true;
 
             SharedPreferences.Editor editor = preferences.edit();
@@ -207,29 +208,28 @@ public class LauncherDatabase extends SQLiteOpenHelper {
         addRecentAppWithStatus(packageName, "0");
     }
 
-    public ArrayList getRecentApps(long type, String packageName) {
+    public ArrayList getRecentApps(long timeMillis, String status) {
         ArrayList list = new ArrayList();
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(type);
+        calendar.setTimeInMillis(timeMillis);
 
         // The window is the launch hour plus or minus one, both ends inclusive, with no wrap at
-        // midnight. A type at 14:30 matches hours 13 to 15, but a type at 00:10 gives -1 to 1 and
+        // midnight. A time at 14:30 matches hours 13 to 15, but a time at 00:10 gives -1 to 1 and
         // misses 23:xx entries.
-        int timeTypeStart = calendar.get(Calendar.HOUR_OF_DAY) - 1 ;
-        int timeTypeEnd = calendar.get(Calendar.HOUR_OF_DAY) + 1;
+        int hourStart = calendar.get(Calendar.HOUR_OF_DAY) - 1 ;
+        int hourEnd = calendar.get(Calendar.HOUR_OF_DAY) + 1;
 
         try {
             // only entries from the last seven days
-            long time = System.currentTimeMillis() - 604800000L;
+            long time = System.currentTimeMillis() - DateUtils.WEEK_IN_MILLIS;
             String query = "select *, count(*) from " + recentTable + " where " + recentTimeColumn + " >= " + time + " group by " + recentPackageColumn + " order by count(*) desc";
             String[] args = null;
 
-            // A non-empty packageName is matched against the status column, not the package
-            // column.
-            if(!TextUtils.isEmpty(packageName)){
+            // A non-empty status is matched against the status column.
+            if(!TextUtils.isEmpty(status)){
                 query = "select *, count(*) from " + recentTable + " where " + recentTimeColumn + " >= " + time + " and " + recentStatusColumn+ " = ?"
                         + " group by " + recentPackageColumn + " order by count(*) desc";
-                args = new String[]{packageName};
+                args = new String[]{status};
             }
 
             Cursor cursor = database.rawQuery(query, args);
@@ -243,8 +243,8 @@ public class LauncherDatabase extends SQLiteOpenHelper {
                         localCalendar.setTimeInMillis(cursor.getLong(cursor.getColumnIndex(recentTimeColumn)));
                         int hour = localCalendar.get(Calendar.HOUR_OF_DAY);
 
-                        if(hour >= timeTypeStart
-                                && hour <= timeTypeEnd) {
+                        if(hour >= hourStart
+                                && hour <= hourEnd) {
 
                             App info = AppManager.getInstance(context).findApp(cursor.getString(cursor
                                     .getColumnIndex(recentPackageColumn)));
@@ -263,9 +263,9 @@ public class LauncherDatabase extends SQLiteOpenHelper {
         try {
             String query = "select " + recentPackageColumn + " from " + recentTable + " GROUP BY " + recentPackageColumn + " order by " + recentTimeColumn + " desc";
             String[] args = null;
-            if(!TextUtils.isEmpty(packageName)){
+            if(!TextUtils.isEmpty(status)){
                 query = "select " + recentPackageColumn + " from " + recentTable + " where "+recentStatusColumn+" = ? GROUP BY " + recentPackageColumn + " order by " + recentTimeColumn + " desc";
-                args = new String[]{packageName};
+                args = new String[]{status};
             }
             Cursor cursor = database.rawQuery(query, args);
             if (cursor != null) {
