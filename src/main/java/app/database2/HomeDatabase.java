@@ -56,11 +56,11 @@ public class HomeDatabase extends SQLiteOpenHelper {
             try {
                 String str_q_item = "SELECT * FROM home WHERE time = " + item.getId();
                 Cursor rs_item = database.rawQuery(str_q_item, null);
-                int cout_item = rs_item.getCount();
+                int count = rs_item.getCount();
                 rs_item.close();
-                if (cout_item == 0) {
+                if (count == 0) {
                     insertItem(item, item.getPage(), item.getItemPosition());
-                } else if (cout_item == 1) {
+                } else if (count == 1) {
                     updateItemPosition(item, item.getPage(), item.getItemPosition());
                 }
             } catch (Exception e) {
@@ -86,7 +86,7 @@ public class HomeDatabase extends SQLiteOpenHelper {
     private Item cursorToItem(Cursor cursor) {
         String data;
         Item item = new Item();
-        int idToDb = Integer.parseInt(cursor.getString(0));
+        int id = Integer.parseInt(cursor.getString(0));
         Item.Type type = Item.Type.valueOf(cursor.getString(1));
         CharSequence label = cursor.getString(2);
         int x = Integer.parseInt(cursor.getString(3));
@@ -94,7 +94,7 @@ public class HomeDatabase extends SQLiteOpenHelper {
         int page = cursor.getInt(6);
         int desktop = cursor.getInt(7);
         int state = cursor.getInt(8);
-        item.setItemId(idToDb);
+        item.setItemId(id);
         item.setLabel(label);
         item.x = x;
         item.y = y;
@@ -129,24 +129,24 @@ public class HomeDatabase extends SQLiteOpenHelper {
                         try {
                             // The group's own id is skipped so it never loads itself as a child.
                             if (!idItem.equals(cursor.getString(0))) {
-                                Item iFinal = getItemById(Integer.parseInt(idItem));
+                                Item child = getItemById(Integer.parseInt(idItem));
                                 // Missing, Gone or uninstalled children are left out of the group.
                                 // Their ids stay in the stored data until the group is saved
                                 // again.
-                                if (iFinal != null && getItemState(iFinal) != LauncherItemState.ItemState.Gone.ordinal() && StringUtils.isAppInstalled(context, iFinal.getPackageName())) {
+                                if (child != null && getItemState(child) != LauncherItemState.ItemState.Gone.ordinal() && StringUtils.isAppInstalled(context, child.getPackageName())) {
                                     // Reading has a side effect: a child not yet marked as Folder
                                     // is moved into the folder with x, y and page set to -1 and
                                     // written back at once.
-                                    if (iFinal.getItemPosition() != LauncherItemState.ItemPosition.Folder) {
-                                        iFinal.setItemPosition(LauncherItemState.ItemPosition.Folder);
-                                        iFinal.setState(LauncherItemState.ItemState.InFolder.ordinal());
-                                        iFinal.setX(-1);
-                                        iFinal.setY(-1);
-                                        iFinal.setPage(-1);
-                                        item.addChildItem(iFinal);
-                                        saveItemWithOutThread(iFinal);
+                                    if (child.getItemPosition() != LauncherItemState.ItemPosition.Folder) {
+                                        child.setItemPosition(LauncherItemState.ItemPosition.Folder);
+                                        child.setState(LauncherItemState.ItemState.InFolder.ordinal());
+                                        child.setX(-1);
+                                        child.setY(-1);
+                                        child.setPage(-1);
+                                        item.addChildItem(child);
+                                        saveItemWithOutThread(child);
                                     } else {
-                                        item.getGroupItems().add(iFinal);
+                                        item.getGroupItems().add(child);
                                     }
                                 }
                             }
@@ -173,7 +173,7 @@ public class HomeDatabase extends SQLiteOpenHelper {
      * page and desktop come from the arguments, not from the item's own fields. If JSON building
      * fails for a SHORTCUT, the row is inserted without data.
      */
-    public void insertItem(Item item, int idCustomPage, LauncherItemState.ItemPosition desktopItem) {
+    public void insertItem(Item item, int page, LauncherItemState.ItemPosition position) {
         ContentValues cv = new ContentValues();
         cv.put("time", item.getId());
         cv.put("type", item.type.toString());
@@ -195,22 +195,22 @@ public class HomeDatabase extends SQLiteOpenHelper {
                     break;
                 }
             case GROUP:
-                String IDlabel = "";
+                String childIds = "";
                 for (Item lItem : item.getGroupItems()) {
                     if (lItem != null) {
                         // Null children are skipped. Every id, including the last, ends with '#',
                         // which cursorToItem expects.
-                        IDlabel = IDlabel + lItem.getId() + "#";
+                        childIds = childIds + lItem.getId() + "#";
                     }
                 }
-                cv.put("data", IDlabel);
+                cv.put("data", childIds);
                 break;
             case WIDGET:
                 cv.put("data", Integer.toString(item.intValue) + "#" + Integer.toString(item.spanX) + "#" + Integer.toString(item.spanY));
                 break;
         }
-        cv.put("page", idCustomPage);
-        cv.put("desktop", desktopItem.ordinal());
+        cv.put("page", page);
+        cv.put("desktop", position.ordinal());
         cv.put("state", item.getState());
         if (database != null) {
             database.insert("home", null, cv);
@@ -298,22 +298,21 @@ public class HomeDatabase extends SQLiteOpenHelper {
      * Dock is handled by its own branch. Every other position value searches desktop rows, hidden
      * ones included. Loading rows through cursorToItem can also rewrite group children.
      */
-    public void deleteItemsByPackage(String packageName, LauncherItemState.ItemPosition desktopItem) {
+    public void deleteItemsByPackage(String packageName, LauncherItemState.ItemPosition position) {
         synchronized (database) {
             Iterator groupIterator;
             ArrayList group;
             Iterator itemIterator;
             Item item;
-            Item item2;
-            if (desktopItem == LauncherItemState.ItemPosition.Dock) {
+            if (position == LauncherItemState.ItemPosition.Dock) {
                 groupIterator = getDockItemsGrouped(false).iterator();
                 while (groupIterator.hasNext()) {
                     group = (ArrayList) groupIterator.next();
                     itemIterator = group.iterator();
                     while (itemIterator.hasNext()) {
-                        item2 = (Item) itemIterator.next();
-                        if (item2.getPackageName().equals(packageName)) {
-                            database.delete("home", "time = ?", new String[]{String.valueOf(item2.getId())});
+                        item = (Item) itemIterator.next();
+                        if (item.getPackageName().equals(packageName)) {
+                            database.delete("home", "time = ?", new String[]{String.valueOf(item.getId())});
                         }
                     }
                 }
@@ -383,13 +382,13 @@ public class HomeDatabase extends SQLiteOpenHelper {
                         break;
                     }
                 case GROUP:
-                    String IDlabel = "";
+                    String childIds = "";
                     for (Item lItem : item.getGroupItems()) {
                         if (lItem != null) {
-                            IDlabel = IDlabel + lItem.getId() + "#";
+                            childIds = childIds + lItem.getId() + "#";
                         }
                     }
-                    cv.put("data", IDlabel);
+                    cv.put("data", childIds);
                     break;
                 case WIDGET:
                     cv.put("data", Integer.toString(item.intValue) + "#" + Integer.toString(item.spanX) + "#" + Integer.toString(item.spanY));
@@ -397,18 +396,18 @@ public class HomeDatabase extends SQLiteOpenHelper {
             }
             String str_q_item = "SELECT * FROM home WHERE time = " + item.getId();
             Cursor rs_item = database.rawQuery(str_q_item, null);
-            int cout_item = rs_item.getCount();
+            int count = rs_item.getCount();
             rs_item.close();
             // If there is no row yet, the item is inserted on the desktop page currently shown,
             // not on item.page.
-            if (cout_item == 0) {
+            if (count == 0) {
                 cv.put("type", item.type.toString());
                 cv.put("page", Home.instance.binding.desktop.getCurrentItem());
                 cv.put("desktop", item.getItemPosition().ordinal());
                 cv.put("state", item.getState());
                 cv.put("time", item.getId());
                 database.insert("home", null, cv);
-            } else if (cout_item == 1) {
+            } else if (count == 1) {
                 database.update("home", cv, "time = " + item.getId(), null);
             }
         } catch (Exception e2) {
@@ -427,44 +426,43 @@ public class HomeDatabase extends SQLiteOpenHelper {
      * Returns 1 if any row already has this label in any position, 0 after placing the item in the
      * first free dock column at y 0, and -1 if every column from 0 to dockSize-1 is taken.
      */
-    public int placeInFreeSlot(Item item, int idCustomPage) {
+    public int placeInFreeSlot(Item item, int page) {
         synchronized (database) {
-            int i;
             String str_q_item = "SELECT * FROM home WHERE label = " + DatabaseUtils.sqlEscapeString(String.valueOf(item.getLabel()));
             Cursor rs_item = database.rawQuery(str_q_item, null);
 
-            boolean flag = false;
+            boolean labelTaken = false;
             if (rs_item != null && rs_item.getCount() != 0) {
-                flag = true;
+                labelTaken = true;
             }
 
             if (rs_item != null) {
                 rs_item.close();
             }
 
-            if (flag) {
+            if (labelTaken) {
                 return 1;
             }
 
-            for (i = 0; i < AppSettings.getInstance().getDockSize(); i++) {
-                LauncherItemState.ItemPosition desktopItem = LauncherItemState.ItemPosition.Dock;
+            for (int i = 0; i < AppSettings.getInstance().getDockSize(); i++) {
+                LauncherItemState.ItemPosition position = LauncherItemState.ItemPosition.Dock;
                 // State is not checked, so a hidden dock item still occupies its column.
-                String SQL_QUERY = "SELECT * FROM home WHERE x = " + i + " AND desktop = " + desktopItem.ordinal();
+                String SQL_QUERY = "SELECT * FROM home WHERE x = " + i + " AND desktop = " + position.ordinal();
                 Cursor cursor = database.rawQuery(SQL_QUERY, null);
 
-                boolean xTiling = false;
+                boolean columnFree = false;
                 if (cursor != null && cursor.getCount() == 0) {
-                    xTiling = true;
+                    columnFree = true;
                 }
 
                 if (cursor != null) {
                     cursor.close();
                 }
 
-                if (xTiling) {
+                if (columnFree) {
                     item.setX(i);
                     item.setY(0);
-                    insertItem(item, idCustomPage, desktopItem);
+                    insertItem(item, page, position);
                     return 0;
                 }
             }
@@ -509,11 +507,11 @@ public class HomeDatabase extends SQLiteOpenHelper {
 
             if (rs_item.moveToFirst()) {
                 do {
-                    int gr = Integer.parseInt(rs_item.getString(6));
-                    while (gr >= result.size()) {
+                    int page = Integer.parseInt(rs_item.getString(6));
+                    while (page >= result.size()) {
                         result.add(new ArrayList());
                     }
-                    result.get(gr).add(cursorToItem(rs_item));
+                    result.get(page).add(cursorToItem(rs_item));
                 } while (rs_item.moveToNext());
             }
             rs_item.close();
@@ -543,9 +541,9 @@ public class HomeDatabase extends SQLiteOpenHelper {
      * The item's page and position change in memory before the write. If the row is missing,
      * nothing is inserted.
      */
-    public void updateItemPosition(Item item, int idCustomPage, LauncherItemState.ItemPosition desktopItem) {
-        item.setPage(idCustomPage);
-        item.setItemPosition(desktopItem);
+    public void updateItemPosition(Item item, int page, LauncherItemState.ItemPosition position) {
+        item.setPage(page);
+        item.setItemPosition(position);
         synchronized (database) {
             ContentValues cv = new ContentValues();
             cv.put("type", item.type.toString());
@@ -567,20 +565,20 @@ public class HomeDatabase extends SQLiteOpenHelper {
                         break;
                     }
                 case GROUP:
-                    String IDlabel = "";
+                    String childIds = "";
                     for (Item lItem : item.getGroupItems()) {
                         if (lItem != null) {
-                            IDlabel = IDlabel + lItem.getId() + "#";
+                            childIds = childIds + lItem.getId() + "#";
                         }
                     }
-                    cv.put("data", IDlabel);
+                    cv.put("data", childIds);
                     break;
                 case WIDGET:
                     cv.put("data", Integer.toString(item.intValue) + "#" + Integer.toString(item.spanX) + "#" + Integer.toString(item.spanY));
                     break;
             }
-            cv.put("page", idCustomPage);
-            cv.put("desktop", desktopItem.ordinal());
+            cv.put("page", page);
+            cv.put("desktop", position.ordinal());
             cv.put("state", item.getState());
             database.update("home", cv, "time = " + item.getId(), null);
         }
@@ -682,11 +680,11 @@ public class HomeDatabase extends SQLiteOpenHelper {
 
             if (rs_item.moveToFirst()) {
                 do {
-                    int gr = Integer.parseInt(rs_item.getString(6));
-                    while (gr >= result.size()) {
+                    int page = Integer.parseInt(rs_item.getString(6));
+                    while (page >= result.size()) {
                         result.add(new ArrayList());
                     }
-                    result.get(gr).add(cursorToItem(rs_item));
+                    result.get(page).add(cursorToItem(rs_item));
                 } while (rs_item.moveToNext());
             }
             rs_item.close();
@@ -754,10 +752,10 @@ public class HomeDatabase extends SQLiteOpenHelper {
     /**
      * Returns null when no row matches or when any error occurs.
      */
-    public Item getItemById(int timeCreat) {
+    public Item getItemById(int id) {
         Item item = null;
         try {
-            String str_q_item = "SELECT * FROM home WHERE time = " + timeCreat;
+            String str_q_item = "SELECT * FROM home WHERE time = " + id;
             Cursor rs_item = database.rawQuery(str_q_item, null);
             if (rs_item != null) {
                 if (rs_item.moveToFirst()) {
