@@ -53,7 +53,7 @@ public abstract class RateDialogHelper {
 		AlertDialog.Builder builder = AppLauncher.createDialogBuilder(activity);
         View feedbackView = activity.getLayoutInflater().inflate(R.layout.dialog_rate_feedback, null);
         builder.setView(feedbackView);
-        final AppCompatEditText etFeedback = (AppCompatEditText) feedbackView.findViewById(R.id.dialog_rate_feedback_et);
+        final AppCompatEditText etFeedback = feedbackView.findViewById(R.id.dialog_rate_feedback_et);
         builder.setNegativeButton(activity.getString(R.string.dialog_rate_button_cancel), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
             }
@@ -151,11 +151,11 @@ public abstract class RateDialogHelper {
             AlertDialog.Builder builder = AppLauncher.createDialogBuilder(activity);
             View rateView = activity.getLayoutInflater().inflate(R.layout.dialog_rate, null);
             builder.setView(rateView);
-            final ImageView star1 = (ImageView) rateView.findViewById(R.id.dialog_rate_star1);
-            final ImageView star2 = (ImageView) rateView.findViewById(R.id.dialog_rate_star2);
-            final ImageView star3 = (ImageView) rateView.findViewById(R.id.dialog_rate_star3);
-            final ImageView star4 = (ImageView) rateView.findViewById(R.id.dialog_rate_star4);
-            final ImageView star5 = (ImageView) rateView.findViewById(R.id.dialog_rate_star5);
+            final ImageView star1 = rateView.findViewById(R.id.dialog_rate_star1);
+            final ImageView star2 = rateView.findViewById(R.id.dialog_rate_star2);
+            final ImageView star3 = rateView.findViewById(R.id.dialog_rate_star3);
+            final ImageView star4 = rateView.findViewById(R.id.dialog_rate_star4);
+            final ImageView star5 = rateView.findViewById(R.id.dialog_rate_star5);
             builder.setNegativeButton(activity.getString(R.string.dialog_rate_button_never), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     if (!ignoreSettings) {
@@ -192,7 +192,7 @@ public abstract class RateDialogHelper {
             builder.create().show();
             // The listener is attached after show(). Touches only change the count, which is read
             // when a button is pressed.
-            LinearLayout starContainer = (LinearLayout) rateView.findViewById(R.id.dialog_rate_ll_star);
+            LinearLayout starContainer = rateView.findViewById(R.id.dialog_rate_ll_star);
             // The star count follows the horizontal touch position
             starContainer.setOnTouchListener(new View.OnTouchListener() {
                 public boolean onTouch(View v, MotionEvent event) {
