@@ -26,7 +26,7 @@ import base.BaseActivity;
 
 import category.AppCategory;
 
-import dialog.AppDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import util.Logger;
 
@@ -88,13 +88,13 @@ public class SettingsAL extends BaseActivity {
         adapter.setListener(new ItemActionListener() {
             @Override
             public void onEditTitle(AppCategory appCategory) {
-                AppDialog.Builder builder = new AppDialog.Builder(SettingsAL.this);
+                MaterialDialog.Builder builder = new MaterialDialog.Builder(SettingsAL.this);
                 builder.title(getString(R.string.dialog_edit_icon_name))
                         .positiveText(R.string.ok)
                         .negativeText(R.string.cancel)
-                        .input(null, appCategory.getTitle(), new AppDialog.InputCallback() {
+                        .input(null, appCategory.getTitle(), new MaterialDialog.InputCallback() {
                             @Override
-                            public void onInput(AppDialog dialog, CharSequence input) {
+                            public void onInput(MaterialDialog dialog, CharSequence input) {
                                 // An empty input or an unchanged title leaves the category
                                 // untouched and does not set changed.
                                 if (TextUtils.isEmpty(input)) {

@@ -2,7 +2,7 @@
  * Stand-in for material-dialogs' MaterialDialog (the input dialog SettingsAL builds): version
  * 0.9.6.0 is served but built on the old support library, which is not, so it cannot run here.
  */
-package dialog;
+package com.afollestad.materialdialogs;
 
 import android.content.Context;
 import android.widget.EditText;
@@ -14,10 +14,10 @@ import app.database2.AppLauncher;
 /**
  * A title, an edit field and OK/cancel, with the builder calls SettingsAL makes.
  */
-public class AppDialog {
+public class MaterialDialog {
 
     public interface InputCallback {
-        void onInput(AppDialog dialog, CharSequence input);
+        void onInput(MaterialDialog dialog, CharSequence input);
     }
 
     public static class Builder {
@@ -55,19 +55,19 @@ public class AppDialog {
             return this;
         }
 
-        public AppDialog show() {
-            AppDialog appDialog = new AppDialog();
+        public MaterialDialog show() {
+            MaterialDialog materialDialog = new MaterialDialog();
             EditText input = new EditText(context);
             input.setHint(hint);
             input.setText(prefill);
             input.setSingleLine(true);
             AlertDialog.Builder builder = AppLauncher.createDialogBuilder(context).setTitle(title).setView(input);
             builder.setPositiveButton(positiveText, (dialog, which) -> {
-                if (callback != null) callback.onInput(appDialog, input.getText());
+                if (callback != null) callback.onInput(materialDialog, input.getText());
             });
             builder.setNegativeButton(negativeText, null);
             builder.show();
-            return appDialog;
+            return materialDialog;
         }
     }
 }
