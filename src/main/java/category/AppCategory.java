@@ -163,12 +163,12 @@ public class AppCategory {
     }
 
     /**
-     * Lấy giá trị đếm của danh mục.
+     * Lấy vị trí của danh mục trong danh sách.
      * Giá trị được lấy lazy theo loại danh mục nếu chưa được cache.
      *
-     * @return int giá trị đếm
+     * @return int vị trí
      */
-    public int getCount() {
+    public int getPosition() {
         if (position == -1) {
             position = Application.getInstance().getDatabase().getCategoryPosition(type);
         }

@@ -326,13 +326,13 @@ public class AppLibrary extends FrameLayout {
     }
 
     /**
-     * Uses the category's getCount() value as its list position. If the insert throws, for example
+     * Inserts the category at its getPosition(). If the insert throws, for example
      * for a position past the end, the exception is dropped and no notification is sent.
      */
     private void insertCategory(AppCategory category) {
         try {
-            categoryAdapter.getCategories().add(category.getCount(), category);
-            categoryAdapter.notifyItemInserted(category.getCount());
+            categoryAdapter.getCategories().add(category.getPosition(), category);
+            categoryAdapter.notifyItemInserted(category.getPosition());
         } catch (Exception ignored) {
         }
 
@@ -343,7 +343,7 @@ public class AppLibrary extends FrameLayout {
      * reported.
      */
     private void updateCategory(AppCategory category) {
-        categoryAdapter.notifyItemChanged(category.getCount());
+        categoryAdapter.notifyItemChanged(category.getPosition());
     }
 
     private void showTutorialLater() {
@@ -828,11 +828,11 @@ public class AppLibrary extends FrameLayout {
             categories.add(categoryRecent);
         }
 
-        // Sorts ascending by getCount(). The sort is stable, so ties keep the order in which the
+        // Sorts ascending by getPosition(). The sort is stable, so ties keep the order in which the
         // categories were added.
         Collections.sort(categories, (ac1, ac2) -> {
-            int c1 = ac1.getCount();
-            int c2 = ac2.getCount();
+            int c1 = ac1.getPosition();
+            int c2 = ac2.getPosition();
             if (c1 == c2) {
                 return 0;
             }
