@@ -17,7 +17,7 @@ import app.lockscreen.CustomActionItemBinding;
 import java.util.ArrayList;
 
 /**
- * List of custom actions with a check mark on the one saved for selectedIndex.
+ * List of custom actions with a check mark on the one saved for gestureSlot.
  */
 public class CustomActionAdapter extends RecyclerView.Adapter {
     private Context context;
@@ -25,13 +25,13 @@ public class CustomActionAdapter extends RecyclerView.Adapter {
     /**
      * Which saved setting slot this list edits, as passed to getTouchCustomAction.
      */
-    private int selectedIndex;
+    private int gestureSlot;
     private ArrayList items = new ArrayList<>();
 
-    public CustomActionAdapter(Context context, ArrayList items, int selectedIndex) {
+    public CustomActionAdapter(Context context, ArrayList items, int gestureSlot) {
         this.context = context;
         this.items = items;
-        this.selectedIndex = selectedIndex;
+        this.gestureSlot = gestureSlot;
     }
 
     /**
@@ -53,7 +53,7 @@ public class CustomActionAdapter extends RecyclerView.Adapter {
         actionHolder.binding.name.setText(item.getName());
         // The saved choice is read on every bind, so after a new choice is saved the adapter must
         // be notified to move the check mark.
-        if (AppSettings.getInstance().getTouchCustomAction(selectedIndex) == position) {
+        if (AppSettings.getInstance().getTouchCustomAction(gestureSlot) == position) {
             actionHolder.binding.check.setImageResource(R.drawable.touch_select_custom_ic_check);
         } else {
             // Cleared explicitly because holders are recycled and may still show an earlier check.
