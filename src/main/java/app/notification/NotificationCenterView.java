@@ -277,8 +277,8 @@ public class NotificationCenterView extends FrameLayout {
         addView(binding.getRoot(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         if (IconPackManager.get().customIconPack()) {
-            binding.ivFlashlight.setImageDrawable(IconPackManager.get().themeConfig.notification.getIc1(R.drawable.notification_ic_flash_off));
-            binding.ivCamera.setImageDrawable(IconPackManager.get().themeConfig.notification.getIc1(R.drawable.notification_ic_camera));
+            binding.ivFlashlight.setImageDrawable(IconPackManager.get().themeConfig.notification.getButtonIcon(R.drawable.notification_ic_flash_off));
+            binding.ivCamera.setImageDrawable(IconPackManager.get().themeConfig.notification.getButtonIcon(R.drawable.notification_ic_camera));
         }
 
         // Very tall screens get smaller flashlight and camera buttons and margins. For example,
@@ -412,10 +412,10 @@ public class NotificationCenterView extends FrameLayout {
                                             private void applyIcon(boolean on) {
                                                 if (on) {
                                                     FlashlightController.turnOn(getContext());
-                                                    binding.ivFlashlight.setImageDrawable(IconPackManager.get().themeConfig.notification.getIc1(R.drawable.notification_ic_flash_on));
+                                                    binding.ivFlashlight.setImageDrawable(IconPackManager.get().themeConfig.notification.getButtonIcon(R.drawable.notification_ic_flash_on));
                                                 } else {
                                                     FlashlightController.turnOff(getContext());
-                                                    binding.ivFlashlight.setImageDrawable(IconPackManager.get().themeConfig.notification.getIc1(R.drawable.notification_ic_flash_off));
+                                                    binding.ivFlashlight.setImageDrawable(IconPackManager.get().themeConfig.notification.getButtonIcon(R.drawable.notification_ic_flash_off));
                                                 }
                                             }
 
@@ -830,7 +830,7 @@ public class NotificationCenterView extends FrameLayout {
             if (AppSettings.getInstance().isDarkWallpaper()) {
                 // Levels 0 to 4 map to icons; any other value falls through default into case 0
                 // and shows the empty-signal icon.
-                switch (Application.getInstance().signalType) {
+                switch (Application.getInstance().signalLevel) {
                     default:
                     case 0:
                         binding.ivSignal.setImageResource(R.drawable.ic_signal_cellular_0_white);
@@ -849,7 +849,7 @@ public class NotificationCenterView extends FrameLayout {
                         break;
                 }
             } else {
-                switch (Application.getInstance().signalType) {
+                switch (Application.getInstance().signalLevel) {
                     default:
                     case 0:
                         binding.ivSignal.setImageResource(R.drawable.ic_signal_cellular_0_black);
@@ -1006,9 +1006,9 @@ public class NotificationCenterView extends FrameLayout {
         FlashlightController.addListener(getContext(), new FlashlightListener() {
             private void applyIcon(boolean on) {
                 if (on) {
-                    binding.ivFlashlight.setImageDrawable(IconPackManager.get().themeConfig.notification.getIc1(R.drawable.notification_ic_flash_off));
+                    binding.ivFlashlight.setImageDrawable(IconPackManager.get().themeConfig.notification.getButtonIcon(R.drawable.notification_ic_flash_off));
                 } else {
-                    binding.ivFlashlight.setImageDrawable(IconPackManager.get().themeConfig.notification.getIc1(R.drawable.notification_ic_flash_on));
+                    binding.ivFlashlight.setImageDrawable(IconPackManager.get().themeConfig.notification.getButtonIcon(R.drawable.notification_ic_flash_on));
                 }
             }
 

@@ -38,7 +38,7 @@ public class Application extends android.app.Application {
      * (0-4), kept current by OverlayService for the Notification Center.
      */
     public String dateDay, dateMonth;
-    public int signalType;
+    public int signalLevel;
 
     public static Application getInstance() {
         return instance;

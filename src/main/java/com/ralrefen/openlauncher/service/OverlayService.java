@@ -548,10 +548,10 @@ public class OverlayService extends Service {
         app.dateDay = NotificationFilter.getDayOfWeek();
         app.dateMonth = NotificationFilter.getMonth() + " " + NotificationFilter.getDay();
         try {
-            app.signalType = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
+            app.signalLevel = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
                     ? ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).getSignalStrength().getLevel() : 0;
         } catch (Exception e) {
-            app.signalType = 0;
+            app.signalLevel = 0;
         }
         if (notificationCenter == null) {
             return;

@@ -115,7 +115,7 @@ public class ThemeConfig {
             return icon(defaultRes);
         }
 
-        public Drawable getIc1(int defaultRes) {
+        public Drawable getButtonIcon(int defaultRes) {
             return icon(defaultRes);
         }
 
